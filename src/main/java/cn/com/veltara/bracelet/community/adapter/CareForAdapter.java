@@ -1,0 +1,86 @@
+package cn.com.veltara.bracelet.community.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.veltara.bracelet.R;
+import cn.com.veltara.bracelet.community.model.CareForBean;
+import cn.com.veltara.bracelet.community.view.CommunityClick;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Binds CareForBean items into item_care_for rows. The list is kept by reference, so the caller's
+ * later changes show after a notify call.
+ */
+public class CareForAdapter extends RecyclerView.Adapter {
+
+    private Context context;
+    private List<CareForBean> list;
+    private CommunityClick click;
+
+    public CareForAdapter(Context context, List<CareForBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    public void setShow(CommunityClick click) {
+        this.click = click;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // With no parent, the layout root's own params are dropped. The next lines set full width
+        // and content height instead.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_care_for, null);
+        RecyclerView.LayoutParams para = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+        view.setLayoutParams(para);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final MyViewHolder hold = (MyViewHolder) holder;
+
+        Glide.with(context).load(list.get(position).getImg()).into(hold.headImg);
+        // Title and subtitle must be non-null here, since trim() is called on both.
+        hold.title.setText(list.get(position).getTitle().trim());
+        hold.cont.setText(list.get(position).getSubTitle().trim());
+
+        // Only rows bound after setShow() get a listener. The position is captured at bind time
+        // and passed unchanged to onItemClick.
+        if (click != null) {
+            hold.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    click.onItemClick(hold.itemView, position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Size of the shared list. Zero gives an empty list.
+        return list.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView title, cont;
+        ImageView headImg;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.care_for_title);
+            cont = (TextView) itemView.findViewById(R.id.care_for_content);
+            headImg = (ImageView) itemView.findViewById(R.id.care_for_img);
+        }
+    }
+}

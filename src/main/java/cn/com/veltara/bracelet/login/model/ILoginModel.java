@@ -1,0 +1,5 @@
+package cn.com.veltara.bracelet.login.model;
+
+public interface ILoginModel {
+    void saveData();
+}

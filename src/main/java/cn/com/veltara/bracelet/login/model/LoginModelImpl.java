@@ -1,0 +1,10 @@
+package cn.com.veltara.bracelet.login.model;
+
+public class LoginModelImpl implements ILoginModel {
+    @Override
+    public void saveData() {
+
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package cn.com.veltara.bracelet.me.healthy.inspect;
+
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import cn.com.veltara.bracelet.R;
+import cn.com.veltara.bracelet.common.activity.BaseActivity_ViewBinding;
+
+public class InspectResultActivity_ViewBinding<T extends InspectResultActivity> extends BaseActivity_ViewBinding<T> {
+  @UiThread
+  public InspectResultActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.healthyNext = Utils.findRequiredViewAsType(source, R.id.healthy_next, "field 'healthyNext'", TextView.class);
+    target.healthyToolbar = Utils.findRequiredViewAsType(source, R.id.healthy_toolbar, "field 'healthyToolbar'", Toolbar.class);
+    target.healthyTitle = Utils.findRequiredViewAsType(source, R.id.healthy_title, "field 'healthyTitle'", TextView.class);
+    target.inspectInformationList = Utils.findRequiredViewAsType(source, R.id.inspect_information_list, "field 'inspectInformationList'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Fields are cleared after super.unbind() through the local target, so the activity stops
+    // referencing the views.
+    super.unbind();
+
+    target.healthyNext = null;
+    target.healthyToolbar = null;
+    target.healthyTitle = null;
+    target.inspectInformationList = null;
+  }
+}
