@@ -1,0 +1,39 @@
+package cn.com.veltara.bracelet.common.app;
+
+import android.app.Activity;
+import android.app.Application;
+
+import cn.com.veltara.bracelet.common.realm.Migration;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+/**
+ * The application: keeps the instance and the activity in front for the helpers that need a Context,
+ * and sets up the libraries the app uses.
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    /**
+     * The activity in front; BaseActivity sets it.
+     */
+    public static Activity activity;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Realm.init(this);
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .name("bracelet.realm")
+                .schemaVersion(1)
+                .migration(new Migration())
+                .build();
+        Realm.setDefaultConfiguration(config);
+    }
+}
