@@ -1,0 +1,37 @@
+// Stand-in for MPAndroidChart 3.0.x (not served): a value axis (left or right), which keeps 10% space above and below the data.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    public enum AxisDependency {
+        LEFT, RIGHT
+    }
+
+    private final AxisDependency mAxisDependency;
+    private float mSpacePercentTop = 10f;
+    private float mSpacePercentBottom = 10f;
+
+    public YAxis(AxisDependency position) {
+        mAxisDependency = position;
+    }
+
+    public AxisDependency getAxisDependency() {
+        return mAxisDependency;
+    }
+
+    @Override
+    public void calculate(float dataMin, float dataMax) {
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
+        float range = Math.abs(max - min);
+        if (range == 0f) {
+            max = max + 1f;
+            min = min - 1f;
+        }
+        float spaceTop = range / 100f * mSpacePercentTop;
+        float spaceBottom = range / 100f * mSpacePercentBottom;
+        mAxisMaximum = mCustomAxisMax ? mAxisMaximum : max + spaceTop;
+        mAxisMinimum = mCustomAxisMin ? mAxisMinimum : min - spaceBottom;
+        mAxisRange = Math.abs(mAxisMaximum - mAxisMinimum);
+    }
+}

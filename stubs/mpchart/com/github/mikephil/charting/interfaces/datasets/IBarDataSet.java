@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart 3.0.x (not served): a data set of bars.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+
+    boolean isStacked();
+
+    int getStackSize();
+}
