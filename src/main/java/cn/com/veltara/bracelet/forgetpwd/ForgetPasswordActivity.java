@@ -11,7 +11,6 @@ import butterknife.OnClick;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.activity.BaseActivity;
 import cn.com.veltara.bracelet.common.helper.InputCheckUtil;
-import cn.com.veltara.bracelet.common.helper.MD5Util;
 import cn.com.veltara.bracelet.common.helper.ToastUtil;
 import cn.com.veltara.bracelet.forgetpwd.presenter.ForgetPwdPresenter;
 import cn.com.veltara.bracelet.forgetpwd.view.IForgetPwdView;
@@ -81,7 +80,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPwdVi
                     if (InputCheckUtil.getInstance().forgetPwdCheck(this, etPhone.getText().toString(), etVeriCode.getText().toString(),
                             etNewPwd.getText().toString(), etNewPwdAgain.getText().toString())) {
                         presenter.changePwd(etPhone.getText().toString(), etVeriCode.getText().toString(),
-                                MD5Util.MD5(etNewPwd.getText().toString()));
+                                etNewPwd.getText().toString());
                     }
                 }
                 break;
