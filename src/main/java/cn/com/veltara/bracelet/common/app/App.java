@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 
 import cn.com.veltara.bracelet.common.realm.Migration;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ThemeConfig;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -35,5 +38,6 @@ public class App extends Application {
                 .migration(new Migration())
                 .build();
         Realm.setDefaultConfiguration(config);
+        GalleryFinal.init(new CoreConfig.Builder(this, null, ThemeConfig.DEFAULT).build());
     }
 }
