@@ -10,7 +10,7 @@ unpack() { # $1 path list, $2 class output folder
   for a in $(tr ':' ' ' < "$1"); do
     n=$((n + 1)); d="$T/aar/x/$n"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qq -o "$j" -x 'META-INF/*' -d "$2"
+      [ -f "$j" ] && unzip -qq -o "$j" -d "$2"
     done
     if [ "$2" = "$T/classes" ]; then
       [ -d "$d/res" ] && res_args+=(-S "$d/res")
@@ -22,6 +22,7 @@ unpack() { # $1 path list, $2 class output folder
 }
 unpack "$T/aar/main.path" "$T/classes"
 unpack "$T/aar/test.path" "$T/test-classes"
+rm -rf "$T/classes/META-INF" "$T/test-classes/META-INF" # the jars' manifests and signatures
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
