@@ -1056,7 +1056,7 @@ public class NewBTHelper {
         @Override
         public void onHistorySprots(String mac, ArrayList<Long> timeList, ArrayList<Integer> value) {
             // Received times are checked against today's stored step times using getDiffTime.
-            // Values are taken by the same index i as the returned list. Each record gets a random
+            // Each value is taken at the position of its time in the received list. Each record gets a random
             // UUID with the dashes removed as its id.
             List<DBModel> dbList1 = DBUtil.getDayStep(System.currentTimeMillis());
             ArrayList<Long> dbList=new ArrayList<>() ;
@@ -1069,7 +1069,7 @@ public class NewBTHelper {
             for (int i = 0; i < timeListDiff.size(); i++) {
                 DBModel model = new DBModel();
                 model.setTimeInMillis((Long)timeListDiff.get(i));
-                model.setStepCount(value.get(i));
+                model.setStepCount(value.get(timeList.indexOf(timeListDiff.get(i))));
                 String uuid=UUID.randomUUID().toString();
                 model.setId(uuid.replaceAll("-",""));
 
@@ -1130,7 +1130,7 @@ public class NewBTHelper {
 
                 HeartModel model = new HeartModel();
                 model.setTimeInMillis((Long)timeListDiff.get(i));
-                model.setHeartCount(value.get(i));
+                model.setHeartCount(value.get(timeList.indexOf(timeListDiff.get(i))));
                 String uuid=UUID.randomUUID().toString();
                 model.setId(uuid.replaceAll("-",""));
                     // Values of 254 and above are not stored, but they still reach
@@ -1164,7 +1164,7 @@ public class NewBTHelper {
             for (int i = 0; i <timeListDiff.size(); i++) {
                 TempModel model = new TempModel();
                 model.setTimeInMillis((Long)timeListDiff.get(i));
-                model.setTempCount(temps.get(i));
+                model.setTempCount(temps.get(timeList.indexOf(timeListDiff.get(i))));
                 String uuid=UUID.randomUUID().toString();
                 model.setId(uuid.replaceAll("-",""));
                 Log.d("", "lxp,插库:"+model.getTimeInMillis());
