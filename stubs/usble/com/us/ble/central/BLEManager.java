@@ -5,6 +5,7 @@ package com.us.ble.central;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.us.ble.emu.EmulatedBracelet;
 import com.us.ble.listener.ScanListener;
@@ -33,12 +34,12 @@ public class BLEManager {
     /** Scans for the given number of seconds, then reports the end (state 1). */
     public void startScan(int seconds) {
         final int id = ++scanId;
-        scanEnd = System.currentTimeMillis() + seconds * 1000L;
+        scanEnd = SystemClock.uptimeMillis() + seconds * 1000L;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (id != scanId) return;
-                if (System.currentTimeMillis() >= scanEnd) {
+                if (SystemClock.uptimeMillis() >= scanEnd) {
                     scanId++;
                     if (scanListener != null) scanListener.onScanResult(1, null, 0, null, null);
                     return;
@@ -49,7 +50,7 @@ public class BLEManager {
                     if (advert == null || scanListener == null) continue;
                     scanListener.onScanResult(0, device(b), b.rssi(), advert, EmulatedBracelet.SERVICE_UUID);
                 }
-                handler.postDelayed(this, Math.min(ADVERT_INTERVAL, Math.max(1, scanEnd - System.currentTimeMillis())));
+                handler.postDelayed(this, Math.min(ADVERT_INTERVAL, Math.max(1, scanEnd - SystemClock.uptimeMillis())));
             }
         }, 100);
     }

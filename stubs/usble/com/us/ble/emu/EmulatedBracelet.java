@@ -5,6 +5,7 @@ package com.us.ble.emu;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,7 +104,8 @@ public class EmulatedBracelet {
     private Link link;
     private Link connecting;
     private boolean loggedIn;
-    private long clockOffset;
+    private long clockBase = System.currentTimeMillis();
+    private long clockSetAt = SystemClock.elapsedRealtime();
     private int hardwareVersion = 0x0201;
     private int firmwareVersion = 0x0105;
     private int sensitivity = 5;
@@ -239,9 +241,18 @@ public class EmulatedBracelet {
         return (int) Math.ceil(battery);
     }
 
-    /** The bracelet's clock (epoch ms), set by the time-sync command. */
+    /** The bracelet's clock (epoch ms): it runs on from where the time-sync command (or a test) set it. */
     public long deviceTime() {
-        return System.currentTimeMillis() + clockOffset;
+        return clockBase + SystemClock.elapsedRealtime() - clockSetAt;
+    }
+
+    /** Sets the bracelet's clock, e.g. behind the phone's, as after a drift. */
+    public void setClock(long millis) {
+        advance();
+        clockBase = millis;
+        clockSetAt = SystemClock.elapsedRealtime();
+        last = millis;
+        slotStart = millis - millis % SLOT;
     }
 
     // ---- radio side, used by the SDK stand-in ----
@@ -333,7 +344,7 @@ public class EmulatedBracelet {
         boolean open = v.length > 0 && v[0] != 0;
         switch (cmd) {
             case 0x01:
-                clockOffset = localTime(v, true) - System.currentTimeMillis();
+                setClock(localTime(v, true));
                 frame(cmd, new byte[]{0});
                 break;
             case 0x14:
@@ -395,7 +406,7 @@ public class EmulatedBracelet {
             case 0x58:
                 if (sub == 1 && !streaming) {
                     streaming = true;
-                    streamStart = System.currentTimeMillis();
+                    streamStart = SystemClock.uptimeMillis();
                     packetsSent = 0;
                     handler.postDelayed(streamTick, PACKET_MS);
                 } else if (sub == 2) {
@@ -480,7 +491,7 @@ public class EmulatedBracelet {
         @Override
         public void run() {
             if (!streaming || link == null) return;
-            long due = (System.currentTimeMillis() - streamStart) / PACKET_MS;
+            long due = (SystemClock.uptimeMillis() - streamStart) / PACKET_MS;
             if (due - packetsSent > 62) packetsSent = due - 62; // the bracelet's buffer holds two seconds
             while (packetsSent < due) {
                 byte[] p = new byte[18];
