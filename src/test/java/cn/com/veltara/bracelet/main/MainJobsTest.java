@@ -1,0 +1,307 @@
+package cn.com.veltara.bracelet.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.telephony.SmsManager;
+
+import cn.com.veltara.bracelet.Person;
+import cn.com.veltara.bracelet.common.app.App;
+import cn.com.veltara.bracelet.common.helper.DBUtil;
+import cn.com.veltara.bracelet.common.helper.LocationUtil;
+import cn.com.veltara.bracelet.common.helper.SPUtil;
+import cn.com.veltara.bracelet.common.net.BaseRespCallback;
+import cn.com.veltara.bracelet.community.CommunityFragment;
+import cn.com.veltara.bracelet.home.HomeFragment;
+import cn.com.veltara.bracelet.login.AccountJobsTest;
+import cn.com.veltara.bracelet.me.fragment.MeFragment;
+import cn.com.veltara.bracelet.me.healthy.HealthyNetWorkUtil;
+import cn.com.veltara.bracelet.record.RecordFragment;
+import cn.com.veltara.bracelet.record.model.AutoEventBean;
+import cn.com.veltara.bracelet.server.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.us.ble.emu.EmulatedBracelet;
+
+import io.realm.Realm;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.shadows.ShadowPowerManager;
+
+/** B1–B12: the main screen a logged-in user lands on, and the work it does in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+    private static final String PHONE = "13800138000";
+    private static final String SMS_PHONE = "13900000001";
+    private static final String CALL_PHONE = "13900000002";
+
+    private EmulatedBracelet bracelet;
+    private LocationManager locationManager;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.deleteAll());
+        realm.close();
+        EmulatedBracelet.reset();
+        bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
+        LocationUtil.addrStr = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE);
+        locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "北京市海淀区中关村大街1号");
+        shadowOf(new android.location.Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(List.of(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.98);
+        fix.setLongitude(116.31);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    /** Sends one request through the app's network layer and waits for the answer. */
+    private static void call(String path, JSONObject params) {
+        final boolean[] done = {false};
+        HealthyNetWorkUtil.getInstance().post("http://api.service.example/" + path, params, new BaseRespCallback() {
+            @Override
+            public void onSuccess(String resp) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String msg) {
+                throw new AssertionError(path + ": " + msg);
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        assertTrue(path, done[0]);
+    }
+
+    private static JSONObject json(Object... kv) throws Exception {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    /** A new user registers, binds the bracelet and adds two family members (one SMS, one call), then reaches Main. */
+    private Person loggedIn(boolean bound) throws Exception {
+        Person p = AccountJobsTest.register(PHONE, "secret1");
+        String uid = SPUtil.getString(App.getInstance(), "uid", "");
+        if (bound) {
+            call("rbh-deviceApi/api_device/post", json("uid", uid, "mac", EmulatedBracelet.DEFAULT_MAC, "name", EmulatedBracelet.DEFAULT_NAME));
+        }
+        call("rbh-patientApi/api_patient/family/post", json("uid", uid, "name", "妈妈", "phone", SMS_PHONE, "img", 1, "messageStatus", 1, "phoneStatus", 0));
+        call("rbh-patientApi/api_patient/family/post", json("uid", uid, "name", "爸爸", "phone", CALL_PHONE, "img", 2, "messageStatus", 0, "phoneStatus", 1));
+        p.tap("跳过，进入首页");
+        assertTrue(p.current() instanceof MainActivity);
+        return p;
+    }
+
+    private static Fragment shown(Person p) {
+        for (Fragment f : ((MainActivity) p.current()).getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    /** Runs the main looper for ms without following started activities (so external intents stay readable). */
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep(5);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Test
+    public void b1_bottomNavigationSwitchesTheFourTabs() throws Exception {
+        Person p = loggedIn(false);
+        assertTrue(shown(p) instanceof HomeFragment);
+        p.tap("记录");
+        assertTrue(shown(p) instanceof RecordFragment);
+        p.tap("社区");
+        assertTrue(shown(p) instanceof CommunityFragment);
+        p.tap("我的");
+        assertTrue(shown(p) instanceof MeFragment);
+        p.tap("首页");
+        assertTrue(shown(p) instanceof HomeFragment);
+    }
+
+    @Test
+    public void b2_locationAndStorageAreAskedAndGpsOffLeadsToSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Person p = loggedIn(false);
+        List<String> asked = List.of(shadowOf(p.current()).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        assertTrue(asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertTrue(p.texts().contains("GPS未开启"));
+        p.find("确定").performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void b3_b4_boundBraceletAndFamilyAreFetched() throws Exception {
+        loggedIn(true);
+        assertEquals(EmulatedBracelet.DEFAULT_MAC, SPUtil.getString(App.getInstance(), "macAddress", ""));
+        assertEquals(2, DBUtil.getFamily().size());
+    }
+
+    @Test
+    public void b5_b6_theBoundBraceletConnectsAndTheWearSessionIsLogged() throws Exception {
+        Person p = loggedIn(true).waitMs(8000);
+        assertTrue(bracelet.isConnected());
+        assertEquals(1, BackendServer.rows("connectRecord", PHONE).size());
+        JsonObject session = BackendServer.rows("connectRecord", PHONE).get(0);
+        assertEquals(EmulatedBracelet.DEFAULT_MAC, session.get("mac").getAsString());
+        bracelet.dropConnection();
+        p.settle();
+        assertTrue(BackendServer.rows("connectRecord", PHONE).get(0).has("endTime"));
+    }
+
+    @Test
+    public void b7_locationIsTrackedWithItsAddress() throws Exception {
+        loggedIn(false);
+        assertEquals("北京市海淀区中关村大街1号", LocationUtil.addrStr);
+    }
+
+    @Test
+    public void b8_aRealEventSendsTheSmsAndTheCallWithTheAddress() throws Exception {
+        Person p = loggedIn(true).waitMs(8000);
+        assertTrue(bracelet.isConnected());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        bracelet.raiseEvent(true);
+        run(7000);
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertNotNull(sms);
+        assertEquals(SMS_PHONE, sms.getDestinationAddress());
+        assertTrue(sms.getText().contains("北京市海淀区中关村大街1号"));
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + CALL_PHONE, call.getDataString());
+        p.settle();
+        List<JsonObject> events = BackendServer.rows("event", PHONE);
+        assertEquals(1, events.size());
+        assertEquals(0, events.get(0).get("isfalsealert").getAsInt());
+    }
+
+    @Test
+    public void b8_aFalseAlarmSendsNothing() throws Exception {
+        Person p = loggedIn(true).waitMs(8000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        bracelet.raiseEvent(false);
+        run(7000);
+        assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        p.settle();
+        assertEquals(1, BackendServer.rows("event", PHONE).get(0).get("isfalsealert").getAsInt());
+    }
+
+    @Test
+    public void b9_broadcastsSelectMeAndLogOut() throws Exception {
+        Person p = loggedIn(false);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("healthy"));
+        p.settle();
+        assertTrue(shown(p) instanceof MeFragment);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("logout"));
+        p.settle();
+        assertFalse(p.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void b10_backGoesHomeAndTheCpuStaysAwakeInTheBackground() throws Exception {
+        Person p = loggedIn(false);
+        MainActivity main = (MainActivity) p.current();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        p.back();
+        assertFalse(main.isFinishing());
+        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        main.onStop(); // what going to the launcher causes
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        main.onStart();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void b11_uploadServiceSendsBufferedRowsInBatchesAndRestartsOnItsAlarm() throws Exception {
+        Person p = loggedIn(false);
+        for (int i = 0; i < 23; i++) DBUtil.saveTriaxialData("row" + i);
+        p.settle();
+        assertEquals(23, DBUtil.getTriaxialData().size());
+        org.robolectric.Robolectric.buildService(UpLoadService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && BackendServer.rows("rawData", PHONE).size() < 23; i++) p.settle();
+        assertEquals(23, BackendServer.rows("rawData", PHONE).size());
+        assertEquals(0, DBUtil.getTriaxialData().size());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
+        assertEquals(UpLoadService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void b12_pendingEventsAreUploadedWhenTheRecordTabShows() throws Exception {
+        Person p = loggedIn(false);
+        AutoEventBean bean = new AutoEventBean();
+        bean.setTimestamp(1700000000);
+        bean.setLocation("家");
+        bean.setIsfalsealert(0);
+        bean.setUpload(false);
+        DBUtil.saveAutoEventData(bean);
+        p.tap("记录");
+        for (int i = 0; i < 20 && DBUtil.getCarefitEventData().size() > 0; i++) p.settle();
+        assertEquals(0, DBUtil.getCarefitEventData().size());
+        assertEquals(1, BackendServer.rows("event", PHONE).size());
+    }
+}
