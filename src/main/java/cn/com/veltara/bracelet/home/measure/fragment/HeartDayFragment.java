@@ -55,6 +55,8 @@ public class HeartDayFragment extends BaseFragment {
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.update.step.day");
+        // The screen sends this after each history sync, so the day chart reloads from the store.
+        filter.addAction("com.update.fragment.ui");
         getActivity().registerReceiver(receiveBroadCast, filter);
         return view;
     }

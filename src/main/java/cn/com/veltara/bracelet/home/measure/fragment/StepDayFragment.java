@@ -45,6 +45,8 @@ public class StepDayFragment extends BaseFragment{
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.update.step.day");
+        // The screen sends this after each history sync, so the day chart reloads from the store.
+        intentFilter.addAction("com.update.fragment.ui");
         // The receiver is registered here and unregistered in onDestroy. The two calls must stay
         // paired, since unregistering a receiver that is not registered throws.
         getActivity().registerReceiver(receiveBroadCast,intentFilter);

@@ -49,6 +49,8 @@ public class TempDayFragment extends BaseFragment {
         // This listens for the step-day update and reloads the temperature chart for the last
         // scrolled day.
         filter.addAction("com.update.step.day");
+        // The screen sends this after each history sync, so the day chart reloads from the store.
+        filter.addAction("com.update.fragment.ui");
         getActivity().registerReceiver(receiveBroadCast, filter);
         return view;
     }
