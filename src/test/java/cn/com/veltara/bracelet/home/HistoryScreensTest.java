@@ -1,0 +1,137 @@
+package cn.com.veltara.bracelet.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import cn.com.veltara.bracelet.Person;
+import cn.com.veltara.bracelet.common.app.App;
+import cn.com.veltara.bracelet.common.helper.DBUtil;
+import cn.com.veltara.bracelet.common.helper.SPUtil;
+import cn.com.veltara.bracelet.home.measure.HomeHeartActivity;
+import cn.com.veltara.bracelet.home.measure.HomeSleepActivity;
+import cn.com.veltara.bracelet.home.measure.HomeStepActivity;
+import cn.com.veltara.bracelet.home.measure.HomeTemperatureActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** C10-C16, C18, C19: each history screen syncs the bracelet's history into the store and shows its figures. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryScreensTest extends HomeTestBase {
+    private static final long DAY = 86400000L;
+
+    /** Taps the label one place left of the selected one on the screen's timeline. */
+    static void previousPeriod(Person p) {
+        View timeline = p.find("timeline");
+        float x = timeline.getWidth() / 2f - timeline.getResources().getDisplayMetrics().widthPixels / 5f;
+        long t = SystemClock.uptimeMillis();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        timeline.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        p.settle();
+    }
+
+    @Test
+    public void stepsSyncAndTheDayShowsItsTotalDistanceAndCalories() {
+        connect();
+        Person p = open(HomeStepActivity.class).waitMs(5000);
+        long now = System.currentTimeMillis();
+        assertTrue(SPUtil.getLong(App.getInstance(), "lastSyncdataTime", 0L) > 0);
+        int today = DBUtil.getDayCountStep(now);
+        assertEquals(String.valueOf(today), description(p, "steps_circle"));
+        assertEquals(String.valueOf(Float.valueOf(String.format("%.2f", today * 0.00075f))), description(p, "mileage_circle"));
+
+        previousPeriod(p);
+        int yesterday = DBUtil.getDayCountStep(now - DAY);
+        assertTrue("the bracelet walked yesterday", yesterday > 0);
+        assertEquals(String.valueOf(yesterday), description(p, "steps_circle"));
+        float km = Float.valueOf(String.format("%.2f", yesterday * 0.00075f));
+        assertEquals(String.valueOf(Float.valueOf(String.format("%.2f", 60 * km * 1.036))), description(p, "calorie_circle"));
+    }
+
+    @Test
+    public void theStepGoalIsPickedAndKept() {
+        Person p = open(HomeStepActivity.class);
+        p.row("step_list", 0);
+        ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findPicker(dialog).setValue(99); // (99 + 1) x 100 steps
+        p.tap("完成");
+        assertTrue(p.sees("10000步"));
+        assertEquals(10000, SPUtil.getInt(App.getInstance(), "StepTarget", 0));
+        p.back();
+        p = open(HomeStepActivity.class);
+        assertTrue(p.sees("10000"));
+    }
+
+    private static NumberPicker findPicker(View v) {
+        if (v instanceof NumberPicker) return (NumberPicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                NumberPicker r = findPicker(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void heartSyncsAndShowsTheDayAndWeekFigures() {
+        connect();
+        Person p = open(HomeHeartActivity.class).waitMs(5000);
+        long now = System.currentTimeMillis();
+        assertTrue(DBUtil.getDayHeart(now).size() > 0);
+        List<String> cards = rows(p, "heart_grid");
+        assertEquals((int) DBUtil.getDayAverageHeart(now) + " 次/分 平均心率", cards.get(0));
+        assertEquals((int) DBUtil.getDayMaxHeart(now) + " 次/分 最高心率", cards.get(1));
+        assertEquals((int) DBUtil.getDayLowHeart(now) + " 次/分 最低心率", cards.get(2));
+        previousPeriod(p);
+        assertEquals((int) DBUtil.getDayMaxHeart(now - DAY) + " 次/分 最高心率", rows(p, "heart_grid").get(1));
+        p.tap("heart_week");
+        assertEquals((int) DBUtil.getWeekMaxHeart(now) + " 次/分 最高心率", rows(p, "heart_grid").get(1));
+        p.tap("测量");
+        assertEquals("HeartRateActivity", p.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void temperatureSyncsAndShowsTheDayFigures() {
+        connect();
+        Person p = open(HomeTemperatureActivity.class).waitMs(5000);
+        long now = System.currentTimeMillis();
+        assertTrue(DBUtil.getDayTemp(now).size() > 0);
+        List<String> cards = rows(p, "temperature_grid");
+        assertTrue(cards.get(1), cards.get(1).startsWith(String.valueOf(DBUtil.getDayMaxTemp(now))));
+        assertTrue(cards.get(2), cards.get(2).startsWith(String.valueOf(DBUtil.getDayLowTemp(now))));
+        p.tap("tem_month");
+        assertTrue(rows(p, "temperature_grid").get(1).startsWith(String.valueOf(DBUtil.getMonthMaxTemp(now))));
+    }
+
+    @Test
+    public void sleepSyncsAndShowsLastNight() {
+        connect();
+        Person p = open(HomeSleepActivity.class).waitMs(5000);
+        long now = System.currentTimeMillis();
+        assertTrue(SPUtil.getLong(App.getInstance(), "lastSyncdataTimeSleep", 0L) > 0);
+        assertTrue(DBUtil.getDaySleep(now).size() > 0);
+        List<String> cards = rows(p, "sleep_grid");
+        // total = deep + light, in hours and minutes
+        int total = minutes(cards.get(0)), deep = minutes(cards.get(1)), light = minutes(cards.get(2));
+        assertTrue(cards.toString(), total > 0 && total == deep + light);
+        p.tap("sleep_week");
+        assertTrue(rows(p, "sleep_grid").get(0).endsWith("平均睡眠时长"));
+    }
+
+    private static int minutes(String card) {
+        String[] parts = card.split(" ");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[2]);
+    }
+}
