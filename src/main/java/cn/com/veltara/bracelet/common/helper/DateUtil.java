@@ -14,7 +14,10 @@ import java.util.Locale;
 public class DateUtil {
 
     public static final String EVENT_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
-    private static final String DAY_PATTERN = "yyyy-MM-dd";
+    /**
+     * No "-" in it: the dose screens join two days as "begin-end" and split that text on "-".
+     */
+    private static final String DAY_PATTERN = "yyyy.MM.dd";
     private static final String FILE_TIME_PATTERN = "yyyyMMddHHmmss";
 
     /**
@@ -25,7 +28,7 @@ public class DateUtil {
     }
 
     /**
-     * Day text, e.g. "1990-01-31". timeInMillis is in milliseconds.
+     * Day text, e.g. "1990.01.31". timeInMillis is in milliseconds.
      */
     public static String getBirthdayByTimestamp(long timeInMillis) {
         return new SimpleDateFormat(DAY_PATTERN, Locale.getDefault()).format(new Date(timeInMillis));
@@ -33,7 +36,7 @@ public class DateUtil {
 
     /**
      * Inverse of getBirthdayByTimestamp: local midnight of the day, in milliseconds. Text that is
-     * not a "yyyy-MM-dd" date gives 0.
+     * not a "yyyy.MM.dd" date gives 0.
      */
     public static long getTimeLong(String dayText) {
         try {
