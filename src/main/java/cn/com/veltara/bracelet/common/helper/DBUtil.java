@@ -323,6 +323,8 @@ public class DBUtil {
             user.setPassword(status);
         } else if (key.equals("seller")){
             user.setSeller(status);
+        } else if (key.equals("doctorCode")){
+            user.setDoctorCode(status);
         }
         realm.commitTransaction();
         realm.close();

@@ -179,8 +179,8 @@ public class BaseInformationActivity extends BaseActivity implements BaseQuickAd
         if (DBUtil.getUser() != null && DBUtil.getUser().getWeight() != 0) {
             items.get(4).setDetail(DBUtil.getUser().getWeight() + "kg");
         }
-        if (DBUtil.getUser() != null && DBUtil.getUser().getSeller() != null) {
-            items.get(5).setDetail(DBUtil.getUser().getSeller());
+        if (DBUtil.getUser() != null && DBUtil.getUser().getDoctorCode() != null) {
+            items.get(5).setDetail(DBUtil.getUser().getDoctorCode());
         }
 
         // Posted to the UI thread so the refresh is safe whichever thread calls this.
@@ -476,6 +476,7 @@ public class BaseInformationActivity extends BaseActivity implements BaseQuickAd
         User user = new Gson().fromJson(result, User.class);
         DBUtil.updateUser("realName", user.getRealName());
         DBUtil.updateUser("seller", user.getSeller());
+        DBUtil.updateUser("doctorCode", user.getDoctorCode());
         DBUtil.updateUser("sex", user.getSex());
         DBUtil.updateUser("birthday", user.getBirthday());
         DBUtil.updateUser("weight", user.getWeight());
