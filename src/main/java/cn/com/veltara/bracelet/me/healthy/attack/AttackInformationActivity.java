@@ -132,6 +132,7 @@ public class AttackInformationActivity extends BaseActivity implements BaseQuick
         adapter = new AttackInfoAdapter(R.layout.item_person_infos, items);
 
         initHead();//头布局
+        initFoot();//尾布局：发作视频
         adapter.setOnItemClickListener(this);
         attackInformationList.setAdapter(adapter);
     }
