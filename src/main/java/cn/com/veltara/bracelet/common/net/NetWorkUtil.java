@@ -94,7 +94,7 @@ public class NetWorkUtil {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("applicationjson; charset=utf-8"), json.toString());
-        Observable<ResponseBody> observable = createService().post(url, body, getHeader());
+        Observable<ResponseBody> observable = createService().post(ServerAddress.rewrite(url), body, getHeader());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
@@ -160,7 +160,7 @@ public class NetWorkUtil {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("applicationjson; charset=utf-8"), json.toString());
-        Observable<ResponseBody> observable = createService().post(url, body, getHeader());
+        Observable<ResponseBody> observable = createService().post(ServerAddress.rewrite(url), body, getHeader());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
