@@ -1,15 +1,16 @@
 // Stand-in backend (see BackendServer): the preset data a real backend would hold before any client came —
 // catalogues (seizure types, treatment measures and their parameters, drugs), community articles and banner,
-// FAQ, one firmware package, the seizure-model parameter files and the splash image.
+// FAQ, one firmware package, the splash image, and the seizure-model parameter files read from stubs/server/params.
 package cn.com.veltara.bracelet.server;
 
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Locale;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.ZipEntry;
@@ -21,6 +22,9 @@ final class Seed {
 
     /** The firmware version offered at start (bracelets report theirs as 4 hex digits). */
     static final int FIRMWARE_VERSION = 0x0102;
+
+    /** Where the trained model's parameter files live (tools/seizure-model writes them). */
+    static final String PARAMS_DIR = "stubs/server/params";
 
     private Seed() {
     }
@@ -81,31 +85,24 @@ final class Seed {
         b.putFile("/startapp.png", "image/png", png(360, 640, 0x03A9F4));
     }
 
-    /** A small RBF-SVM model in the files' line format: b, num_svs, num_features, b_index, gamma; then vectors. */
+    /** The seizure-model parameter files (stubs/server/params, relative to the project directory), Base64 each; the marker is their CRC. */
     private static JsonObject paramFiles() {
-        int features = 17;
-        int svs = 4;
-        StringBuilder mean = new StringBuilder();
-        StringBuilder scale = new StringBuilder();
-        for (int i = 0; i < features; i++) {
-            mean.append(String.format(Locale.US, "%.6f\n", 0.1 * i));
-            scale.append(String.format(Locale.US, "%.6f\n", 1.0 + 0.05 * i));
-        }
-        StringBuilder alpha = new StringBuilder();
-        StringBuilder sv = new StringBuilder();
-        for (int s = 0; s < svs; s++) {
-            alpha.append(String.format(Locale.US, "%.6f\n", s % 2 == 0 ? 0.5 : -0.5));
-            for (int i = 0; i < features; i++) {
-                sv.append(String.format(Locale.US, "%.6f", (s % 2 == 0 ? 1 : -1) * (0.2 + 0.01 * i))).append(i + 1 < features ? " " : "\n");
+        JsonObject files = row("kind", "files");
+        CRC32 crc = new CRC32();
+        for (String name : new String[]{"rbfdalpha.txt", "rbfdb.txt", "rbfdmean.txt", "rbfdscale.txt", "rbfdsv.txt"}) {
+            File file = new File(PARAMS_DIR, name);
+            if (!file.isFile()) {
+                continue; // the endpoint then answers without it, and the app keeps its old files
+            }
+            try {
+                byte[] bytes = Files.readAllBytes(file.toPath());
+                crc.update(bytes);
+                files.addProperty(name, Base64.getEncoder().encodeToString(bytes));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
         }
-        String b = "-0.199098448402\n" + svs + "\n" + features + "\n13\n0.1\n";
-        JsonObject files = row("kind", "files", "version", "params-1");
-        files.addProperty("rbfdalpha.txt", base64(alpha.toString()));
-        files.addProperty("rbfdb.txt", base64(b));
-        files.addProperty("rbfdmean.txt", base64(mean.toString()));
-        files.addProperty("rbfdscale.txt", base64(scale.toString()));
-        files.addProperty("rbfdsv.txt", base64(sv.toString()));
+        files.addProperty("version", "params-" + Long.toHexString(crc.getValue()));
         return files;
     }
 
@@ -179,10 +176,6 @@ final class Seed {
     private static byte[] page(String title, String text) {
         return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                 + "</h3><p>" + text + "</p></body></html>").getBytes(UTF8);
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(UTF8));
     }
 
     private static JsonObject row(Object... keyValues) {
