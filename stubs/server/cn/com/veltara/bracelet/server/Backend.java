@@ -374,7 +374,7 @@ final class Backend {
         return out;
     }
 
-    void publishFirmware(int version) {
+    synchronized void publishFirmware(int version) {
         String name = String.format("bracelet_fw_%04x", version);
         String url = "/files/firmware/" + name + ".zip";
         files.put(url, new StoredFile("application/zip", Seed.firmwareZip(version)));
@@ -550,16 +550,16 @@ final class Backend {
 
     // ---------------------------------------------------------------- test and start-command access
 
-    String lastSmsCode(String phone) {
+    synchronized String lastSmsCode(String phone) {
         return sms.get(phone);
     }
 
-    JsonObject userByPhone(String phone) {
+    synchronized JsonObject userByPhone(String phone) {
         JsonObject user = first("user", "phone", phone);
         return user == null ? null : user.deepCopy();
     }
 
-    List<JsonObject> rowsOf(String table, String phone) {
+    synchronized List<JsonObject> rowsOf(String table, String phone) {
         List<JsonObject> out = new ArrayList<>();
         JsonObject user = first("user", "phone", phone);
         if (user != null) {
