@@ -7,6 +7,7 @@ import cn.com.veltara.bracelet.common.realm.Migration;
 import cn.finalteam.galleryfinal.CoreConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
+import com.lzy.okgo.OkGo;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -38,6 +39,7 @@ public class App extends Application {
                 .migration(new Migration())
                 .build();
         Realm.setDefaultConfiguration(config);
+        OkGo.getInstance().init(this);
         GalleryFinal.init(new CoreConfig.Builder(this, null, ThemeConfig.DEFAULT).build());
     }
 }
