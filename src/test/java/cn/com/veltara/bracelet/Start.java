@@ -1,0 +1,83 @@
+package cn.com.veltara.bracelet;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.us.ble.emu.EmulatedBracelet;
+
+import cn.com.veltara.bracelet.server.BackendServer;
+
+/**
+ * The start command (see README): the backend stand-in on a free loopback port, an emulated bracelet nearby,
+ * the launcher activity started as the phone's launcher would, then a person's actions, one a line, from the file
+ * in -Dactions or from standard input, each followed by the screen it leads to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void play() throws Exception {
+        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
+        EmulatedBracelet bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
+        Person p = Person.launch();
+        System.out.println(p.screen());
+        String src = System.getProperty("actions", "-");
+        BufferedReader in = new BufferedReader("-".equals(src) ? new InputStreamReader(System.in, "UTF-8")
+                : new InputStreamReader(new FileInputStream(src), "UTF-8"));
+        Map<String, String> phones = new HashMap<>(); // phone typed → the last SMS code shown
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] w = line.split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "tap": p.tap(line.substring(4).trim()); break;
+                    case "longtap": p.longTap(line.substring(8).trim()); break;
+                    case "type":
+                        p.type(w[1], w.length > 2 ? w[2] : "");
+                        if (w.length > 2 && w[2].matches("1\\d{10}")) phones.put(w[2], null);
+                        break;
+                    case "row": p.row(w[1], Integer.parseInt(w[2])); break;
+                    case "back": p.back(); break;
+                    case "wait": p.waitMs(Long.parseLong(w[1])); break;
+                    case "shot": System.out.println("saved " + p.shot(w[1])); break;
+                    // the person wearing the bracelet: quiet | walking | seizure | event | off | on | drop
+                    case "bracelet": wear(bracelet, w[1]); p.settle(); break;
+                    default: System.out.println("! unknown action");
+                }
+            } catch (Throwable e) {
+                System.out.println("! " + e);
+            }
+            for (Map.Entry<String, String> e : phones.entrySet()) {
+                String code = BackendServer.lastSmsCode(e.getKey());
+                if (code != null && !code.equals(e.getValue())) {
+                    e.setValue(code);
+                    System.out.println("(SMS to " + e.getKey() + ": 验证码 " + code + ")");
+                }
+            }
+            System.out.println(p.screen());
+        }
+        BackendServer.stop();
+    }
+
+    private static void wear(EmulatedBracelet b, String what) {
+        switch (what) {
+            case "event": b.raiseEvent(true); break;
+            case "off": b.powerOff(); break;
+            case "on": b.powerOn(); break;
+            case "drop": b.dropConnection(); break;
+            default: b.setMotion(EmulatedBracelet.Motion.valueOf(what.toUpperCase()));
+        }
+    }
+}
