@@ -26,7 +26,11 @@ import cn.com.veltara.bracelet.me.healthy.dose.DoseHistoryActivity;
 import cn.com.veltara.bracelet.me.personinfo.model.User;
 import cn.com.veltara.bracelet.server.BackendServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.realm.Realm;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +62,7 @@ public class AccountJobsTest {
     }
 
     /** Registers through the register tab as a new user would, reading the SMS code from the server. */
-    static Person register(String phone, String pwd) {
+    public static Person register(String phone, String pwd) {
         Person p = Person.launch().tap("welcome_jump");
         assertTrue(p.current() instanceof LoginRegisterActivity);
         p.tap("rb_register").type("et_phone", phone).tap("btn_get_veri_code");
@@ -76,6 +80,7 @@ public class AccountJobsTest {
     private static Intent routeOf() {
         ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
         c.get().findViewById(cn.com.veltara.bracelet.R.id.welcome_jump).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         return shadowOf(c.get()).getNextStartedActivity();
     }
 
@@ -105,6 +110,7 @@ public class AccountJobsTest {
         User user = new User();
         user.setId("1");
         DBUtil.saveUser(user);
+        SPUtil.put(App.getInstance(), "uid", "1");
         SPUtil.put(App.getInstance(), "token", "t");
         assertEquals(MainActivity.class.getName(), routeOf().getComponent().getClassName());
 
@@ -138,14 +144,26 @@ public class AccountJobsTest {
 
     @Test
     public void a6_smsCodeStartsASixtySecondCountdown() {
-        Person p = Person.launch().tap("welcome_jump").tap("rb_register")
-                .type("et_phone", PHONE).tap("btn_get_veri_code");
-        assertNotNull(BackendServer.lastSmsCode(PHONE));
-        assertTrue(p.texts().contains("60"));
-        assertFalse(p.find("btn_get_veri_code").isEnabled());
-        p.waitMs(61000);
-        assertTrue(p.texts().contains("获取验证码"));
-        assertTrue(p.find("btn_get_veri_code").isEnabled());
+        TestScheduler clock = new TestScheduler(); // the countdown's seconds, run on demand
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            Person p = Person.launch().tap("welcome_jump").tap("rb_register")
+                    .type("et_phone", PHONE).tap("btn_get_veri_code");
+            clock.triggerActions();
+            p.settle();
+            assertNotNull(BackendServer.lastSmsCode(PHONE));
+            assertTrue(p.texts().contains("60"));
+            assertFalse(p.find("btn_get_veri_code").isEnabled());
+            clock.advanceTimeBy(15, TimeUnit.SECONDS);
+            p.settle();
+            assertTrue(p.texts().contains("45"));
+            clock.advanceTimeBy(46, TimeUnit.SECONDS);
+            p.settle();
+            assertTrue(p.texts().contains("获取验证码"));
+            assertTrue(p.find("btn_get_veri_code").isEnabled());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -40,10 +40,10 @@ public class AccountRulesTest {
         assertEquals("手机号不能为空", p.toast());
         p.type("et_login_phone", "23800138000").tap("btn_login");
         assertEquals("手机号格式不正确", p.toast());
-        p.type("et_login_phone", "1380013800").tap("btn_login");
-        assertEquals("手机号格式不正确", p.toast());
         p.type("et_login_phone", PHONE).type("et_login_pwd", "ab").tap("btn_login");
         assertEquals("密码长度应为3到16位", p.toast());
+        p.type("et_login_phone", "1380013800").tap("btn_login");
+        assertEquals("手机号格式不正确", p.toast());
         assertTrue(p.current() instanceof LoginRegisterActivity);
     }
 
