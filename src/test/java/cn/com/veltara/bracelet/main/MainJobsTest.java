@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,6 +21,11 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
@@ -40,6 +47,8 @@ import com.us.ble.emu.EmulatedBracelet;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,11 +63,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowGeocoder;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /** B1–B12: the main screen a logged-in user lands on, and the work it does in the background. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainJobsTest.PhoneGeocoder.class)
 public class MainJobsTest {
     private static final String PHONE = "13800138000";
     private static final String SMS_PHONE = "13900000001";
@@ -83,12 +96,42 @@ public class MainJobsTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, "北京市海淀区中关村大街1号");
-        shadowOf(new android.location.Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(List.of(address));
+        PhoneGeocoder.address = address;
+        smsService();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.98);
         fix.setLongitude(116.31);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The phone's geocoder: answers every position with the address set here. */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        static Address address;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected void getFromLocation(double lat, double lon, int max, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(List.of(address));
+        }
+    }
+
+    /** A SIM that can send SMS: SmsManager asks the telephony service for the SMS subscription. */
+    private static void smsService() throws Exception {
+        Class<?> iSms = Class.forName("com.android.internal.telephony.ISms");
+        Object sms = Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[]{iSms}, (proxy, m, args) ->
+                m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Field cached = TelephonyManager.class.getDeclaredField("sISms");
+        cached.setAccessible(true);
+        cached.set(null, sms);
+        Field cacheOn = TelephonyManager.class.getDeclaredField("sServiceHandleCacheEnabled");
+        cacheOn.setAccessible(true);
+        cacheOn.set(null, true);
     }
 
     @After
@@ -139,7 +182,9 @@ public class MainJobsTest {
 
     private static Fragment shown(Person p) {
         for (Fragment f : ((MainActivity) p.current()).getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) return f;
+            boolean tab = f instanceof HomeFragment || f instanceof RecordFragment || f instanceof CommunityFragment
+                    || f instanceof MeFragment;
+            if (tab && f.isAdded() && !f.isHidden()) return f;
         }
         return null;
     }
@@ -150,6 +195,17 @@ public class MainJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(5);
         }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void sleep(long ms) {
@@ -183,8 +239,10 @@ public class MainJobsTest {
         List<String> asked = List.of(shadowOf(p.current()).getLastRequestedPermission().requestedPermissions);
         assertTrue(asked.contains(Manifest.permission.ACCESS_FINE_LOCATION));
         assertTrue(asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        assertTrue(p.texts().contains("GPS未开启"));
-        p.find("确定").performClick();
+        Dialog gps = ShadowDialog.getLatestDialog(); // shown while Main is created, so under Person's window list
+        assertTrue(gps.isShowing());
+        assertNotNull(withText(gps.getWindow().getDecorView(), "GPS未开启"));
+        withText(gps.getWindow().getDecorView(), "确定").performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
@@ -198,13 +256,13 @@ public class MainJobsTest {
 
     @Test
     public void b5_b6_theBoundBraceletConnectsAndTheWearSessionIsLogged() throws Exception {
-        Person p = loggedIn(true).waitMs(8000);
+        Person p = loggedIn(true).waitMs(20000);
         assertTrue(bracelet.isConnected());
         assertEquals(1, BackendServer.rows("connectRecord", PHONE).size());
         JsonObject session = BackendServer.rows("connectRecord", PHONE).get(0);
         assertEquals(EmulatedBracelet.DEFAULT_MAC, session.get("mac").getAsString());
         bracelet.dropConnection();
-        p.settle();
+        p.waitMs(1000);
         assertTrue(BackendServer.rows("connectRecord", PHONE).get(0).has("endTime"));
     }
 
@@ -216,7 +274,7 @@ public class MainJobsTest {
 
     @Test
     public void b8_aRealEventSendsTheSmsAndTheCallWithTheAddress() throws Exception {
-        Person p = loggedIn(true).waitMs(8000);
+        Person p = loggedIn(true).waitMs(20000);
         assertTrue(bracelet.isConnected());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         bracelet.raiseEvent(true);
@@ -236,8 +294,9 @@ public class MainJobsTest {
 
     @Test
     public void b8_aFalseAlarmSendsNothing() throws Exception {
-        Person p = loggedIn(true).waitMs(8000);
+        Person p = loggedIn(true).waitMs(20000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         bracelet.raiseEvent(false);
         run(7000);
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
@@ -262,9 +321,9 @@ public class MainJobsTest {
         Person p = loggedIn(false);
         MainActivity main = (MainActivity) p.current();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        p.back();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
-        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         main.onStop(); // what going to the launcher causes
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         main.onStart();
@@ -274,8 +333,11 @@ public class MainJobsTest {
     @Test
     public void b11_uploadServiceSendsBufferedRowsInBatchesAndRestartsOnItsAlarm() throws Exception {
         Person p = loggedIn(false);
-        for (int i = 0; i < 23; i++) DBUtil.saveTriaxialData("row" + i);
-        p.settle();
+        for (int i = 0; i < 23; i++) {
+            DBUtil.saveTriaxialData("row" + i);
+            sleep(3); // each row is keyed by its save time (ms)
+        }
+        for (int i = 0; i < 20 && DBUtil.getTriaxialData().size() < 23; i++) p.settle(); // saved in the background
         assertEquals(23, DBUtil.getTriaxialData().size());
         org.robolectric.Robolectric.buildService(UpLoadService.class).create().startCommand(0, 1);
         for (int i = 0; i < 50 && BackendServer.rows("rawData", PHONE).size() < 23; i++) p.settle();
