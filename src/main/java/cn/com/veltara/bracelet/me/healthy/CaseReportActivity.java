@@ -1,0 +1,24 @@
+package cn.com.veltara.bracelet.me.healthy;
+
+import android.os.Bundle;
+
+import cn.com.veltara.bracelet.R;
+import cn.com.veltara.bracelet.common.activity.BaseActivity;
+
+/**
+ * 医案报告: opened from the Me tab header; no report content yet.
+ */
+public class CaseReportActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void setContentLayout() {
+        super.setContentLayout();
+        setContentView(R.layout.activity_case_report);
+        initToolBar(R.string.title_case_report);
+    }
+}
