@@ -101,7 +101,6 @@ public class FamilyActivity extends BaseActivity implements BaseQuickAdapter.OnI
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode==100){
-            isAutoChange=true;
             initData();
             runOnUiThread(new Runnable() {
                 @Override

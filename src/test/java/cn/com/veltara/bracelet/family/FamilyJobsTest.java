@@ -1,0 +1,237 @@
+package cn.com.veltara.bracelet.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import cn.com.veltara.bracelet.Person;
+import cn.com.veltara.bracelet.R;
+import cn.com.veltara.bracelet.common.helper.DBUtil;
+import cn.com.veltara.bracelet.family.activity.AddFamilyActivity;
+import cn.com.veltara.bracelet.family.activity.FamilyActivity;
+import cn.com.veltara.bracelet.family.model.Familybean;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** D1–D7: the emergency contacts, from the Home tab's family icon. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyJobsTest {
+
+    @Before
+    public void logIn() throws Exception {
+        SignedIn.start();
+    }
+
+    private static void member(String name, String phone) throws Exception {
+        SignedIn.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", name)
+                .put("phone", phone).put("img", 2).put("messageStatus", 1).put("phoneStatus", 0));
+    }
+
+    private static Person family() {
+        return new Person().open(new Intent(RuntimeEnvironment.getApplication(), FamilyActivity.class));
+    }
+
+    private static JsonObject server(String name) {
+        for (JsonObject row : SignedIn.rows("family")) if (name.equals(row.get("name").getAsString())) return row;
+        return null;
+    }
+
+    private static CheckBox box(Person p, int row, int id) {
+        RecyclerView list = p.current().findViewById(R.id.rv_my_family);
+        return list.findViewHolderForAdapterPosition(row + 1).itemView.findViewById(id); // row 0 is the header
+    }
+
+    @Test
+    public void d1TheListShowsTheMembersTheServerHolds() throws Exception {
+        member("妈妈", "13900000001");
+        Person p = family();
+        assertTrue(p.sees("妈妈"));
+        assertTrue(p.sees("13900000001"));
+        assertEquals("妈妈", DBUtil.getFamily().get(0).getName());
+    }
+
+    @Test
+    public void d2d3TheRowSwitchesTurnSmsAndCallAlertsOnAndOff() throws Exception {
+        member("妈妈", "13900000001");
+        Person p = family();
+        assertTrue(p.sees("妈妈"));
+        box(p, 0, R.id.cb_sms_alert).performClick();
+        p.settle();
+        assertEquals("短信通知已关闭", p.toast());
+        assertEquals(0, server("妈妈").get("messageStatus").getAsInt());
+        assertEquals(0, DBUtil.getFamily().get(0).getMessageStatus());
+
+        box(p, 0, R.id.cb_phone_alert).performClick();
+        p.settle();
+        assertEquals("电话通知已开启", p.toast());
+        assertEquals(1, server("妈妈").get("phoneStatus").getAsInt());
+        assertEquals(1, DBUtil.getFamily().get(0).getPhoneStatus());
+    }
+
+    @Test
+    public void d4ALongPressDeletesTheMember() throws Exception {
+        member("妈妈", "13900000001");
+        member("爸爸", "13900000002");
+        Person p = family();
+        assertTrue(p.sees("爸爸"));
+        p.longTap("爸爸").tap("确定");
+        assertEquals("删除成功", p.toast());
+        assertNull(server("爸爸"));
+        assertFalse(p.texts().contains("爸爸"));
+        assertTrue(p.texts().contains("妈妈"));
+        assertEquals(1, DBUtil.getFamily().size());
+    }
+
+    @Test
+    public void d5AMemberIsAddedWithAvatarAndSwitches() {
+        Person p = family();
+        p.tap("btn_add_family");
+        assertTrue(p.current() instanceof AddFamilyActivity);
+        p.type("et_family_nick_name", "姐姐").type("et_phone", "13900000003");
+        p.tap("iv_family_icon").tap("默认三");
+        p.tap("sch_phone_alert");
+        p.tap("确定添加");
+        assertEquals("添加成功", p.toast());
+        p.waitMs(1200);
+        assertTrue(p.current() instanceof FamilyActivity);
+        assertTrue(p.sees("姐姐"));
+        JsonObject row = server("姐姐");
+        assertEquals("13900000003", row.get("phone").getAsString());
+        assertEquals(3, row.get("img").getAsInt());
+        assertEquals(1, row.get("phoneStatus").getAsInt());
+        assertEquals(0, row.get("messageStatus").getAsInt());
+    }
+
+    /** Robolectric has no contacts provider: this one holds one contact, as the phone's would. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().startsWith("/data/phones")) {
+                MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                        ContactsContract.CommonDataKinds.Phone.DATA1});
+                if (args != null && "7".equals(args[0])) c.addRow(new Object[]{7, "13900000007"});
+                return c;
+            }
+            MatrixCursor c = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            c.addRow(new Object[]{7, "王叔叔"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void d6AMemberIsPickedFromThePhoneContacts() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Person p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), AddFamilyActivity.class).putExtra("type", "add"));
+        p.tap("et_phone_list");
+        Intent pick = shadowOf(p.current()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(p.current()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        p.settle();
+        assertTrue(p.sees("王叔叔"));
+        assertTrue(p.sees("13900000007"));
+        p.tap("确定添加");
+        assertEquals("添加成功", p.toast());
+        assertEquals("13900000007", server("王叔叔").get("phone").getAsString());
+    }
+
+    @Test
+    public void d7AMemberIsEditedFromItsRow() throws Exception {
+        member("妈妈", "13900000001");
+        Person p = family();
+        assertTrue(p.sees("妈妈"));
+        p.row("rv_my_family", 1);
+        assertTrue(p.current() instanceof AddFamilyActivity);
+        assertTrue(p.sees("修改信息"));
+        p.type("et_family_nick_name", "母亲").type("et_phone", "13900000009");
+        p.tap("确定修改");
+        assertEquals("修改成功", p.toast());
+        p.waitMs(1200);
+        assertTrue(p.current() instanceof FamilyActivity);
+        assertTrue(p.sees("母亲"));
+        assertEquals("13900000009", server("母亲").get("phone").getAsString());
+        assertEquals(1, SignedIn.rows("family").size());
+    }
+
+    @Test
+    public void addEditSwitchAndDeleteAgreeWithTheServerAfterEachStep() {
+        Person p = family();
+        p.tap("btn_add_family").type("et_family_nick_name", "哥哥").type("et_phone", "13900000004").tap("确定添加").waitMs(1200);
+        assertTrue(p.sees("哥哥"));
+        p.row("rv_my_family", 1).type("et_family_nick_name", "大哥").tap("确定修改").waitMs(1200);
+        assertTrue(p.sees("大哥"));
+        box(p, 0, R.id.cb_sms_alert).performClick();
+        p.settle();
+        assertEquals(1, server("大哥").get("messageStatus").getAsInt());
+        assertEquals(1, DBUtil.getFamily().get(0).getMessageStatus());
+        p.longTap("大哥").tap("确定");
+        assertTrue(SignedIn.rows("family").isEmpty());
+        assertFalse(p.texts().contains("大哥"));
+    }
+
+    @Test
+    public void anEmptyNameOrABadPhoneIsRefusedAndNothingIsSent() {
+        Person p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), AddFamilyActivity.class).putExtra("type", "add"));
+        p.type("et_phone", "13900000003").tap("确定添加");
+        assertEquals("家属昵称不能为空", p.toast());
+        p.type("et_family_nick_name", "姐姐").type("et_phone", "23900000003").tap("确定添加");
+        assertEquals("请输入正确的手机号", p.toast());
+        p.type("et_phone", "").tap("确定添加");
+        assertEquals("手机号不能为空", p.toast());
+        p.type("et_phone", "1390000000").tap("确定添加");
+        assertEquals("请输入正确的手机号", p.toast());
+        assertTrue(SignedIn.rows("family").isEmpty());
+        assertTrue(p.current() instanceof AddFamilyActivity);
+    }
+
+}
