@@ -1,18 +1,29 @@
 // Stand-in for the bracelet hardware behind the vendor SDK stand-in (com.us.ble): an emulated bracelet
 // that answers the packets the SDK sends as the device would, from its own simulated state (clock, motion,
 // steps walked, readings of the last days, battery, stored events). Everything runs on the main looper.
+// It registers itself as the DFU stand-in's transferHook: a firmware package sent by DFU to a bracelet sets that
+// bracelet's firmware version to the one in the package's init packet.
 package com.us.ble.emu;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
  * Wire format (shared with {@code com.us.ble.central.BLEDevice} and the app's CommandUtil):
@@ -57,6 +68,57 @@ public class EmulatedBracelet {
     private static final double LSB_PER_G = 4096.0;
 
     private static final List<EmulatedBracelet> NEARBY = new ArrayList<>();
+
+    static {
+        // The DFU stand-in hands each transferred firmware package to the bracelet it was sent to.
+        DfuBaseService.transferHook = new DfuBaseService.TransferHook() {
+            @Override
+            public void onFirmwareTransferred(String deviceAddress, File zip) {
+                final EmulatedBracelet b = find(deviceAddress);
+                final int version = firmwareVersionOf(zip);
+                if (b == null || version < 0) return;
+                b.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        b.setFirmwareVersion(version);
+                    }
+                });
+            }
+        };
+    }
+
+    /** The version a DFU package carries: the first two bytes (big-endian) of the init packet its manifest names. */
+    static int firmwareVersionOf(File file) {
+        try {
+            ZipFile zip = new ZipFile(file);
+            try {
+                String dat = "application.dat";
+                ZipEntry manifest = zip.getEntry("manifest.json");
+                if (manifest != null) {
+                    Matcher m = Pattern.compile("\"dat_file\"\\s*:\\s*\"([^\"]+)\"").matcher(new String(readAll(zip.getInputStream(manifest)), "UTF-8"));
+                    if (m.find()) dat = m.group(1);
+                }
+                ZipEntry entry = zip.getEntry(dat);
+                if (entry == null) return -1;
+                byte[] init = readAll(zip.getInputStream(entry));
+                return init.length < 2 ? -1 : ((init[0] & 0xff) << 8) | (init[1] & 0xff);
+            } finally {
+                zip.close();
+            }
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        int n;
+        while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
+        in.close();
+        return out.toByteArray();
+    }
+
     private static boolean placed;
 
     /** Bracelets in range; one default bracelet is placed if none was placed before. */
