@@ -76,7 +76,7 @@ public class ScannerFragment extends DialogFragment implements BTScanCallBack {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_device_selection, null);
-        final ListView listview = dialogView.findViewById(android.R.id.list);
+        final ListView listview = dialogView.findViewById(R.id.scanner_list);
         listview.setAdapter(mAdapter = new DeviceListAdapter(getActivity()));
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

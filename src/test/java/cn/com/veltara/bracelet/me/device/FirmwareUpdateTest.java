@@ -1,0 +1,93 @@
+package cn.com.veltara.bracelet.me.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.com.veltara.bracelet.Person;
+import cn.com.veltara.bracelet.R;
+import cn.com.veltara.bracelet.me.device.activity.DeviceUpdateActivity;
+import cn.com.veltara.bracelet.me.device.activity.MyDeviceActivity;
+import cn.com.veltara.bracelet.me.dfu.DfuService;
+import cn.com.veltara.bracelet.server.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.us.ble.emu.EmulatedBracelet;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** I4 (check for newer firmware) and I5 (DFU upgrade): My device's firmware row → the update screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareUpdateTest {
+    private EmulatedBracelet bracelet;
+    private Person p;
+
+    @Before
+    public void setUp() throws Exception {
+        bracelet = MyDeviceTest.freshBracelet();
+        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
+        DeviceUpdateActivity.isUpdateing = false;
+        Accounts.register(MyDeviceTest.PHONE, true);
+        p = MyDeviceTest.openMyDevice();
+        MyDeviceTest.bind(p);
+        p.waitMs(1000);
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+        System.clearProperty("bracelet.server");
+    }
+
+    @Test
+    public void i4_noNewerFirmware() {
+        p.row("rv_my_device", 4).waitMs(500); // header, name, MAC, hardware, firmware
+        assertTrue(p.current() instanceof DeviceUpdateActivity);
+        assertTrue(p.sees("已是最新版本"));
+        assertTrue(p.texts().contains("V1.0.5"));
+        assertTrue(!p.find("bt_update").isEnabled());
+    }
+
+    @Test
+    public void i4_i5_newerFirmwareIsShownAndUpgraded() {
+        BackendServer.publishFirmware(0x0106);
+        p.row("rv_my_device", 4).waitMs(500);
+        assertTrue(p.screen(), p.sees("V1.0.6"));
+        assertTrue(p.find("bt_update").isEnabled());
+
+        p.tap("bt_update").waitMs(300);
+        assertTrue("the triaxial stream is stopped first", !bracelet.isStreaming());
+        Intent dfu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
+        Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1); // the system runs the service
+
+        TextView progress = p.current().findViewById(R.id.tv_progress);
+        Set<String> seen = new LinkedHashSet<>();
+        for (int i = 0; i < 300 && !p.texts().contains("固件升级成功"); i++) {
+            p.settle();
+            seen.add(progress.getText().toString());
+        }
+        assertTrue(p.sees("固件升级成功"));
+        assertTrue("progress moved: " + seen, seen.size() > 3 && seen.contains("100%"));
+        assertEquals(0x0106, bracelet.getFirmwareVersion());
+        JsonObject log = BackendServer.rows("firmwareLog", MyDeviceTest.PHONE).get(0);
+        assertEquals("成功", log.get("status").getAsString());
+        assertEquals("bracelet_fw_0106", log.get("fileName").getAsString());
+
+        p.back().waitMs(1000); // My device reads the versions again
+        assertTrue(p.current() instanceof MyDeviceActivity);
+        assertTrue(p.screen(), p.sees("V1.0.6"));
+    }
+}
