@@ -2,6 +2,7 @@ package cn.com.veltara.bracelet.me.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import cn.com.veltara.bracelet.common.app.App;
@@ -13,6 +14,7 @@ import cn.com.veltara.bracelet.me.personinfo.model.User;
 import cn.com.veltara.bracelet.server.BackendServer;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /** Test set-up: an account registered on the backend stand-in and signed in on the phone, as after registration. */
 final class Accounts {
@@ -23,6 +25,7 @@ final class Accounts {
 
     /** Registers the phone on the server; when signIn, stores uid, token and the user as RegisterPresenter does. */
     static void register(String phone, boolean signIn) throws Exception {
+        if (App.activity == null) App.activity = Robolectric.buildActivity(Activity.class).setup().get(); // a screen in front
         post(USER_API + "api_login/register/verifyCode", new JSONObject().put("phone", phone));
         JSONObject data = new JSONObject(post(USER_API + "api_login/register", new JSONObject().put("phone", phone)
                 .put("verifyCode", BackendServer.lastSmsCode(phone)).put("password", "e10adc3949ba59abbe56e057f20f883e")));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cn.com.veltara.bracelet.Person;
@@ -18,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.us.ble.emu.EmulatedBracelet;
 
 import java.util.LinkedHashSet;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
 import java.util.Set;
 
 import org.junit.After;
@@ -27,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** I4 (check for newer firmware) and I5 (DFU upgrade): My device's firmware row → the update screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a common phone screen: My device's list and its footer button fit
 public class FirmwareUpdateTest {
     private EmulatedBracelet bracelet;
     private Person p;
@@ -61,7 +66,7 @@ public class FirmwareUpdateTest {
     }
 
     @Test
-    public void i4_i5_newerFirmwareIsShownAndUpgraded() {
+    public void i4_i5_newerFirmwareIsShownAndUpgraded() throws Exception {
         BackendServer.publishFirmware(0x0106);
         p.row("rv_my_device", 4).waitMs(500);
         assertTrue(p.screen(), p.sees("V1.0.6"));
@@ -71,14 +76,18 @@ public class FirmwareUpdateTest {
         assertTrue("the triaxial stream is stopped first", !bracelet.isStreaming());
         Intent dfu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
+        DfuBaseService.packetDelayMs = 40; // a slower radio, so the progress steps can be watched
         Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1); // the system runs the service
 
         TextView progress = p.current().findViewById(R.id.tv_progress);
+        TextView state = p.current().findViewById(R.id.tv_version_state);
         Set<String> seen = new LinkedHashSet<>();
-        for (int i = 0; i < 300 && !p.texts().contains("固件升级成功"); i++) {
-            p.settle();
+        for (int i = 0; i < 1000 && !"固件升级成功".equals(state.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             seen.add(progress.getText().toString());
+            Thread.sleep(5);
         }
+        p.settle();
         assertTrue(p.sees("固件升级成功"));
         assertTrue("progress moved: " + seen, seen.size() > 3 && seen.contains("100%"));
         assertEquals(0x0106, bracelet.getFirmwareVersion());

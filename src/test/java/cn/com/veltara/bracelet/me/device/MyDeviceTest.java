@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** I1 (my device), I2 (find and bind), I3 (unbind): My device → scan screen → scan dialog, with the emulated bracelet and the server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a common phone screen: My device's list and its footer button fit
 public class MyDeviceTest {
     static final String PHONE = "13800000001";
     static final String NAME = "iBH-H2B0001";
@@ -103,7 +105,7 @@ public class MyDeviceTest {
 
     static Person openMyDevice() {
         Person p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), MyDeviceActivity.class));
-        assertTrue(p.sees("绑定设备"));
+        assertTrue(p.screen(), p.sees("绑定设备"));
         return p;
     }
 
