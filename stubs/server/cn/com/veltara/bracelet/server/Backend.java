@@ -359,6 +359,8 @@ final class Backend {
         }
         JsonObject log = new JsonObject();
         log.addProperty("phone", str(c.params, "phone"));
+        JsonObject owner = first("user", "phone", str(c.params, "phone"));
+        if (owner != null) log.addProperty("uid", uid(owner)); // the account the upgrade is logged under
         log.addProperty("fromVersion", current);
         log = add("firmwareLog", log);
         JsonObject out = new JsonObject();
@@ -380,7 +382,7 @@ final class Backend {
         files.put(url, new StoredFile("application/zip", Seed.firmwareZip(version)));
         JsonObject f = new JsonObject();
         f.addProperty("number", version);
-        f.addProperty("version", String.format("%04x", version));
+        f.addProperty("version", String.valueOf(version)); // decimal, as the app sends its own version (fileName) and UtilsTools.getVersions reads it
         f.addProperty("fileName", name);
         f.addProperty("url", url);
         add("firmware", f);
