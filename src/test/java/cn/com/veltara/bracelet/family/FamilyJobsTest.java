@@ -225,11 +225,11 @@ public class FamilyJobsTest {
         p.type("et_phone", "13900000003").tap("确定添加");
         assertEquals("家属昵称不能为空", p.toast());
         p.type("et_family_nick_name", "姐姐").type("et_phone", "23900000003").tap("确定添加");
-        assertEquals("请输入正确的手机号", p.toast());
+        assertEquals("手机号格式不正确", p.toast());
         p.type("et_phone", "").tap("确定添加");
         assertEquals("手机号不能为空", p.toast());
         p.type("et_phone", "1390000000").tap("确定添加");
-        assertEquals("请输入正确的手机号", p.toast());
+        assertEquals("手机号格式不正确", p.toast());
         assertTrue(SignedIn.rows("family").isEmpty());
         assertTrue(p.current() instanceof AddFamilyActivity);
     }
