@@ -107,10 +107,9 @@ public class OptionsPickerView<T> extends PickerDialog {
         }
     }
 
-    public static class Builder {
+    public static class Builder extends StyleBuilder<Builder> {
         private final Context context;
         private final OnOptionsSelectListener listener;
-        private final Style style = new Style();
         private String[] labels = {"", "", ""};
         private boolean[] cyclic = {false, false, false};
         private int[] selectOptions = {0, 0, 0};
@@ -133,91 +132,6 @@ public class OptionsPickerView<T> extends PickerDialog {
         /** The index first selected on the first wheel. */
         public Builder setSelectOptions(int option1) {
             this.selectOptions = new int[]{option1, 0, 0};
-            return this;
-        }
-
-        /** Only the selected item shows the label (true), or every item carries it (false). */
-        public Builder isCenterLabel(boolean centerLabel) {
-            style.centerLabel = centerLabel;
-            return this;
-        }
-
-        public Builder isDialog(boolean dialog) {
-            style.dialog = dialog;
-            return this;
-        }
-
-        public Builder setOutSideCancelable(boolean cancelable) {
-            style.outSideCancelable = cancelable;
-            return this;
-        }
-
-        public Builder setSubmitText(String text) {
-            style.submitText = text;
-            return this;
-        }
-
-        public Builder setCancelText(String text) {
-            style.cancelText = text;
-            return this;
-        }
-
-        public Builder setTitleText(String text) {
-            style.titleText = text;
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            style.submitColor = color;
-            return this;
-        }
-
-        public Builder setCancelColor(int color) {
-            style.cancelColor = color;
-            return this;
-        }
-
-        public Builder setTitleColor(int color) {
-            style.titleColor = color;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int color) {
-            style.titleBgColor = color;
-            return this;
-        }
-
-        public Builder setBgColor(int color) {
-            style.bgColor = color;
-            return this;
-        }
-
-        public Builder setTitleSize(int sizeSp) {
-            style.titleSize = sizeSp;
-            return this;
-        }
-
-        public Builder setSubCalSize(int sizeSp) {
-            style.subCalSize = sizeSp;
-            return this;
-        }
-
-        /** Wheel text size; the plain NumberPicker wheels keep their own. */
-        public Builder setContentTextSize(int sizeSp) {
-            return this;
-        }
-
-        /** Wheel text colours; the plain NumberPicker wheels keep their own. */
-        public Builder setTextColorCenter(int color) {
-            return this;
-        }
-
-        public Builder setTextColorOut(int color) {
-            return this;
-        }
-
-        /** Wheel row spacing; the plain NumberPicker wheels keep their own. */
-        public Builder setLineSpacingMultiplier(float multiplier) {
             return this;
         }
 

@@ -143,10 +143,9 @@ public class TimePickerView extends PickerDialog {
         }
     }
 
-    public static class Builder {
+    public static class Builder extends StyleBuilder<Builder> {
         private final Context context;
         private final OnTimeSelectListener listener;
-        private final Style style = new Style();
         private boolean[] type = {true, true, true, true, true, true};
         private String[] labels = {"年", "月", "日", "时", "分", "秒"};
         private boolean cyclic;
@@ -181,93 +180,13 @@ public class TimePickerView extends PickerDialog {
             return this;
         }
 
-        /** Only the selected item shows the label (true), or every item carries it (false). */
-        public Builder isCenterLabel(boolean centerLabel) {
-            style.centerLabel = centerLabel;
-            return this;
-        }
-
         public Builder isCyclic(boolean cyclic) {
             this.cyclic = cyclic;
             return this;
         }
 
-        public Builder isDialog(boolean dialog) {
-            style.dialog = dialog;
-            return this;
-        }
-
-        public Builder setOutSideCancelable(boolean cancelable) {
-            style.outSideCancelable = cancelable;
-            return this;
-        }
-
-        public Builder setSubmitText(String text) {
-            style.submitText = text;
-            return this;
-        }
-
-        public Builder setCancelText(String text) {
-            style.cancelText = text;
-            return this;
-        }
-
-        public Builder setTitleText(String text) {
-            style.titleText = text;
-            return this;
-        }
-
-        public Builder setSubmitColor(int color) {
-            style.submitColor = color;
-            return this;
-        }
-
-        public Builder setCancelColor(int color) {
-            style.cancelColor = color;
-            return this;
-        }
-
-        public Builder setTitleColor(int color) {
-            style.titleColor = color;
-            return this;
-        }
-
-        public Builder setTitleBgColor(int color) {
-            style.titleBgColor = color;
-            return this;
-        }
-
-        public Builder setBgColor(int color) {
-            style.bgColor = color;
-            return this;
-        }
-
-        public Builder setTitleSize(int sizeSp) {
-            style.titleSize = sizeSp;
-            return this;
-        }
-
-        public Builder setSubCalSize(int sizeSp) {
-            style.subCalSize = sizeSp;
-            return this;
-        }
-
         /** Wheel text size; the plain NumberPicker wheels keep their own. */
         public Builder setContentSize(int sizeSp) {
-            return this;
-        }
-
-        /** Wheel text colours; the plain NumberPicker wheels keep their own. */
-        public Builder setTextColorCenter(int color) {
-            return this;
-        }
-
-        public Builder setTextColorOut(int color) {
-            return this;
-        }
-
-        /** Wheel row spacing; the plain NumberPicker wheels keep their own. */
-        public Builder setLineSpacingMultiplier(float multiplier) {
             return this;
         }
 
