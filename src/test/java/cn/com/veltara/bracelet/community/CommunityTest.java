@@ -66,7 +66,7 @@ public class CommunityTest {
         p.row("care_for_recycleview", 0);
         assertTrue(p.current() instanceof CareForCoreActivity);
         WebView web = p.current().findViewById(R.id.myweb);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/community/1.html"));
+        assertEquals(System.getProperty("bracelet.server") + "/files/community/1.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -77,7 +77,7 @@ public class CommunityTest {
         assertTrue(p.current() instanceof PatientShareActivity);
         assertTrue(p.sees("病友分享"));
         WebView web = p.current().findViewById(R.id.share_web);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/community/3.html"));
+        assertEquals(System.getProperty("bracelet.server") + "/files/community/3.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -92,7 +92,7 @@ public class CommunityTest {
         p.row("share_fragment", 0);
         shadowOf(p.current()).clickMenuItem(R.id.action_share);
         Intent story = sent();
-        assertTrue(story.getStringExtra(Intent.EXTRA_TEXT).endsWith("/files/community/3.html"));
+        assertTrue(story.getStringExtra(Intent.EXTRA_TEXT).endsWith(System.getProperty("bracelet.server") + "/files/community/3.html"));
     }
 
     /** The share sheet's own intent (ACTION_SEND inside the chooser). */

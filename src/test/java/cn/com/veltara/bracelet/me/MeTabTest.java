@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.com.veltara.bracelet.Person;
@@ -39,6 +40,7 @@ import cn.com.veltara.bracelet.server.BackendServer;
 
 /** G1–G9: the Me tab's header, completeness prompt, connection icon and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp") // a common phone screen: the header and the whole grid fit
 public class MeTabTest {
 
     /** Holds the Me tab as the main screen does. */
@@ -82,7 +84,8 @@ public class MeTabTest {
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         p.waitMs(1000);
         String stored = BackendServer.user(MeComSupport.PHONE).get("avatar").getAsString();
-        assertEquals(stored, DBUtil.getUser().getAvatar());
+        // the server answers its stored path as a full address on the host the app called
+        assertEquals(System.getProperty("bracelet.server") + stored, DBUtil.getUser().getAvatar());
     }
 
     @Test
