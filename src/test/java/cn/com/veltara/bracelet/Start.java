@@ -1,5 +1,10 @@
 package cn.com.veltara.bracelet;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
@@ -9,6 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.us.ble.emu.EmulatedBracelet;
@@ -28,6 +34,10 @@ public class Start {
     public void play() throws Exception {
         System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
         EmulatedBracelet bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
+        // the person answers "allow" to every permission the app asks for (Robolectric shows no system dialog)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Person p = Person.launch();
         System.out.println(p.screen());
         String src = System.getProperty("actions", "-");

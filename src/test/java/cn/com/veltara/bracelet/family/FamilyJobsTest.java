@@ -188,6 +188,8 @@ public class FamilyJobsTest {
     @Test
     public void d7AMemberIsEditedFromItsRow() throws Exception {
         member("妈妈", "13900000001");
+        SignedIn.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", "爸爸")
+                .put("phone", "13900000002").put("img", 1).put("messageStatus", 0).put("phoneStatus", 1));
         Person p = family();
         assertTrue(p.sees("妈妈"));
         p.row("rv_my_family", 1);
@@ -200,7 +202,8 @@ public class FamilyJobsTest {
         assertTrue(p.current() instanceof FamilyActivity);
         assertTrue(p.sees("母亲"));
         assertEquals("13900000009", server("母亲").get("phone").getAsString());
-        assertEquals(1, SignedIn.rows("family").size());
+        assertEquals(0, server("爸爸").get("messageStatus").getAsInt()); // the other member's switches stay as they were
+        assertEquals(2, SignedIn.rows("family").size());
     }
 
     @Test

@@ -33,6 +33,9 @@ public class FamilyAdapter extends BaseQuickAdapter<Familybean, BaseViewHolder> 
         helper.setImageResource(R.id.iv_icon, getAvatar(item.getImg()));
         CheckBox cbPhoneAlert = helper.getView(R.id.cb_phone_alert);
         CheckBox cbSmsAlert = helper.getView(R.id.cb_sms_alert);
+        // The row's previous listener belongs to the member shown before: off while the state is set.
+        cbPhoneAlert.setOnCheckedChangeListener(null);
+        cbSmsAlert.setOnCheckedChangeListener(null);
         // Only a value of exactly 1 shows as checked; any other value shows unchecked.
         if (item.getPhoneStatus() == 1) {
             cbPhoneAlert.setChecked(true);
