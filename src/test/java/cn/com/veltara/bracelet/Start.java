@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,12 +41,14 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        sim();
         Person p = Person.launch();
         System.out.println(p.screen());
         String src = System.getProperty("actions", "-");
         BufferedReader in = new BufferedReader("-".equals(src) ? new InputStreamReader(System.in, "UTF-8")
                 : new InputStreamReader(new FileInputStream(src), "UTF-8"));
         Map<String, String> phones = new HashMap<>(); // phone typed → the last SMS code shown
+        int toOtherApps = 0; // intents the app sent to other apps (share sheet, dialer, picker)
         String line;
         while ((line = in.readLine()) != null) {
             line = line.trim();
@@ -76,9 +81,23 @@ public class Start {
                     System.out.println("(SMS to " + e.getKey() + ": 验证码 " + code + ")");
                 }
             }
+            for (; toOtherApps < p.otherApps.size(); toOtherApps++) System.out.println("(to another app: " + p.otherApps.get(toOtherApps) + ")");
             System.out.println(p.screen());
         }
         BackendServer.stop();
+    }
+
+    /** The phone's SIM, so the alarm's SMS can go out: SmsManager asks the telephony service for the SMS subscription. */
+    private static void sim() throws Exception {
+        Class<?> iSms = Class.forName("com.android.internal.telephony.ISms");
+        Object sms = Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[]{iSms}, (proxy, m, args) ->
+                m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Field cached = TelephonyManager.class.getDeclaredField("sISms");
+        cached.setAccessible(true);
+        cached.set(null, sms);
+        Field cacheOn = TelephonyManager.class.getDeclaredField("sServiceHandleCacheEnabled");
+        cacheOn.setAccessible(true);
+        cacheOn.set(null, true);
     }
 
     private static void wear(EmulatedBracelet b, String what) {
