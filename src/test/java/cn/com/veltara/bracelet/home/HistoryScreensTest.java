@@ -14,10 +14,7 @@ import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
-import cn.com.veltara.bracelet.home.measure.HomeHeartActivity;
-import cn.com.veltara.bracelet.home.measure.HomeSleepActivity;
-import cn.com.veltara.bracelet.home.measure.HomeStepActivity;
-import cn.com.veltara.bracelet.home.measure.HomeTemperatureActivity;
+import cn.com.veltara.bracelet.me.personinfo.model.User;
 
 import java.util.List;
 
@@ -26,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C10-C16, C18, C19: each history screen syncs the bracelet's history into the store and shows its figures. */
+/** C10-C16, C18, C19: each history screen, opened from the Home tab, syncs the bracelet's history into the store and shows its figures. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest extends HomeTestBase {
     private static final long DAY = 86400000L;
@@ -43,33 +40,40 @@ public class HistoryScreensTest extends HomeTestBase {
 
     @Test
     public void stepsSyncAndTheDayShowsItsTotalDistanceAndCalories() {
-        connect();
-        Person p = open(HomeStepActivity.class).waitMs(5000);
+        Person p = connected();
+        User user = DBUtil.getUser(); // the person's weight, as the profile keeps it
+        user.setWeight(60);
+        DBUtil.saveUser(user);
+        p.tap("home_mode_steps").waitMs(5000);
         long now = System.currentTimeMillis();
         assertTrue(SPUtil.getLong(App.getInstance(), "lastSyncdataTime", 0L) > 0);
         int today = DBUtil.getDayCountStep(now);
         assertEquals(String.valueOf(today), description(p, "steps_circle"));
-        assertEquals(String.valueOf(Float.valueOf(String.format("%.2f", today * 0.00075f))), description(p, "mileage_circle"));
+        assertEquals(shown((float) (today * 0.75 * 0.001)), description(p, "mileage_circle")); // 0.75 m a step
 
         previousPeriod(p);
         int yesterday = DBUtil.getDayCountStep(now - DAY);
         assertTrue("the bracelet walked yesterday", yesterday > 0);
         assertEquals(String.valueOf(yesterday), description(p, "steps_circle"));
-        float km = Float.valueOf(String.format("%.2f", yesterday * 0.00075f));
-        assertEquals(String.valueOf(Float.valueOf(String.format("%.2f", 60 * km * 1.036))), description(p, "calorie_circle"));
+        float km = (float) (yesterday * 0.75 * 0.001);
+        assertEquals(shown(60 * km * 1.036), description(p, "calorie_circle")); // kg x km x 1.036
+    }
+
+    /** A figure as the circles show it: two places, then as a float. */
+    private static String shown(double v) {
+        return String.valueOf(Float.valueOf(String.format("%.2f", v)));
     }
 
     @Test
     public void theStepGoalIsPickedAndKept() {
-        Person p = open(HomeStepActivity.class);
+        Person p = home().tap("home_mode_steps");
         p.row("step_list", 0);
         ViewGroup dialog = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         findPicker(dialog).setValue(99); // (99 + 1) x 100 steps
         p.tap("完成");
         assertTrue(p.sees("10000步"));
         assertEquals(10000, SPUtil.getInt(App.getInstance(), "StepTarget", 0));
-        p.back();
-        p = open(HomeStepActivity.class);
+        p.back().tap("home_mode_steps");
         assertTrue(p.sees("10000"));
     }
 
@@ -86,8 +90,7 @@ public class HistoryScreensTest extends HomeTestBase {
 
     @Test
     public void heartSyncsAndShowsTheDayAndWeekFigures() {
-        connect();
-        Person p = open(HomeHeartActivity.class).waitMs(5000);
+        Person p = connected().tap("home_mode_heart").waitMs(5000);
         long now = System.currentTimeMillis();
         assertTrue(DBUtil.getDayHeart(now).size() > 0);
         List<String> cards = rows(p, "heart_grid");
@@ -104,8 +107,7 @@ public class HistoryScreensTest extends HomeTestBase {
 
     @Test
     public void temperatureSyncsAndShowsTheDayFigures() {
-        connect();
-        Person p = open(HomeTemperatureActivity.class).waitMs(5000);
+        Person p = connected().tap("home_mode_tempera").waitMs(5000);
         long now = System.currentTimeMillis();
         assertTrue(DBUtil.getDayTemp(now).size() > 0);
         List<String> cards = rows(p, "temperature_grid");
@@ -117,8 +119,7 @@ public class HistoryScreensTest extends HomeTestBase {
 
     @Test
     public void sleepSyncsAndShowsLastNight() {
-        connect();
-        Person p = open(HomeSleepActivity.class).waitMs(5000);
+        Person p = connected().tap("home_mode_sleep").waitMs(5000);
         long now = System.currentTimeMillis();
         assertTrue(SPUtil.getLong(App.getInstance(), "lastSyncdataTimeSleep", 0L) > 0);
         assertTrue(DBUtil.getDaySleep(now).size() > 0);

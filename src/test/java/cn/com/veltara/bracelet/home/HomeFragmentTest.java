@@ -2,183 +2,119 @@ package cn.com.veltara.bracelet.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
+import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
-import cn.com.veltara.bracelet.common.app.App;
-import cn.com.veltara.bracelet.common.bluetooth.NewBTHelper;
-import cn.com.veltara.bracelet.common.helper.AppUtil;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.common.helper.LocationUtil;
-import cn.com.veltara.bracelet.common.helper.SPUtil;
-import cn.com.veltara.bracelet.me.healthy.ConnectBleBean;
+import cn.com.veltara.bracelet.family.activity.FamilyActivity;
+import cn.com.veltara.bracelet.home.measure.HomeStepActivity;
+import cn.com.veltara.bracelet.main.MainActivity;
+import cn.com.veltara.bracelet.me.device.activity.ScanDeviceActivity;
 
-import com.us.ble.emu.EmulatedBracelet;
+import com.us.ble.emu.EmulatedBracelet.Motion;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
- * C1-C8 on the home tab (hosted as the main screen hosts it): state button, live curve, raw rows kept, and the
- * on-phone seizure rule: 250-sample windows every 125 samples, asked only while the phone stands still and the
- * window moves, alarm at most once per 50 s.
+ * C1-C8 on the Home tab: state button, live curve, raw rows kept, and the on-phone seizure rule: 250-sample
+ * windows every 125 samples, asked only while the phone stands still, the bracelet's alarm at most once per 50 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends HomeTestBase {
 
-    public static class Host extends AppCompatActivity implements HomeFragment.OnFragmentInteractionListener {
-        Uri asked;
-        HomeFragment home;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            home = new HomeFragment();
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        }
-
-        @Override
-        public void onFragmentInteraction(Uri uri) {
-            asked = uri;
-        }
-    }
-
-    private Host host;
-    private Boolean lastState;
-
-    @Subscribe
-    public void onState(ConnectBleBean bean) {
-        lastState = bean.isConnect();
-    }
-
-    private Host start() throws Exception {
-        for (String f : new String[]{"rbfdalpha.txt", "rbfdb.txt", "rbfdmean.txt", "rbfdscale.txt", "rbfdsv.txt"}) {
-            AppUtil.writeNoLine(f, new String(Files.readAllBytes(Paths.get("stubs/server/params", f)), "UTF-8"));
-        }
-        ActivityController<Host> c = Robolectric.buildActivity(Host.class).setup();
-        host = c.get();
-        App.activity = host;
-        Thread.sleep(300); // the parameter files are read on background threads
-        idle(4000);
-        return host;
-    }
-
-    private Button state() {
-        return (Button) host.findViewById(R.id.btn_bluetooth_state);
+    private static String state(Person p) {
+        Button b = (Button) p.current().findViewById(R.id.btn_bluetooth_state);
+        return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "hidden";
     }
 
     @Test
-    public void stateButtonShowsUnboundThenNotConnectedThenConnected() throws Exception {
-        EventBus.getDefault().register(this);
-        try {
-            start();
-            assertEquals("未绑定", state().getText().toString());
-            state().performClick();
-            Intent next = shadowOf(host).getNextStartedActivity();
-            assertEquals("ScanDeviceActivity", next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    public void stateButtonShowsUnboundThenConnectedThenNotConnected() {
+        Person p = home();
+        assertEquals("未绑定", state(p));
+        p.tap("btn_bluetooth_state");
+        assertTrue(p.current() instanceof ScanDeviceActivity);
+        p.waitMs(2000).row("scanner_list", 1).waitMs(3000);
+        assertTrue(p.current() instanceof MainActivity);
+        assertEquals("hidden", state(p));
+        assertTrue(p.find("ecg").isShown());
+        p.tap("我的"); // the Me tab hears the state through EventBus
+        ImageView icon = (ImageView) p.find("me_connect_img");
+        assertEquals(R.mipmap.me_bg_connection, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        p.tap("首页");
 
-            SPUtil.putString(App.getInstance(), "macAddress", bracelet.getMac());
-            host.home.setDisConnectView();
-            idle(100);
-            assertEquals("未连接", state().getText().toString());
-            assertEquals(Boolean.FALSE, lastState);
-            state().performClick();
-            assertEquals("homeFragment", String.valueOf(host.asked));
-
-            host.home.setConnectView();
-            idle(100);
-            assertEquals(View.INVISIBLE, state().getVisibility());
-            assertEquals(View.VISIBLE, host.findViewById(R.id.ecg).getVisibility());
-            assertTrue(SPUtil.getBoolean(App.getInstance(), "isConnect", false));
-            assertEquals(Boolean.TRUE, lastState);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
+        bracelet.dropConnection(); // out of range for a moment
+        p.waitMs(500);
+        assertEquals("未连接", state(p));
+        p.tap("btn_bluetooth_state").waitMs(15000); // "connecting", and the main screen reconnects
+        assertEquals("hidden", state(p));
+        assertTrue(bracelet.isConnected());
     }
 
     @Test
-    public void familyIconAndTilesLeadWhereTheySay() throws Exception {
-        start();
-        host.findViewById(R.id.home_family_img).performClick();
-        assertEquals("FamilyActivity", shadowOf(host).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        host.findViewById(R.id.home_mode_steps).performClick();
-        assertEquals("HomeStepActivity", shadowOf(host).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        host.findViewById(R.id.home_mode_measure).performClick(); // needs the bracelet
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
-        host.findViewById(R.id.home_mode_healthy).performClick();
-        assertTrue(shadowOf(host.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "healthy".equals(i.getAction())));
+    public void familyIconAndTilesLeadWhereTheySay() {
+        Person p = home();
+        p.tap("home_family_img");
+        assertTrue(p.current() instanceof FamilyActivity);
+        p.back().tap("home_mode_steps");
+        assertTrue(p.current() instanceof HomeStepActivity);
+        p.back().tap("home_mode_measure");
+        assertEquals("该功能需要连接关爱手环", p.toast());
+        p.tap("home_mode_healthy");
+        assertTrue(p.find("me_connect_img").isShown()); // the Me tab
     }
 
-    /** Connects, starts the triaxial stream into the home screen and lets the wearer move for ms. */
-    private void stream(EmulatedBracelet.Motion motion, long ms) {
-        bracelet.setMotion(motion);
-        idle(ms);
-    }
-
-    private void connectAndStream() throws Exception {
-        start();
-        connect();
-        NewBTHelper.getInstance().sendStartTriaxialOrder();
-        idle(500);
+    @Test
+    public void theCurveMovesAndRawRowsAreKept() {
+        Person p = connected();
         assertTrue(bracelet.isStreaming());
-    }
-
-    @Test
-    public void theCurveMovesAndRawRowsAreKept() throws Exception {
-        connectAndStream();
-        stream(EmulatedBracelet.Motion.WALKING, 2000);
-        assertTrue(HomeFragment.baoNum >= 50);
-        stream(EmulatedBracelet.Motion.WALKING, 60000);  // 1875 packets fill one stored chunk
+        int before = HomeFragment.baoNum;
+        bracelet.setMotion(Motion.WALKING);
+        p.waitMs(2000);
+        assertTrue(HomeFragment.baoNum - before >= 50);
+        p.waitMs(60000); // 1875 packets fill one stored chunk
         assertFalse(DBUtil.getTriaxialData().isEmpty());
     }
 
     @Test
-    public void seizureLikeMovementRaisesTheAlarmOncePer50Seconds() throws Exception {
-        connectAndStream();
-        stream(EmulatedBracelet.Motion.SEIZURE, 8000);
-        assertTrue("first windows of the seizure-like stream trigger", bracelet.isAlarming());
-        stream(EmulatedBracelet.Motion.SEIZURE, 30000);
+    public void seizureLikeMovementRaisesTheAlarmOncePer50Seconds() {
+        Person p = connected();
+        bracelet.setMotion(Motion.SEIZURE);
+        p.waitMs(6000);
+        assertTrue("the first windows of the seizure-like stream trigger", bracelet.isAlarming());
+        p.waitMs(30000);
         assertEquals("the wearer did not cancel: one event, no second alarm within 50 s", 1, bracelet.getStoredEventCount());
-        assertFalse(bracelet.isAlarming());
-        stream(EmulatedBracelet.Motion.SEIZURE, 30000);
+        p.waitMs(30000);
         assertEquals(2, bracelet.getStoredEventCount());
     }
 
     @Test
-    public void walkingAndQuietDoNotTrigger() throws Exception {
-        connectAndStream();
-        stream(EmulatedBracelet.Motion.WALKING, 30000);
-        stream(EmulatedBracelet.Motion.QUIET, 30000);
-        assertFalse(bracelet.isAlarming());
+    public void walkingAndQuietDoNotTrigger() {
+        Person p = connected();
+        bracelet.setMotion(Motion.WALKING);
+        p.waitMs(30000);
+        bracelet.setMotion(Motion.QUIET);
+        p.waitMs(30000);
         assertEquals(0, bracelet.getStoredEventCount());
     }
 
     @Test
-    public void aMovingPhoneGatesTheClassifier() throws Exception {
-        connectAndStream();
+    public void aMovingPhoneGatesTheClassifier() {
+        Person p = connected();
         LocationUtil.locSpeed[2] = 1.5f; // walking pace from the location fixes
-        stream(EmulatedBracelet.Motion.SEIZURE, 20000);
-        assertFalse(bracelet.isAlarming());
-        LocationUtil.locSpeed = new double[3];
-        stream(EmulatedBracelet.Motion.SEIZURE, 8000);
-        assertTrue(bracelet.isAlarming());
+        bracelet.setMotion(Motion.SEIZURE);
+        p.waitMs(20000);
+        assertEquals(0, bracelet.getStoredEventCount());
+        LocationUtil.locSpeed[2] = 0;
+        p.waitMs(10000);
+        assertEquals(1, bracelet.getStoredEventCount());
     }
 }

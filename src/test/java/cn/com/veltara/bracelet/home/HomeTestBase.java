@@ -3,92 +3,74 @@ package cn.com.veltara.bracelet.home;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.com.veltara.bracelet.Person;
-import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.bluetooth.NewBTHelper;
-import cn.com.veltara.bracelet.common.bluetooth.callback.BTScanCallBack;
-import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.common.helper.LocationUtil;
-import cn.com.veltara.bracelet.common.helper.SPUtil;
-import cn.com.veltara.bracelet.home.measure.model.DeviceBean;
-import cn.com.veltara.bracelet.me.personinfo.model.User;
+import cn.com.veltara.bracelet.login.AccountJobsTest;
+import cn.com.veltara.bracelet.main.MainActivity;
+import cn.com.veltara.bracelet.server.BackendServer;
 
 import com.us.ble.emu.EmulatedBracelet;
 
 import io.realm.Realm;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** A logged-in user of 60 kg, an empty store and one emulated bracelet in range (not yet connected). */
+/** A new user on a phone-sized screen, the backend, an empty store and one emulated bracelet in range. */
+@Config(qualifiers = "w360dp-h640dp")
 public abstract class HomeTestBase {
     protected EmulatedBracelet bracelet;
 
     @Before
-    public void freshUserAndBracelet() {
-        Realm.init(RuntimeEnvironment.getApplication());
+    public void newUserAndBraceletNearby() throws Exception {
+        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.deleteAll());
         realm.close();
-        RuntimeEnvironment.getApplication().getSharedPreferences("bracelet_sp", 0).edit().clear().commit();
-        SPUtil.putString(App.getInstance(), "uid", "u1");
-        User user = new User();
-        user.setId("u1");
-        user.setWeight(60);
-        DBUtil.saveUser(user);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         LocationUtil.locSpeed = new double[3];
-        if (NewBTHelper.getInstance().isConnect()) NewBTHelper.getInstance().disConnectDevice();
-        idle(500);
-        EmulatedBracelet.reset();
-        bracelet = EmulatedBracelet.place("iBH-H2T0001", "C8:0F:10:00:00:01");
-    }
-
-    /** Connects NewBTHelper to the bracelet as the main screen's auto-connect does. */
-    protected void connect() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        App.activity = activity;
-        NewBTHelper helper = NewBTHelper.getInstance();
-        helper.initBT(activity);
-        final List<DeviceBean> found = new ArrayList<>();
-        helper.setBtScanCallBack(new BTScanCallBack() {
-            @Override
-            public void scanResults(List<no.nordicsemi.android.support.v18.scanner.ScanResult> results) {
-            }
-
-            @Override
-            public void scanResult(List<DeviceBean> results) {
-                found.addAll(results);
-            }
-        });
-        helper.startScan(-100);
-        idle(6000);
-        helper.stopScan();
-        helper.connectDevice(found.get(0).getDevice(), device -> { });
-        idle(2000);
-        SPUtil.putString(App.getInstance(), "macAddress", bracelet.getMac());
-        assertTrue(helper.isConnect());
-    }
-
-    protected static Person open(Class<? extends Activity> screen) {
-        return new Person().open(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    protected static void idle(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try { // the Bluetooth helper is a process-wide singleton: a fresh one for each test
+            java.lang.reflect.Field f = NewBTHelper.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
+        EmulatedBracelet.reset();
+        bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
+    }
+
+    @After
+    public void stopServer() {
+        BackendServer.stop();
+    }
+
+    /** Registers and skips the guide: the Home tab of the main screen, no bracelet bound. */
+    protected static Person home() {
+        Person p = AccountJobsTest.register("13800007777", "secret1").tap("跳过，进入首页");
+        assertTrue(p.current() instanceof MainActivity);
+        return p;
+    }
+
+    /** Binds the bracelet from the Home state button (row 0 of the scan list is its title) and waits for the connection. */
+    protected Person connected() {
+        Person p = home().tap("btn_bluetooth_state").waitMs(2000).row("scanner_list", 1).waitMs(3000);
+        assertTrue(p.current() instanceof MainActivity);
+        assertTrue(bracelet.isConnected());
+        return p;
     }
 
     /** Texts of the rows of a list, one string a row ("72 次/分 平均心率"). */

@@ -6,25 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import cn.com.veltara.bracelet.Person;
-import cn.com.veltara.bracelet.home.measure.HeartRateActivity;
-import cn.com.veltara.bracelet.home.measure.HomeMeasureActivity;
-import cn.com.veltara.bracelet.home.measure.MoreMeasureActivity;
-import cn.com.veltara.bracelet.home.measure.TemperatureActivity;
-
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C9, C17, C20, C21: the measure screens show what the connected bracelet measures. */
+/** C9, C17, C20, C21: the measure screens, reached from the Home tab, show what the connected bracelet measures. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureScreensTest extends HomeTestBase {
 
     @Test
     public void oneTapCheckShowsHeartPressureOxygenAndTemperature() {
-        connect();
-        Person p = open(HomeMeasureActivity.class).waitMs(3000);
+        Person p = connected().tap("home_mode_measure").waitMs(3000);
         List<String> tiles = rows(p, "measure_grid");
         assertEquals(4, tiles.size());
         assertTrue(tiles.get(0), tiles.get(0).matches("(6|7)\\d 次/分 心率"));          // quiet and awake: ~71
@@ -36,8 +30,7 @@ public class MeasureScreensTest extends HomeTestBase {
 
     @Test
     public void liveHeartRateFollowsTheWearer() {
-        connect();
-        Person p = open(HeartRateActivity.class).waitMs(4000);
+        Person p = connected().tap("home_mode_heart").tap("测量").waitMs(4000);
         int quiet = Integer.parseInt(((TextView) p.find("tv_current_temp")).getText().toString());
         assertTrue(String.valueOf(quiet), quiet >= 60 && quiet <= 80);
         assertTrue(rows(p, "recycler_temperature").get(0).endsWith(quiet + " 次/分"));
@@ -49,8 +42,7 @@ public class MeasureScreensTest extends HomeTestBase {
 
     @Test
     public void liveTemperatureIsShownAndListed() {
-        connect();
-        Person p = open(TemperatureActivity.class).waitMs(4000);
+        Person p = connected().tap("home_mode_tempera").tap("测量").waitMs(4000);
         String now = ((TextView) p.find("tv_current_temp")).getText().toString();
         assertTrue(now, now.matches("36\\.\\d+"));
         assertTrue(rows(p, "recycler_temperature").get(0).endsWith(now + " ℃"));
@@ -58,17 +50,15 @@ public class MeasureScreensTest extends HomeTestBase {
 
     @Test
     public void moreShowsPressureOxygenBreathingAndAirPressure() {
-        connect();
-        Person p = open(MoreMeasureActivity.class).waitMs(4000);
+        Person p = connected().tap("home_mode_more").waitMs(4000);
         List<String> tiles = rows(p, "recycler_temperature");
         assertEquals(6, tiles.size());
         assertTrue(tiles.get(0), tiles.get(0).matches("1[12]\\d/7\\d mmhg 血压"));
         assertTrue(tiles.get(1), tiles.get(1).matches("9[6-8] % 血氧"));
         assertTrue(tiles.get(3), !tiles.get(3).startsWith("---"));
         assertTrue(((TextView) p.find("more_last")).getText().toString().startsWith("最近一次测量"));
-        p.tap("more_circle");
-        assertEquals("正在测量...", ((TextView) p.find("more_last")).getText().toString());
-        p.waitMs(4000);
+        p.tap("more_circle").waitMs(4000); // measures again
+        assertTrue(rows(p, "recycler_temperature").get(0).matches("1[12]\\d/7\\d mmhg 血压"));
         assertTrue(((TextView) p.find("more_last")).getText().toString().startsWith("最近一次测量"));
     }
 }

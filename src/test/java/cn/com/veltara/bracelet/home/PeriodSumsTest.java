@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
-import cn.com.veltara.bracelet.home.measure.HomeStepActivity;
 import cn.com.veltara.bracelet.home.measure.model.DBModel;
 
 import java.util.Calendar;
@@ -44,7 +43,7 @@ public class PeriodSumsTest extends HomeTestBase {
         steps(at(1, 12), 7000);
         steps(at(40, 12), 9000); // never in this month or week
 
-        Person p = open(HomeStepActivity.class);
+        Person p = home().tap("home_mode_steps");
         assertEquals("3500", description(p, "steps_circle"));
 
         p.tap("step_week");
