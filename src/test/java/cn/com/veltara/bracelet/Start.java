@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.us.ble.emu.EmulatedBracelet;
@@ -31,17 +32,12 @@ import cn.com.veltara.bracelet.server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone-sized screen
+@Config(qualifiers = "w360dp-h640dp") // a phone-sized screen
 public class Start {
 
     @Test
     public void play() throws Exception {
         System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
-        // the person allowed what the app asks for (phone state, location, storage, SMS, calls, contacts, camera)
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
-                        org.robolectric.RuntimeEnvironment.getApplication().getPackageName(),
-                        android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         EmulatedBracelet bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
         // the person answers "allow" to every permission the app asks for (Robolectric shows no system dialog)
         Application app = RuntimeEnvironment.getApplication();
