@@ -217,7 +217,11 @@ final class Backend {
             return out;
         }, "rbh-healthfileApi/cure_step/list/get");
         on(c -> save("cure", user(c), c.params), "rbh-healthfileApi/cure_step/put");
-        on(c -> cureData(owned("cure", user(c), str(c.params, "id"))), "rbh-healthfileApi/cure_step/get");
+        on(c -> {
+            JsonObject user = user(c);
+            String id = str(c.params, "id"); // a new treatment asks with no id: nothing stored yet
+            return id.isEmpty() ? null : cureData(owned("cure", user, id));
+        }, "rbh-healthfileApi/cure_step/get");
         on(c -> delete("cure", user(c), str(c.params, "id")), "rbh-perfectloginApi/cure_step/del", "rbh-healthfileApi/cure_step/del");
         on(c -> integrity(user(c)), "rbh-healthfileApi/api_dataIntegrity/get");
 

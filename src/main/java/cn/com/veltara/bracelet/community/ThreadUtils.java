@@ -21,9 +21,13 @@ public class ThreadUtils {
     }
 
     /**
-     * A new list with the duplicates of list removed, keeping the first occurrence and the order.
+     * Removes the duplicates of list in place, keeping the first occurrence and the order, and returns
+     * the same list (an adapter holding it sees the change).
      */
     public static <T> List<T> removeDuplicate(List<T> list) {
-        return new ArrayList<>(new LinkedHashSet<>(list));
+        List<T> unique = new ArrayList<>(new LinkedHashSet<>(list));
+        list.clear();
+        list.addAll(unique);
+        return list;
     }
 }

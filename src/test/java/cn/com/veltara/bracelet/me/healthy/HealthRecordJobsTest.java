@@ -18,6 +18,8 @@ import cn.com.veltara.bracelet.me.healthy.attack.AttackInformationActivity;
 import cn.com.veltara.bracelet.me.healthy.baseinf.BaseInformationActivity;
 import cn.com.veltara.bracelet.me.healthy.cure.CureStepActivity;
 import cn.com.veltara.bracelet.me.healthy.dose.DoseHistoryActivity;
+import cn.com.veltara.bracelet.me.healthy.inspect.InspectResultActivity;
+import cn.com.veltara.bracelet.main.MainActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
 /** H3/H4 seizure types, H19–H22 treatments, H23 the setup steps. */
@@ -58,6 +60,7 @@ public class HealthRecordJobsTest {
     public void aTreatmentIsAddedFromTheCatalogueAndDeleted() {
         Person p = open(CureStepActivity.class, false);
         p.row("cure_information_list", 0);
+        assertEquals(null, p.toast()); // a new treatment: the server holds nothing for it yet, no error
         p.row("add_cure_step_list", 0).tap("确定");
         p.row("add_cure_step_list", 1);
         HealthSupport.typeInDialog("协和医院");
@@ -111,5 +114,39 @@ public class HealthRecordJobsTest {
         p.tap("下一步");
         assertTrue(p.current() instanceof DoseHistoryActivity);
         assertEquals(3, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", -1));
+    }
+
+    @Test
+    public void theSplashResumesTheSetupWhereItWasLeftAndItEndsOnTheMainScreen() {
+        Person p = open(BaseInformationActivity.class, true);
+        p.row("base_information_list", 1);
+        HealthSupport.typeInDialog("王五");
+        p.tap("确定");
+        p.row("base_information_list", 2).tap("男");
+        p.row("base_information_list", 3).tap("完成");
+        p.row("base_information_list", 4).tap("完成");
+        p.row("base_information_list", 5).tap("完成");
+        p.tap("下一步").tap("下一步").tap("下一步");
+        assertTrue(p.current() instanceof DoseHistoryActivity);
+
+        // the person leaves the app here and starts it again
+        Person again = Person.launch().waitMs(3500);
+        assertTrue(again.current() instanceof DoseHistoryActivity);
+        assertTrue(again.current().getIntent().getBooleanExtra("isRegister", false));
+        // row 0 is the progress header
+        again.row("dose_information_list", 1).tap("确定");
+        again.row("dose_information_list", 2).row("current_list", 0).tap("保存");
+        again.row("dose_information_list", 3).tap("tv_ok");
+        again.row("dose_information_list", 4).tap("确定");
+        again.tap("下一步");
+        assertTrue(again.current() instanceof InspectResultActivity);
+        assertEquals(1, BackendServer.rows("doseCurrent", HealthSupport.PHONE).size());
+        assertEquals(4, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", -1));
+        again.tap("下一步");
+        assertTrue(again.current() instanceof CureStepActivity);
+        assertEquals(5, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", -1));
+        again.tap("下一步");
+        assertTrue(again.current() instanceof MainActivity);
+        assertEquals(-1, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", 0));
     }
 }
