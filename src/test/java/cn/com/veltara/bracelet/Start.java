@@ -50,6 +50,8 @@ public class Start {
                         break;
                     case "row": p.row(w[1], Integer.parseInt(w[2])); break;
                     case "back": p.back(); break;
+                    case "launch": p = Person.launch(); break; // the person starts the app again from the launcher
+                    case "pick": p.pick(new java.io.File(line.substring(5).trim())); break; // chooses a file in the picker
                     case "wait": p.waitMs(Long.parseLong(w[1])); break;
                     case "shot": System.out.println("saved " + p.shot(w[1])); break;
                     // the person wearing the bracelet: quiet | walking | seizure | event | off | on | drop

@@ -3,13 +3,10 @@ package cn.com.veltara.bracelet.me.healthy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -83,14 +79,9 @@ public class HealthHistoryTest {
         assertEquals("输入内容过长", p.toast());
     }
 
-    private Activity pickVideo(Person p, File video) {
-        p.tap("person_info_video");
-        Activity screen = p.current();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals("video/*", pick.intent.getType());
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        p.settle();
-        return screen;
+    private static void pickVideo(Person p, File video) {
+        p.tap("person_info_video").pick(video);
+        assertEquals("video/*", p.otherApps.get(p.otherApps.size() - 1).getType());
     }
 
     @Test

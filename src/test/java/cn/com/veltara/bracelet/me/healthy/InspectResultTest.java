@@ -3,12 +3,9 @@ package cn.com.veltara.bracelet.me.healthy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,19 +68,14 @@ public class InspectResultTest {
 
     /** Taps the add tile and chooses a picture in the system picker the gallery opens. */
     private static void addPhoto(Person p, int rgb) throws Exception {
-        RecyclerView list = (RecyclerView) p.find("add_project_list");
-        p.row("add_project_list", list.getAdapter().getItemCount() - 1);
-        Activity picker = p.current();
-        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        p.row("add_project_list", ((RecyclerView) p.find("add_project_list")).getAdapter().getItemCount() - 1);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report" + rgb + ".png");
         Bitmap bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bmp.eraseColor(0xFF000000 | rgb);
         try (FileOutputStream os = new FileOutputStream(photo)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        p.waitMs(1000);
+        p.pick(photo);
     }
 
     @Test
