@@ -1,6 +1,7 @@
 package cn.com.veltara.bracelet.me.healthy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,12 +79,22 @@ public class HealthRecordJobsTest {
         assertTrue(p.current() instanceof CureStepActivity);
         assertTrue(p.sees("药物治疗/单药治疗"));
 
-        // a row just added holds no server id until the list is loaded again, so delete from a fresh list
+        // the row just added is edited and deleted without leaving the list
+        p.row("cure_information_list", 1);
+        assertTrue(p.sees("协和医院"));
+        p.row("add_cure_step_list", 1);
+        HealthSupport.typeInDialog("天坛医院");
+        p.tap("确定").tap("保存");
+        assertEquals(1, BackendServer.rows("cure", HealthSupport.PHONE).size());
+        assertEquals("天坛医院", BackendServer.rows("cure", HealthSupport.PHONE).get(0).get("hospital").getAsString());
+        assertTrue(p.current() instanceof CureStepActivity);
+        p.longTap("药物治疗/单药治疗").tap("确定");
+        assertEquals("删除成功", p.toast());
+        assertEquals(0, BackendServer.rows("cure", HealthSupport.PHONE).size());
+
         p.back();
         Person again = open(CureStepActivity.class, false);
-        assertTrue(again.sees("单药治疗"));
-        again.longTap("单药治疗").tap("确定");
-        assertEquals(0, BackendServer.rows("cure", HealthSupport.PHONE).size());
+        assertFalse(again.texts().contains("药物治疗/单药治疗"));
     }
 
     @Test

@@ -68,6 +68,8 @@ public class AddCureStepActivity extends BaseActivity implements BaseQuickAdapte
     private ParamsAdapter paramsAdapter;
     private boolean isParams;
     private CureStepDataBean selectCureStepBean;
+    /** The result set on save; saveSuccess adds the id the server stored the treatment under. */
+    private Intent resultData;
 
     /**
      * Parameters of the chosen cure measure, keyed by typeId when saved. onActivityResult replaces
@@ -154,6 +156,7 @@ public class AddCureStepActivity extends BaseActivity implements BaseQuickAdapte
                     // The result reaches the caller only when the activity finishes in
                     // saveSuccess. A failed save leaves the screen open.
                     AddCureStepActivity.this.setResult(RESULT_OK, intent);
+                    resultData = intent;
                     saveCureStep();
                 } else {
                     ToastUtil.showShort(AddCureStepActivity.this, "请选择治疗措施");
@@ -537,6 +540,11 @@ public class AddCureStepActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void saveSuccess(String result) {
         //保存成功
+        // a new treatment had no cureId: its row in the list gets the stored one, so it can be edited and deleted
+        CureData saved = new Gson().fromJson(result, CureData.class);
+        if (saved != null && resultData != null) {
+            resultData.putExtra("cureId", saved.getId());
+        }
         finish();
     }
     @Override
