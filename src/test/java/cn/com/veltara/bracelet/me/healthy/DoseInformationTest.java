@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -138,6 +139,7 @@ public class DoseInformationTest {
                 new JSONObject().put("time", "2019.01.02").put("height", "150cm").put("weight", "45kg"));
         Person p = open();
         p.tap("身高体重");
+        assertEquals(1, ((ViewPager) p.find("update_dose_page")).getCurrentItem());
         assertTrue(p.sees("身高：150cm   体重：45kg"));
 
         p.tap("btn_height_weight");
