@@ -168,6 +168,7 @@ public class EmulatedBracelet {
     private boolean loggedIn;
     private long clockBase = System.currentTimeMillis();
     private long clockSetAt = SystemClock.elapsedRealtime();
+    private long clockSetAtWall = System.currentTimeMillis();
     private int hardwareVersion = 0x0201;
     private int firmwareVersion = 0x0105;
     private int sensitivity = 5;
@@ -303,9 +304,12 @@ public class EmulatedBracelet {
         return (int) Math.ceil(battery);
     }
 
-    /** The bracelet's clock (epoch ms): it runs on from where the time-sync command (or a test) set it. */
+    /**
+     * The bracelet's clock (epoch ms): it runs on from where the time-sync command (or a test) set it, with the host's
+     * idled clock or the wall clock, whichever moved more, so that it never falls behind the phone's clock.
+     */
     public long deviceTime() {
-        return clockBase + SystemClock.elapsedRealtime() - clockSetAt;
+        return clockBase + Math.max(SystemClock.elapsedRealtime() - clockSetAt, System.currentTimeMillis() - clockSetAtWall);
     }
 
     /** Sets the bracelet's clock, e.g. behind the phone's, as after a drift. */
@@ -313,6 +317,7 @@ public class EmulatedBracelet {
         advance();
         clockBase = millis;
         clockSetAt = SystemClock.elapsedRealtime();
+        clockSetAtWall = System.currentTimeMillis();
         last = millis;
         slotStart = millis - millis % SLOT;
     }
