@@ -6,9 +6,16 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.us.ble.emu.EmulatedBracelet;
@@ -29,15 +36,21 @@ public class Start {
         System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
         EmulatedBracelet bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
         Person p = Person.launch();
+        allow(p);
         System.out.println(p.screen());
         String src = System.getProperty("actions", "-");
         BufferedReader in = new BufferedReader("-".equals(src) ? new InputStreamReader(System.in, "UTF-8")
                 : new InputStreamReader(new FileInputStream(src), "UTF-8"));
         Map<String, String> phones = new HashMap<>(); // phone typed → the last SMS code shown
+        // The app reads the wall clock (real time here) and the bracelet runs on the looper's clock: while the person
+        // reads and thinks, the looper's clock is brought up to the real time that passed, as on a phone.
+        long real0 = System.currentTimeMillis(), looper0 = android.os.SystemClock.uptimeMillis();
         String line;
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
+            long behind = (System.currentTimeMillis() - real0) - (android.os.SystemClock.uptimeMillis() - looper0);
+            if (behind > 0) p.waitMs(behind);
             System.out.println("> " + line);
             String[] w = line.split("\\s+", 3);
             try {
@@ -49,6 +62,7 @@ public class Start {
                         if (w.length > 2 && w[2].matches("1\\d{10}")) phones.put(w[2], null);
                         break;
                     case "row": p.row(w[1], Integer.parseInt(w[2])); break;
+                    case "pull": p.pull(w[1]); break;
                     case "back": p.back(); break;
                     case "wait": p.waitMs(Long.parseLong(w[1])); break;
                     case "shot": System.out.println("saved " + p.shot(w[1])); break;
@@ -59,6 +73,7 @@ public class Start {
             } catch (Throwable e) {
                 System.out.println("! " + e);
             }
+            allow(p);
             for (Map.Entry<String, String> e : phones.entrySet()) {
                 String code = BackendServer.lastSmsCode(e.getKey());
                 if (code != null && !code.equals(e.getValue())) {
@@ -69,6 +84,22 @@ public class Start {
             System.out.println(p.screen());
         }
         BackendServer.stop();
+    }
+
+    private static ShadowActivity.PermissionsRequest lastAsked;
+
+    /** The person taps "allow" on the permission request the screen just made. */
+    private static void allow(Person p) {
+        Activity a = p.current();
+        ShadowActivity.PermissionsRequest r = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (r == null || r == lastAsked) return;
+        lastAsked = r;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        System.out.println("(allowed: " + String.join(", ", r.requestedPermissions) + ")");
+        p.settle();
     }
 
     private static void wear(EmulatedBracelet b, String what) {
