@@ -43,7 +43,7 @@ public class Start {
                 : new InputStreamReader(new FileInputStream(src), "UTF-8"));
         Map<String, String> phones = new HashMap<>(); // phone typed → the last SMS code shown
         // The app reads the wall clock (real time here) and the bracelet runs on the looper's clock: while the person
-        // reads and thinks, the looper's clock is brought up to the real time that passed, as on a phone.
+        // reads and thinks, the looper's clock is brought up to the real time that passed since the last action, as on a phone.
         long real0 = System.currentTimeMillis(), looper0 = android.os.SystemClock.uptimeMillis();
         String line;
         while ((line = in.readLine()) != null) {
@@ -51,6 +51,8 @@ public class Start {
             if (line.isEmpty() || line.startsWith("#")) continue;
             long behind = (System.currentTimeMillis() - real0) - (android.os.SystemClock.uptimeMillis() - looper0);
             if (behind > 0) p.waitMs(behind);
+            real0 = System.currentTimeMillis();
+            looper0 = android.os.SystemClock.uptimeMillis();
             System.out.println("> " + line);
             String[] w = line.split("\\s+", 3);
             try {
@@ -62,7 +64,6 @@ public class Start {
                         if (w.length > 2 && w[2].matches("1\\d{10}")) phones.put(w[2], null);
                         break;
                     case "row": p.row(w[1], Integer.parseInt(w[2])); break;
-                    case "pull": p.pull(w[1]); break;
                     case "back": p.back(); break;
                     case "wait": p.waitMs(Long.parseLong(w[1])); break;
                     case "shot": System.out.println("saved " + p.shot(w[1])); break;
