@@ -1,21 +1,24 @@
 package cn.com.veltara.bracelet;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
-
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.pm.PackageManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.us.ble.emu.EmulatedBracelet;
@@ -29,19 +32,25 @@ import cn.com.veltara.bracelet.server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp") // a phone-sized screen
 public class Start {
 
     @Test
     public void play() throws Exception {
         System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
         EmulatedBracelet bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
+        // the person answers "allow" to every permission the app asks for (Robolectric shows no system dialog)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        sim();
         Person p = Person.launch();
-        allow(p);
         System.out.println(p.screen());
         String src = System.getProperty("actions", "-");
         BufferedReader in = new BufferedReader("-".equals(src) ? new InputStreamReader(System.in, "UTF-8")
                 : new InputStreamReader(new FileInputStream(src), "UTF-8"));
         Map<String, String> phones = new HashMap<>(); // phone typed → the last SMS code shown
+        int toOtherApps = 0; // intents the app sent to other apps (share sheet, dialer, picker)
         // The app reads the wall clock (real time here) and the bracelet runs on the looper's clock: while the person
         // reads and thinks, the looper's clock is brought up to the real time that passed since the last action, as on a phone.
         long real0 = System.currentTimeMillis(), looper0 = android.os.SystemClock.uptimeMillis();
@@ -65,6 +74,8 @@ public class Start {
                         break;
                     case "row": p.row(w[1], Integer.parseInt(w[2])); break;
                     case "back": p.back(); break;
+                    case "launch": p = Person.launch(); break; // the person starts the app again from the launcher
+                    case "pick": p.pick(new java.io.File(line.substring(5).trim())); break; // chooses a file in the picker
                     case "wait": p.waitMs(Long.parseLong(w[1])); break;
                     case "shot": System.out.println("saved " + p.shot(w[1])); break;
                     // the person wearing the bracelet: quiet | walking | seizure | event | off | on | drop
@@ -74,7 +85,6 @@ public class Start {
             } catch (Throwable e) {
                 System.out.println("! " + e);
             }
-            allow(p);
             for (Map.Entry<String, String> e : phones.entrySet()) {
                 String code = BackendServer.lastSmsCode(e.getKey());
                 if (code != null && !code.equals(e.getValue())) {
@@ -82,25 +92,23 @@ public class Start {
                     System.out.println("(SMS to " + e.getKey() + ": 验证码 " + code + ")");
                 }
             }
+            for (; toOtherApps < p.otherApps.size(); toOtherApps++) System.out.println("(to another app: " + p.otherApps.get(toOtherApps) + ")");
             System.out.println(p.screen());
         }
         BackendServer.stop();
     }
 
-    private static ShadowActivity.PermissionsRequest lastAsked;
-
-    /** The person taps "allow" on the permission request the screen just made. */
-    private static void allow(Person p) {
-        Activity a = p.current();
-        ShadowActivity.PermissionsRequest r = a == null ? null : shadowOf(a).getLastRequestedPermission();
-        if (r == null || r == lastAsked) return;
-        lastAsked = r;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
-        int[] granted = new int[r.requestedPermissions.length];
-        java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
-        System.out.println("(allowed: " + String.join(", ", r.requestedPermissions) + ")");
-        p.settle();
+    /** The phone's SIM, so the alarm's SMS can go out: SmsManager asks the telephony service for the SMS subscription. */
+    private static void sim() throws Exception {
+        Class<?> iSms = Class.forName("com.android.internal.telephony.ISms");
+        Object sms = Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[]{iSms}, (proxy, m, args) ->
+                m.getReturnType() == int.class ? 1 : m.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Field cached = TelephonyManager.class.getDeclaredField("sISms");
+        cached.setAccessible(true);
+        cached.set(null, sms);
+        Field cacheOn = TelephonyManager.class.getDeclaredField("sServiceHandleCacheEnabled");
+        cacheOn.setAccessible(true);
+        cacheOn.set(null, true);
     }
 
     private static void wear(EmulatedBracelet b, String what) {

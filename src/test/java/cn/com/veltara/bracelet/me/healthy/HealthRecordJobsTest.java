@@ -1,6 +1,7 @@
 package cn.com.veltara.bracelet.me.healthy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,8 @@ import cn.com.veltara.bracelet.me.healthy.attack.AttackInformationActivity;
 import cn.com.veltara.bracelet.me.healthy.baseinf.BaseInformationActivity;
 import cn.com.veltara.bracelet.me.healthy.cure.CureStepActivity;
 import cn.com.veltara.bracelet.me.healthy.dose.DoseHistoryActivity;
+import cn.com.veltara.bracelet.me.healthy.inspect.InspectResultActivity;
+import cn.com.veltara.bracelet.main.MainActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
 /** H3/H4 seizure types, H19–H22 treatments, H23 the setup steps. */
@@ -58,6 +61,7 @@ public class HealthRecordJobsTest {
     public void aTreatmentIsAddedFromTheCatalogueAndDeleted() {
         Person p = open(CureStepActivity.class, false);
         p.row("cure_information_list", 0);
+        assertEquals(null, p.toast()); // a new treatment: the server holds nothing for it yet, no error
         p.row("add_cure_step_list", 0).tap("确定");
         p.row("add_cure_step_list", 1);
         HealthSupport.typeInDialog("协和医院");
@@ -75,12 +79,22 @@ public class HealthRecordJobsTest {
         assertTrue(p.current() instanceof CureStepActivity);
         assertTrue(p.sees("药物治疗/单药治疗"));
 
-        // a row just added holds no server id until the list is loaded again, so delete from a fresh list
+        // the row just added is edited and deleted without leaving the list
+        p.row("cure_information_list", 1);
+        assertTrue(p.sees("协和医院"));
+        p.row("add_cure_step_list", 1);
+        HealthSupport.typeInDialog("天坛医院");
+        p.tap("确定").tap("保存");
+        assertEquals(1, BackendServer.rows("cure", HealthSupport.PHONE).size());
+        assertEquals("天坛医院", BackendServer.rows("cure", HealthSupport.PHONE).get(0).get("hospital").getAsString());
+        assertTrue(p.current() instanceof CureStepActivity);
+        p.longTap("药物治疗/单药治疗").tap("确定");
+        assertEquals("删除成功", p.toast());
+        assertEquals(0, BackendServer.rows("cure", HealthSupport.PHONE).size());
+
         p.back();
         Person again = open(CureStepActivity.class, false);
-        assertTrue(again.sees("单药治疗"));
-        again.longTap("单药治疗").tap("确定");
-        assertEquals(0, BackendServer.rows("cure", HealthSupport.PHONE).size());
+        assertFalse(again.texts().contains("药物治疗/单药治疗"));
     }
 
     @Test
@@ -111,5 +125,39 @@ public class HealthRecordJobsTest {
         p.tap("下一步");
         assertTrue(p.current() instanceof DoseHistoryActivity);
         assertEquals(3, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", -1));
+    }
+
+    @Test
+    public void theSplashResumesTheSetupWhereItWasLeftAndItEndsOnTheMainScreen() {
+        Person p = open(BaseInformationActivity.class, true);
+        p.row("base_information_list", 1);
+        HealthSupport.typeInDialog("王五");
+        p.tap("确定");
+        p.row("base_information_list", 2).tap("男");
+        p.row("base_information_list", 3).tap("完成");
+        p.row("base_information_list", 4).tap("完成");
+        p.row("base_information_list", 5).tap("完成");
+        p.tap("下一步").tap("下一步").tap("下一步");
+        assertTrue(p.current() instanceof DoseHistoryActivity);
+
+        // the person leaves the app here and starts it again
+        Person again = Person.launch().waitMs(3500);
+        assertTrue(again.current() instanceof DoseHistoryActivity);
+        assertTrue(again.current().getIntent().getBooleanExtra("isRegister", false));
+        // row 0 is the progress header
+        again.row("dose_information_list", 1).tap("确定");
+        again.row("dose_information_list", 2).row("current_list", 0).tap("保存");
+        again.row("dose_information_list", 3).tap("tv_ok");
+        again.row("dose_information_list", 4).tap("确定");
+        again.tap("下一步");
+        assertTrue(again.current() instanceof InspectResultActivity);
+        assertEquals(1, BackendServer.rows("doseCurrent", HealthSupport.PHONE).size());
+        assertEquals(4, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", -1));
+        again.tap("下一步");
+        assertTrue(again.current() instanceof CureStepActivity);
+        assertEquals(5, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", -1));
+        again.tap("下一步");
+        assertTrue(again.current() instanceof MainActivity);
+        assertEquals(-1, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", 0));
     }
 }
