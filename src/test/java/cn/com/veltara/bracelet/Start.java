@@ -51,17 +51,10 @@ public class Start {
                 : new InputStreamReader(new FileInputStream(src), "UTF-8"));
         Map<String, String> phones = new HashMap<>(); // phone typed → the last SMS code shown
         int toOtherApps = 0; // intents the app sent to other apps (share sheet, dialer, picker)
-        // The app reads the wall clock (real time here) and the bracelet runs on the looper's clock: while the person
-        // reads and thinks, the looper's clock is brought up to the real time that passed since the last action, as on a phone.
-        long real0 = System.currentTimeMillis(), looper0 = android.os.SystemClock.uptimeMillis();
         String line;
         while ((line = in.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
-            long behind = (System.currentTimeMillis() - real0) - (android.os.SystemClock.uptimeMillis() - looper0);
-            if (behind > 0) p.waitMs(behind);
-            real0 = System.currentTimeMillis();
-            looper0 = android.os.SystemClock.uptimeMillis();
             System.out.println("> " + line);
             String[] w = line.split("\\s+", 3);
             try {
