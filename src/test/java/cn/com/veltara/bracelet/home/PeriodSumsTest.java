@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The step fragments' period rules: day total, week = 7-day average, month = average per day of the month, km and kcal from the total. */
+/** The step fragments' period rules: day total, week = 7-day average, month = average per day of the month, km and kcal from the day's figure. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodSumsTest extends HomeTestBase {
 
@@ -58,7 +58,7 @@ public class PeriodSumsTest extends HomeTestBase {
         assertEquals(c.get(Calendar.DAY_OF_MONTH) > 1 ? 10500 : 3500, month);
         int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         assertEquals(String.valueOf((int) ((float) month / days)), description(p, "steps_circle"));
-        float km = (float) (month * 0.75 * 0.001);
+        float km = (float) ((int) ((float) month / days) * 0.75 * 0.001); // from the daily average
         assertEquals(String.valueOf(Float.valueOf(String.format("%.2f", km))), description(p, "mileage_circle"));
     }
 }

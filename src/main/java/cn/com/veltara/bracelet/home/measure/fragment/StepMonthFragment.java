@@ -59,9 +59,9 @@ public class StepMonthFragment extends BaseFragment{
                     // This is the average steps per day of the month, e.g. 300,000 steps in a
                     // 30-day month gives 10,000.
                     float stepCount =   stepK/ DateUtils.getDayCountForMonth(selectTimeInMillis);
-                    // Distance and calories use the month total, not the daily average, so 300,000
-                    // steps at 0.75 m each gives 225 km.
-                    float stepKm = (float)((stepK.longValue() * 0.75 * 0.001)) ;
+                    // Distance and calories use the daily average, as on the week page, so 10,000
+                    // steps at 0.75 m each gives 7.5 km.
+                    float stepKm = (float)((stepCount * 0.75 * 0.001)) ;
                     // This shares the week action, so a receiver cannot tell month figures from
                     // week figures by the action alone.
                     Intent intent = new Intent("com.update.step.week");
