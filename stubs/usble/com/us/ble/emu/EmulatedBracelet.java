@@ -727,12 +727,17 @@ public class EmulatedBracelet {
 
     /** Closed slots since the pointer, three records a frame, then an empty frame. Sleep only at night. */
     private void sendHistory(int cmd, int kind) {
-        List<byte[]> records = new ArrayList<>();
+        List<long[]> values = new ArrayList<>();
         for (Map.Entry<Long, int[]> e : slots.tailMap(pointers[kind]).entrySet()) {
             int hour = hourOf(e.getKey());
             if (kind == 1 && hour >= 10 && hour < 19) continue;
-            long sec = e.getKey() / 1000;
-            int v = e.getValue()[kind == 0 ? 0 : kind == 1 ? 3 : kind == 2 ? 1 : 2];
+            values.add(new long[]{e.getKey() / 1000, e.getValue()[kind == 0 ? 0 : kind == 1 ? 3 : kind == 2 ? 1 : 2]});
+        }
+        if (kind == 1) values = sleepRecords(values);
+        List<byte[]> records = new ArrayList<>();
+        for (long[] r : values) {
+            long sec = r[0];
+            int v = (int) r[1];
             records.add(new byte[]{(byte) (sec >> 24), (byte) (sec >> 16), (byte) (sec >> 8), (byte) sec,
                     (byte) (v >> 8), (byte) v});
         }
@@ -743,6 +748,29 @@ public class EmulatedBracelet {
             frame(cmd, v);
         }
         frame(cmd, new byte[0]);
+    }
+
+    /**
+     * Night slots {second, stage} as the records the app reads sleep from: a span runs from one record to the next,
+     * 0 to 1 and 2 to 3 light, 1 to 2 deep, 0 to 0 awake. Each run of one stage goes as its two ends (awake 0, 0;
+     * light 1 as 0, 1; deep 1, 2; light 3 as 2, 3), an end the next run starts with sent once; where the two differ
+     * the next run starts a second later. Ends in the day are not sent.
+     */
+    private static List<long[]> sleepRecords(List<long[]> nightSlots) {
+        List<long[]> out = new ArrayList<>();
+        for (int i = 0; i < nightSlots.size(); i++) {
+            long start = nightSlots.get(i)[0];
+            long stage = nightSlots.get(i)[1];
+            while (i + 1 < nightSlots.size() && nightSlots.get(i + 1)[1] == stage
+                    && nightSlots.get(i + 1)[0] == nightSlots.get(i)[0] + SLOT / 1000) i++;
+            long end = nightSlots.get(i)[0] + SLOT / 1000;
+            long[] last = out.isEmpty() ? null : out.get(out.size() - 1);
+            if (last == null || last[0] != start) out.add(new long[]{start, Math.max(0, stage - 1)});
+            else if (last[1] != Math.max(0, stage - 1)) out.add(new long[]{start + 1, Math.max(0, stage - 1)});
+            int hour = hourOf(end * 1000);
+            if (hour < 10 || hour >= 19) out.add(new long[]{end, stage});
+        }
+        return out;
     }
 
     private static int hourOf(long t) {

@@ -127,8 +127,12 @@ public class HistoryScreensTest extends HomeTestBase {
         // total = deep + light, in hours and minutes
         int total = minutes(cards.get(0)), deep = minutes(cards.get(1)), light = minutes(cards.get(2));
         assertTrue(cards.toString(), total > 0 && total == deep + light);
+        previousPeriod(p); // a whole night: the bracelet sleeps 6.5 to 8.5 hours
+        int night = minutes(rows(p, "sleep_grid").get(0));
+        assertTrue(night + " min", night > 6 * 60 && night < 9 * 60);
         p.tap("sleep_week");
         assertTrue(rows(p, "sleep_grid").get(0).endsWith("平均睡眠时长"));
+        assertTrue(rows(p, "sleep_grid").toString(), minutes(rows(p, "sleep_grid").get(0)) > 3 * 60); // a night's average
     }
 
     private static int minutes(String card) {

@@ -16,7 +16,9 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DBUtil {
     /**
@@ -864,6 +866,15 @@ public class DBUtil {
                 startTimeStampOfMonth + TimeInMillisPerDay / 2 + 60 * 1000,
                 endTimeStampOfMonth + TimeInMillisPerDay / 2).findAll();
         return sleepModels.sort("timeInMillis", Sort.ASCENDING);
+    }
+
+    /** Nights these sleep records fall in, each the noon-to-noon sleep day of getDaySleep. */
+    public static int getSleepNights(List<SleepModel> sleepModels) {
+        Set<Long> nights = new HashSet<>();
+        for (SleepModel model : sleepModels) {
+            nights.add(DateUtils.getStartTimeStampOfDay(new Date(model.getTimeInMillis() + TimeInMillisPerDay / 2 - 60 * 1000)));
+        }
+        return nights.size();
     }
 
     public static double getMonthAverageTemp(Long timeInMillis){

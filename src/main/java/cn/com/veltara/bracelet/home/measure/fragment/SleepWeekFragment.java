@@ -72,12 +72,13 @@ public class SleepWeekFragment extends BaseFragment {
                 // from month figures by the action alone.
                 Intent intent = new Intent("com.update.sleep.week");
                 if (dbModels.size()>0){
-                    // Totals are in milliseconds. Dividing by 60,000 times the record count gives
-                    // average minutes per record, e.g. 3,600,000 ms of sleep over 2 records gives
-                    // 30.
-                    int sleepCount = (int)(totalSleep/(60*1000*dbModels.size()));
-                    int shallowCount =(int)(totalShallow/(60*1000*dbModels.size()));
-                    int deepCount = (int)(totalDeep/(60*1000*dbModels.size()));
+                    // Totals are in milliseconds. Dividing by 60,000 times the number of nights with
+                    // records gives average minutes a night, e.g. 54,000,000 ms of sleep over 2
+                    // nights gives 450.
+                    int nights = DBUtil.getSleepNights(dbModels);
+                    int sleepCount = (int)(totalSleep/(60*1000*nights));
+                    int shallowCount =(int)(totalShallow/(60*1000*nights));
+                    int deepCount = (int)(totalDeep/(60*1000*nights));
                     intent.putExtra("sleepAverage",sleepCount);
                     intent.putExtra("sleepDeep",deepCount);
                     intent.putExtra("sleepShallow",shallowCount);
