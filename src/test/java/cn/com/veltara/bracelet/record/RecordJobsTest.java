@@ -196,6 +196,8 @@ public class RecordJobsTest {
         assertEquals("发作后入睡", row.get("additionalinfo").getAsString());
         assertEquals(T1, row.get("timestamp").getAsLong());
         assertEquals(1, SignedIn.rows("event").size());
+        assertTrue(p.row("rv_abnormal_event", 0).sees("意识丧失")); // reopened: the store has the edit
+        p.back();
         page(p, AbnormalEventFragment.class).onRefresh();
         p.waitMs(2500);
         assertTrue(list(p, R.id.rv_abnormal_event).contains("学校"));
@@ -208,6 +210,7 @@ public class RecordJobsTest {
         assertTrue(p.current() instanceof EventDetailActivity);
         p.row("rv_detail_event", 0).tap("完成");
         String shown = SignedIn.textsIn(p.current().findViewById(R.id.rv_detail_event)).get(1);
+        assertEquals(DateUtil.getEventTime(System.currentTimeMillis() / 1000).substring(0, 10), shown.substring(0, 10));
         p.row("rv_detail_event", 1).tap("户外").tap("确定");
         shadowOf(p.current()).clickMenuItem(R.id.action_submit);
         p.settle();

@@ -276,10 +276,9 @@ public class EventDetailActivity extends BaseActivity implements BaseQuickAdapte
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months count from 0: (1970, 0, 1) is 1 January 1970 and (2020, 11, 31) is 31
-        // December 2020. The picker keeps selections within this range.
+        // Calendar months count from 0: (1970, 0, 1) is 1 January 1970; the range ends now. The
+        // picker keeps selections within this range.
         startDate.set(1970, 0, 1);
-        endDate.set(2020, 11, 31);
         // getEventTime is given seconds: the picked Date's milliseconds are divided by 1000, e.g.
         // 1500000000000 becomes 1500000000.
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -994,6 +993,10 @@ public class EventDetailActivity extends BaseActivity implements BaseQuickAdapte
     @Override
     public void changeResult(boolean state, String msg) {
         if (state) {
+            // An edited event takes the edit in the store too; an added one comes with the next download.
+            if (!type.equals("add")) {
+                DBUtil.saveEventData(bean);
+            }
             ToastUtil.showShort(this, msg);
             finish();
         } else {
