@@ -868,11 +868,14 @@ public class DBUtil {
         return sleepModels.sort("timeInMillis", Sort.ASCENDING);
     }
 
-    /** Nights these sleep records fall in, each the noon-to-noon sleep day of getDaySleep. */
+    /**
+     * Nights these sleep records fall in, each the noon-to-noon sleep day of getDaySleep; a night of
+     * awake records only (such as this evening's before sleep) is none.
+     */
     public static int getSleepNights(List<SleepModel> sleepModels) {
         Set<Long> nights = new HashSet<>();
         for (SleepModel model : sleepModels) {
-            nights.add(DateUtils.getStartTimeStampOfDay(new Date(model.getTimeInMillis() + TimeInMillisPerDay / 2 - 60 * 1000)));
+            if (model.getSleepCount() > 0) nights.add(DateUtils.getStartTimeStampOfDay(new Date(model.getTimeInMillis() + TimeInMillisPerDay / 2 - 60 * 1000)));
         }
         return nights.size();
     }

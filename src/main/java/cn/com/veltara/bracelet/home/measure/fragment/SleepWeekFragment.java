@@ -71,11 +71,11 @@ public class SleepWeekFragment extends BaseFragment {
                 // The month screen sends the same action, so a receiver cannot tell week figures
                 // from month figures by the action alone.
                 Intent intent = new Intent("com.update.sleep.week");
-                if (dbModels.size()>0){
+                int nights = DBUtil.getSleepNights(dbModels);
+                if (nights>0){
                     // Totals are in milliseconds. Dividing by 60,000 times the number of nights with
-                    // records gives average minutes a night, e.g. 54,000,000 ms of sleep over 2
+                    // sleep gives average minutes a night, e.g. 54,000,000 ms of sleep over 2
                     // nights gives 450.
-                    int nights = DBUtil.getSleepNights(dbModels);
                     int sleepCount = (int)(totalSleep/(60*1000*nights));
                     int shallowCount =(int)(totalShallow/(60*1000*nights));
                     int deepCount = (int)(totalDeep/(60*1000*nights));
@@ -84,7 +84,7 @@ public class SleepWeekFragment extends BaseFragment {
                     intent.putExtra("sleepShallow",shallowCount);
                     intent.putExtra("sleepClear",clearCount);
                 }else{
-                    // With no records, every figure is sent as 0.
+                    // With no night of sleep, every figure is sent as 0.
                     intent.putExtra("sleepAverage",0);
                     intent.putExtra("sleepDeep",0);
                     intent.putExtra("sleepShallow",0);
