@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
 
 public class OkHttpUtils {
 
-    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static OkHttpClient client;
 
     private static final Handler DELIVERY = new Handler(Looper.getMainLooper());
 
@@ -18,8 +18,12 @@ public class OkHttpUtils {
         return new GetBuilder();
     }
 
+    public static void initClient(OkHttpClient okHttpClient) {
+        client = okHttpClient;
+    }
+
     public static OkHttpClient client() {
-        return CLIENT;
+        return client;
     }
 
     public static void runOnMain(Runnable runnable) {

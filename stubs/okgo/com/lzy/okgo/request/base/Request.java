@@ -6,8 +6,6 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.Response;
 
-import cn.com.veltara.bracelet.common.net.ServerAddress;
-
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,7 +21,7 @@ public abstract class Request<T, R extends Request> {
     protected final Map<String, String> urlParams = new LinkedHashMap<>();
 
     protected Request(String url) {
-        this.url = ServerAddress.rewrite(url);
+        this.url = url;
     }
 
     @SuppressWarnings("unchecked")

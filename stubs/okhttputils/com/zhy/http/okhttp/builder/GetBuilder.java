@@ -3,14 +3,12 @@ package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-import cn.com.veltara.bracelet.common.net.ServerAddress;
-
 public class GetBuilder {
 
     private String url;
 
     public GetBuilder url(String url) {
-        this.url = ServerAddress.rewrite(url);
+        this.url = url;
         return this;
     }
 

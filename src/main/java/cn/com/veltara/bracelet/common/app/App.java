@@ -3,13 +3,16 @@ package cn.com.veltara.bracelet.common.app;
 import android.app.Activity;
 import android.app.Application;
 
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.common.realm.Migration;
 import cn.finalteam.galleryfinal.CoreConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
 import com.lzy.okgo.OkGo;
+import com.zhy.http.okhttp.OkHttpUtils;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import okhttp3.OkHttpClient;
 
 /**
  * The application: keeps the instance and the activity in front for the helpers that need a Context,
@@ -39,7 +42,9 @@ public class App extends Application {
                 .migration(new Migration())
                 .build();
         Realm.setDefaultConfiguration(config);
-        OkGo.getInstance().init(this);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddress()).build();
+        OkGo.getInstance().init(this).setOkHttpClient(client);
+        OkHttpUtils.initClient(client);
         GalleryFinal.init(new CoreConfig.Builder(this, null, ThemeConfig.DEFAULT).build());
     }
 }

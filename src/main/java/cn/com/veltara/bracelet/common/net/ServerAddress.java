@@ -1,13 +1,19 @@
 package cn.com.veltara.bracelet.common.net;
 
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * The one place that reads the setting "bracelet.server" (a Java system property such as
  * http://127.0.0.1:8080). When it is set, every http(s) address the app uses keeps its path and
  * query and goes to that server instead; when it is unset, addresses are used as written.
- * HealthyNetWorkUtil, NetWorkUtil, the okgo and okhttputils stand-ins and ServerGlideModule all
- * pass their URLs through rewrite.
+ * NetWorkUtil and ServerGlideModule pass their URLs through rewrite; App hands OkGo and OkHttpUtils
+ * a client with this as its interceptor.
  */
-public class ServerAddress {
+public class ServerAddress implements Interceptor {
 
     public static final String PROPERTY = "bracelet.server";
 
@@ -27,5 +33,11 @@ public class ServerAddress {
             server = server.substring(0, server.length() - 1);
         }
         return server + rest;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        return chain.proceed(request.newBuilder().url(rewrite(request.url().toString())).build());
     }
 }
