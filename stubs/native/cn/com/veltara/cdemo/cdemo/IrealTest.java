@@ -1,7 +1,6 @@
 // Stand-in for the maker's native seizure-feature library (IrealTest, absent): plain Java written from
 // its caller (HomeFragment). It turns one window of triaxial acceleration (in g) into the feature vector
-// the on-phone RBF-SVM reads; the model parameters served as rbfd*.txt were trained on these features
-// (tools/seizure-model).
+// the on-phone RBF-SVM reads; the model parameters served as rbfd*.txt were trained on these features.
 package cn.com.veltara.cdemo.cdemo;
 
 public class IrealTest {

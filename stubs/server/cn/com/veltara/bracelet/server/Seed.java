@@ -23,7 +23,7 @@ final class Seed {
     /** The firmware version offered at start (bracelets report theirs as 4 hex digits). */
     static final int FIRMWARE_VERSION = 0x0102;
 
-    /** Where the trained model's parameter files live (tools/seizure-model writes them). */
+    /** Where the trained model's parameter files live (see README). */
     static final String PARAMS_DIR = "stubs/server/params";
 
     private Seed() {

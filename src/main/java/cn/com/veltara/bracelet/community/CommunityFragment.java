@@ -57,7 +57,6 @@ public class CommunityFragment extends BaseFragment implements CommunityView {
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> images = new ArrayList<>();
     private CommunityPresenter presenter;
-    private OnFragmentInteractionListener mListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -142,20 +141,6 @@ public class CommunityFragment extends BaseFragment implements CommunityView {
     @Override
     public void error(String msg) {
         ToastUtil.showShort(getActivity(), msg);
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
     }
 
     @Override

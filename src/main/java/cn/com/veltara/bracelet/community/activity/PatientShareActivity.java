@@ -1,6 +1,5 @@
 package cn.com.veltara.bracelet.community.activity;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,7 +8,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -29,15 +27,8 @@ public class PatientShareActivity extends BaseActivity {
     ProgressBar shareProgress;
     @BindView(R.id.share_web)
     WebView mWebview;
-    @BindView(R.id.activity_patient_share)
-    LinearLayout activityPatientShare;
 
     private String url;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected void setContentLayout() {

@@ -7,9 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,10 +39,6 @@ public class LoginFragment extends BaseFragment implements ILoginView {
     EditText etLoginPhone;
     @BindView(R.id.et_login_pwd)
     EditText etLoginPwd;
-    @BindView(R.id.btn_login)
-    Button btnLogin;
-    @BindView(R.id.tv_forget_pwd)
-    TextView tvForgetPwd;
 
     private LoginPresenter presenter;
 

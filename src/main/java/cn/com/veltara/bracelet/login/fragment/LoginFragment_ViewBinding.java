@@ -3,9 +3,7 @@ package cn.com.veltara.bracelet.login.fragment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,8 +25,7 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
     View view;
     target.etLoginPhone = Utils.findRequiredViewAsType(source, R.id.et_login_phone, "field 'etLoginPhone'", EditText.class);
     target.etLoginPwd = Utils.findRequiredViewAsType(source, R.id.et_login_pwd, "field 'etLoginPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'onViewClicked'");
     view2131755512 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +33,7 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "field 'tvForgetPwd' and method 'onViewClicked'");
-    target.tvForgetPwd = Utils.castView(view, R.id.tv_forget_pwd, "field 'tvForgetPwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forget_pwd, "method 'onViewClicked'");
     view2131755513 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +51,6 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
 
     target.etLoginPhone = null;
     target.etLoginPwd = null;
-    target.btnLogin = null;
-    target.tvForgetPwd = null;
 
     view2131755512.setOnClickListener(null);
     view2131755512 = null;

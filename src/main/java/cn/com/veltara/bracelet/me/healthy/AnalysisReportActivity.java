@@ -1,7 +1,5 @@
 package cn.com.veltara.bracelet.me.healthy;
 
-import android.os.Bundle;
-
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.activity.BaseActivity;
 
@@ -9,11 +7,6 @@ import cn.com.veltara.bracelet.common.activity.BaseActivity;
  * 分析报告: opened from the Me tab header; no report content yet.
  */
 public class AnalysisReportActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected void setContentLayout() {

@@ -1,7 +1,5 @@
 package cn.com.veltara.bracelet.me.operationguide;
 
-import android.os.Bundle;
-
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.activity.BaseActivity;
 
@@ -9,11 +7,6 @@ import cn.com.veltara.bracelet.common.activity.BaseActivity;
  * 操作指南: Me tab grid item 8; no guide content yet.
  */
 public class OperationGuideActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected void setContentLayout() {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.ParcelUuid;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -32,7 +31,6 @@ import no.nordicsemi.android.support.v18.scanner.ScanResult;
  */
 public class ScannerFragment extends DialogFragment implements BTScanCallBack {
 
-    private static final String PARAM_UUID = "param_uuid";
     /**
      * 信号阈值：低于 -100 dBm 的广播不显示。
      */
@@ -51,15 +49,10 @@ public class ScannerFragment extends DialogFragment implements BTScanCallBack {
     }
 
     /**
-     * uuid 为服务过滤条件，可为 null（扫描全部手环）。
+     * uuid 为服务过滤条件，不用（扫描全部手环）。
      */
     public static ScannerFragment getInstance(UUID uuid) {
-        final ScannerFragment fragment = new ScannerFragment();
-        final Bundle args = new Bundle();
-        if (uuid != null)
-            args.putParcelable(PARAM_UUID, new ParcelUuid(uuid));
-        fragment.setArguments(args);
-        return fragment;
+        return new ScannerFragment();
     }
 
     @Override

@@ -155,11 +155,6 @@ public class TimelineView extends View {
     }
 
     @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (labels.isEmpty() || itemWidth <= 0) return;
