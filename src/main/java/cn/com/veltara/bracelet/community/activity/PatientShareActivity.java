@@ -8,6 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import butterknife.BindView;
@@ -27,6 +28,8 @@ public class PatientShareActivity extends BaseActivity {
     ProgressBar shareProgress;
     @BindView(R.id.share_web)
     WebView mWebview;
+    @BindView(R.id.activity_patient_share)
+    LinearLayout activityPatientShare;
 
     private String url;
 
