@@ -1,6 +1,5 @@
 package cn.com.veltara.bracelet.community.activity;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -33,11 +32,6 @@ public class PatientShareActivity extends BaseActivity {
     LinearLayout activityPatientShare;
 
     private String url;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     protected void setContentLayout() {
