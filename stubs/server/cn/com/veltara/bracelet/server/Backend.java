@@ -412,13 +412,21 @@ final class Backend {
         return row != null && uid(user).equals(str(row, "uid")) ? row : null;
     }
 
-    /** Name of the measure a saved treatment chose: the parent of its parameters, else the measure itself. */
+    /** The measure a saved treatment chose, as the path picked: the parent of its parameters, else the measure itself. */
     private String cureTitle(JsonObject cure) {
         JsonObject data = cureData(cure);
         String name = str(data, "cureName");
         JsonArray map = data.getAsJsonArray("cureMap");
-        if (name.isEmpty() && map.size() > 0) name = str(map.get(0).getAsJsonObject(), "name");
+        if (name.isEmpty() && map.size() > 0) name = curePath(str(map.get(0).getAsJsonObject(), "typeId"));
         return name;
+    }
+
+    /** A catalogue entry as the person picked it: its ancestors' names and its own, joined by "/". */
+    private String curePath(String typeId) {
+        JsonObject type = first("cureType", "typeId", typeId);
+        if (type == null) return "";
+        String parent = curePath(str(type, "typePid"));
+        return parent.isEmpty() ? str(type, "name") : parent + "/" + str(type, "name");
     }
 
     /** A saved treatment with its "curestep" ({typeId: value}) resolved against the catalogue. */
@@ -436,8 +444,7 @@ final class Backend {
                 entry.add("value", step.getValue());
                 map.add(entry);
                 if (type != null && str(type, "name").contains("__")) {
-                    JsonObject parent = first("cureType", "typeId", str(type, "typePid"));
-                    if (parent != null) cureName = str(parent, "name");
+                    cureName = curePath(str(type, "typePid"));
                 }
             }
         }

@@ -413,6 +413,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public void success(){
+        // the bracelet the server holds for this account is stored: Home shows 未绑定 or 未连接 by it
+        if (!NewBTHelper.getInstance().isConnect()) {
+            homeFragment.setDisConnectView();
+        }
         presenter.getFamilys();
     }
     @Override

@@ -13,6 +13,7 @@ import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.common.helper.LocationUtil;
+import cn.com.veltara.bracelet.common.helper.SPUtil;
 import cn.com.veltara.bracelet.family.activity.FamilyActivity;
 import cn.com.veltara.bracelet.home.measure.HomeStepActivity;
 import cn.com.veltara.bracelet.main.MainActivity;
@@ -23,6 +24,7 @@ import com.us.ble.emu.EmulatedBracelet.Motion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * C1-C8 on the Home tab: state button, live curve, raw rows kept, and the on-phone seizure rule: 250-sample
@@ -38,6 +40,7 @@ public class HomeFragmentTest extends HomeTestBase {
 
     @Test
     public void stateButtonShowsUnboundThenConnectedThenNotConnected() {
+        SPUtil.put(RuntimeEnvironment.getApplication(), "macAddress", "C1:00:00:00:00:01"); // another account's bracelet on this phone
         Person p = home();
         assertEquals("未绑定", state(p));
         p.tap("btn_bluetooth_state");

@@ -157,6 +157,10 @@ public class AccountJobsTest {
             clock.advanceTimeBy(15, TimeUnit.SECONDS);
             p.settle();
             assertTrue(p.texts().contains("45"));
+            // a refused registration leaves the countdown running
+            p.type("et_veri_code", BackendServer.lastSmsCode(PHONE)).type("et_pwd", "secret1").type("et_pwd_again", "secret1")
+                    .type("et_doctor_number", "1234567").tap("btn_register");
+            assertEquals("医师编码格式错误", p.toast());
             clock.advanceTimeBy(46, TimeUnit.SECONDS);
             p.settle();
             assertTrue(p.texts().contains("获取验证码"));

@@ -122,15 +122,8 @@ public class RegisterFragment extends BaseFragment implements IRegisterView {
                             etVeriCode.getText().toString(), etPwd.getText().toString(), etPwdAgain.getText()
                                     .toString())) {
 
-                        // After dispose no further onNext or onComplete arrives, so the button
-                        // label is not reset by the timer.
-                        if (disposable != null) {
-                            disposable.dispose();//注册的时候停止倒计时
-                        }
-
                         // The doctor number is optional: empty or exactly 8 characters; any other
-                        // length, e.g. 7, only shows the toast, though the countdown has already
-                        // been stopped.
+                        // length, e.g. 7, only shows the toast, and the countdown runs on.
                         if (etDoctorNumber.getText().length() == 8 || etDoctorNumber.getText().length() == 0) {
                             presenter.newRegister(etPhone.getText().toString(), etPwd.getText().toString(), etVeriCode
                                     .getText().toString(), etDoctorNumber.getText().toString());
@@ -215,6 +208,11 @@ public class RegisterFragment extends BaseFragment implements IRegisterView {
             LoadingUtil.dismiss();
         }
         ToastUtil.showShort(getActivity(), "注册成功");
+        // After dispose no further onNext or onComplete arrives, so the button label is not reset
+        // by the timer.
+        if (disposable != null) {
+            disposable.dispose();//注册成功时停止倒计时
+        }
         //延迟跳转页面
         new Handler().postDelayed(new Runnable() {
             @Override

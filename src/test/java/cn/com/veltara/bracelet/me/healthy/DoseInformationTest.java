@@ -122,6 +122,30 @@ public class DoseInformationTest {
     }
 
     @Test
+    public void aPastMedicationInTheSetupsThirdStepIsEditedInPlaceAndDeleted() {
+        Person p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), DoseHistoryActivity.class).putExtra("isRegister", true));
+        p.tap("+ 添加过往服药记录");
+        p.row("dose_history_list", 0).tap("确定");
+        p.row("dose_history_list", 1).tap("确定");
+        p.row("dose_history_list", 2).row("current_list", 1).tap("保存");
+        pickDose(p, "dose_history_list", 3);
+        p.tap("保存");
+        assertTrue(p.sees("卡马西平-0.0 mg/日"));
+
+        p.row("dose_information_list", 4); // after the progress header and the three fixed rows
+        assertTrue(p.sees("0.0mg/日"));
+        p.row("dose_history_list", 2).row("current_list", 1).row("current_list", 3).tap("保存");
+        pickDose(p, "dose_history_list", 3);
+        p.tap("保存");
+        assertEquals(1, BackendServer.rows("doseBefore", HealthSupport.PHONE).size());
+        assertTrue(p.sees("拉莫三嗪-0.0 mg/日"));
+
+        p.longTap("拉莫三嗪-0.0 mg/日").tap("确定");
+        assertEquals(0, BackendServer.rows("doseBefore", HealthSupport.PHONE).size());
+        assertTrue(p.current() instanceof DoseHistoryActivity);
+    }
+
+    @Test
     public void aPastMedicationWithoutEndDateIsRefused() {
         Person p = open();
         p.tap("dose_add_past");

@@ -88,6 +88,7 @@ public class HealthRecordJobsTest {
         assertEquals(1, BackendServer.rows("cure", HealthSupport.PHONE).size());
         assertEquals("天坛医院", BackendServer.rows("cure", HealthSupport.PHONE).get(0).get("hospital").getAsString());
         assertTrue(p.current() instanceof CureStepActivity);
+        assertTrue(open(CureStepActivity.class, false).sees("药物治疗/单药治疗")); // named as picked when listed again
         p.longTap("药物治疗/单药治疗").tap("确定");
         assertEquals("删除成功", p.toast());
         assertEquals(0, BackendServer.rows("cure", HealthSupport.PHONE).size());

@@ -24,12 +24,14 @@ import cn.com.veltara.bracelet.common.helper.wheelview.BottomDialog;
 import cn.com.veltara.bracelet.common.helper.wheelview.WheelView;
 import cn.com.veltara.bracelet.me.healthy.LoadingDialog;
 import cn.com.veltara.bracelet.me.healthy.adapter.HealthyDoseAdapter;
+import cn.com.veltara.bracelet.me.healthy.dose.model.DoseHistoryDataBean;
 import cn.com.veltara.bracelet.me.healthy.dose.model.HealthyDoseBean;
 import cn.com.veltara.bracelet.me.healthy.dose.presenter.DoseHistoryPresenter;
 import cn.com.veltara.bracelet.me.healthy.dose.view.DoseHistoryView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,6 +88,8 @@ public class AddDoseHistoryActivity extends BaseActivity implements BaseQuickAda
      */
     boolean isSelectDoses = false;
     private DoseHistoryPresenter presenter;
+    /** The result set on save; saveSuccess adds the id the server stored the period under. */
+    private Intent resultData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +155,10 @@ public class AddDoseHistoryActivity extends BaseActivity implements BaseQuickAda
                         intent.putExtra("start", items.get(0).getContent());
                         intent.putExtra("end", items.get(1).getContent());
                         intent.putParcelableArrayListExtra("doses", (ArrayList<? extends Parcelable>) newlist);
+                        // the caller's row: an edited period replaces it in place
+                        intent.putExtra("position", getIntent().getIntExtra("position", -1));
                         setResult(RESULT_OK, intent);
+                        resultData = intent;
 
                     }
                 } else {
@@ -470,6 +477,11 @@ public class AddDoseHistoryActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void saveSuccess(String result) {
         ToastUtil.showShort(this, "保存成功");
+        // the caller's row gets the stored id, so it can be edited and deleted again
+        DoseHistoryDataBean.BeforeDOBean saved = new Gson().fromJson(result, DoseHistoryDataBean.BeforeDOBean.class);
+        if (saved != null && resultData != null) {
+            resultData.putExtra("doseId", saved.getId());
+        }
         finish();
     }
 

@@ -77,6 +77,8 @@ public class DoseHistoryActivity extends BaseActivity implements BaseQuickAdapte
      */
     private boolean isSelectDose;//是否选择了剂量
     DoseHistoryPresenter presenter;
+    /** Set while a past period is being deleted on the server, whose answer also comes to saveSuccess. */
+    private boolean isDeleting;
 
     //设置item类型Title类型的
     private final int ITEM_ATTACK = 0;
@@ -375,7 +377,8 @@ public class DoseHistoryActivity extends BaseActivity implements BaseQuickAdapte
                 }else if (items.get(position).getViewType() == ITEM_HISTORY){
                     Intent inte = new Intent(this,AddDoseHistoryActivity.class);
                     inte.putExtra("position",position);
-                    // History titles are "start-end" and contents are "name-amount、name-amount".
+                    inte.putExtra("doseId", items.get(position).getDoseId());
+                    // History titles are "start-end" and contents are "name-amount unit、name-amount unit".
                     // Only the first two "-" parts are read, so start, end and drug names must not
                     // contain "-".
                     String[] times = items.get(position).getTitle().split("-");
@@ -389,7 +392,9 @@ public class DoseHistoryActivity extends BaseActivity implements BaseQuickAdapte
                         String[] doss = s.split("-");
                         HealthyDoseBean item = new HealthyDoseBean();
                         item.setTitle(doss[0]);
-                        item.setContent(doss[1]);
+                        String[] unit = doss[1].split(" ");
+                        item.setContent(unit[0]);
+                        item.setUnit(unit[1]);
                         item.setRight(R.mipmap.shut_off);
                         item.setViewType(ITEM_ADD);
                         item.setSelectDose(true);
@@ -720,7 +725,9 @@ public class DoseHistoryActivity extends BaseActivity implements BaseQuickAdapte
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         // position was taken at the long press, and the row at that index is
-                        // removed after confirmation.
+                        // removed after confirmation, on the server too.
+                        isDeleting = true;
+                        presenter.deleteDoseHistory(items.get(position).getDoseId());
                         items.remove(position);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -767,7 +774,7 @@ public class DoseHistoryActivity extends BaseActivity implements BaseQuickAdapte
                     List<HealthyDoseBean> newlist = data.getParcelableArrayListExtra("doses");
                     StringBuilder builder = new StringBuilder();
                     for ( HealthyDoseBean bean : newlist){
-                        builder.append(bean.getTitle() + "-" +bean.getContent() + "、");
+                        builder.append(bean.getTitle() + "-" +bean.getContent() + " " + bean.getUnit() + "、");
                     }
                     // Drops the trailing "、". The returned list must hold at least one entry,
                     // otherwise the index is -1 and this throws.
@@ -778,6 +785,7 @@ public class DoseHistoryActivity extends BaseActivity implements BaseQuickAdapte
                     item.setRight(R.mipmap.right_arrow);
                     item.setViewType(ITEM_HISTORY);
                     item.setTags(new ArrayList<String>());
+                    item.setDoseId(data.getStringExtra("doseId"));
 
                     // -1 marks a new entry, which is appended at the end. Any other value replaces
                     // the history row at that index.
@@ -816,6 +824,11 @@ public class DoseHistoryActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void saveSuccess(String result) {
+        if (isDeleting) {
+            isDeleting = false;
+            ToastUtil.showShort(this, "删除成功");
+            return;
+        }
         // Registration mode moves on to the next step without finishing this screen. Otherwise the
         // saved date, drugs and times go back to the caller.
         if (getIntent().getBooleanExtra("isRegister",false)){
@@ -835,6 +848,7 @@ public class DoseHistoryActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void onError(String msg) {
+        isDeleting = false;
         ToastUtil.showShort(this, msg);
     }
 
