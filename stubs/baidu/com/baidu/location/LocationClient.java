@@ -37,9 +37,6 @@ public class LocationClient {
         @Override
         public void onLocationChanged(Location location) {
             handle(location);
-            if (option.scanSpan < 1000) {
-                stopUpdates();
-            }
         }
 
         @Override
@@ -65,37 +62,15 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         if (option != null) {
             this.option = option;
         }
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void enableLocInForeground(int id, Notification notification) {
         foregroundId = id;
         foregroundNotification = notification;
-        if (started) {
-            showForeground();
-        }
-    }
-
-    public void disableLocInForeground(boolean removeNotification) {
-        if (removeNotification && foregroundNotification != null) {
-            notificationManager().cancel(foregroundId);
-        }
-        foregroundNotification = null;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void start() {
@@ -103,7 +78,10 @@ public class LocationClient {
             return;
         }
         started = true;
-        showForeground();
+        if (foregroundNotification != null) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .notify(foregroundId, foregroundNotification);
+        }
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm == null) {
             return;
@@ -129,56 +107,6 @@ public class LocationClient {
         if (newest != null) {
             handle(newest);
         }
-    }
-
-    /** Asks again for a fix: delivers the newest last-known one. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            Location gps = option.openGps ? lm.getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
-            Location net = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            Location newest = gps == null ? net : net == null || gps.getTime() >= net.getTime() ? gps : net;
-            if (newest != null) {
-                handle(newest);
-                return 0;
-            }
-        } catch (SecurityException | IllegalArgumentException e) {
-            // no fix to give
-        }
-        return 2;
-    }
-
-    public void stop() {
-        started = false;
-        stopUpdates();
-        if (foregroundNotification != null) {
-            notificationManager().cancel(foregroundId);
-        }
-    }
-
-    public void restart() {
-        stop();
-        start();
-    }
-
-    private void stopUpdates() {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (lm != null) {
-            lm.removeUpdates(androidListener);
-        }
-    }
-
-    private void showForeground() {
-        if (started && foregroundNotification != null) {
-            notificationManager().notify(foregroundId, foregroundNotification);
-        }
-    }
-
-    private NotificationManager notificationManager() {
-        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     private void handle(final Location location) {
@@ -237,17 +165,10 @@ public class LocationClient {
     }
 
     private void deliver(Location location, String addr) {
-        int type = LocationManager.GPS_PROVIDER.equals(location.getProvider())
-                ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
-        final BDLocation bd = new BDLocation(location.getLatitude(), location.getLongitude(),
-                location.hasSpeed() ? location.getSpeed() * 3.6f : 0f, location.hasSpeed(), addr, type,
-                location.getTime());
+        final BDLocation bd = new BDLocation(location.hasSpeed() ? location.getSpeed() * 3.6f : 0f, addr);
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                if (!started) {
-                    return;
-                }
                 for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
                     l.onReceiveLocation(bd);
                 }

@@ -1,28 +1,20 @@
 // Stand-in for the Baidu location SDK 7.x (not served): the options the app sets. LocationClient honours
-// openGps (use the GPS provider too), scanSpan (update interval; under 1000 ms means one fix) and isNeedAddress;
-// the rest is kept only.
+// openGps (use the GPS provider too), scanSpan (update interval, at least 1000 ms) and isNeedAddress;
+// the rest it ignores.
 package com.baidu.location;
 
 public class LocationClientOption {
 
-    public enum LocationMode { Hight_Accuracy, Battery_Saving, Device_Sensors }
+    public enum LocationMode { Hight_Accuracy }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
-    String coorType = "gcj02";
     boolean openGps;
-    boolean ignoreKillProcess = true;
-    boolean ignoreCacheException = true;
-    int wifiCacheTimeOut;
     int scanSpan;
-    boolean enableSimulateGps;
     boolean isNeedAddress;
 
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setOpenGps(boolean openGps) {
@@ -30,15 +22,12 @@ public class LocationClientOption {
     }
 
     public void setIgnoreKillProcess(boolean ignore) {
-        ignoreKillProcess = ignore;
     }
 
     public void SetIgnoreCacheException(boolean ignore) {
-        ignoreCacheException = ignore;
     }
 
     public void setWifiCacheTimeOut(int ms) {
-        wifiCacheTimeOut = ms;
     }
 
     public void setScanSpan(int ms) {
@@ -46,7 +35,6 @@ public class LocationClientOption {
     }
 
     public void setEnableSimulateGps(boolean enable) {
-        enableSimulateGps = enable;
     }
 
     public void setIsNeedAddress(boolean need) {

@@ -1,5 +1,5 @@
 // Stand-in for youth Banner 1.4.x (not served for the support library): a ViewPager of ImageViews filled by the
-// app's ImageLoader, with dots under it, optional auto-play (wrapping round) and a click listener.
+// app's ImageLoader, with dots under it, playing on by itself (wrapping round).
 package com.youth.banner;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -30,11 +29,6 @@ public class Banner extends FrameLayout {
     private final List<ImageView> views = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageLoader imageLoader;
-    private OnBannerListener listener;
-    private int delayTime = BannerConfig.TIME;
-    private boolean autoPlay = true;
-    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
-    private int indicatorGravity = BannerConfig.CENTER;
     private final float density;
 
     private final Runnable next = new Runnable() {
@@ -42,21 +36,13 @@ public class Banner extends FrameLayout {
         public void run() {
             if (views.size() > 1) {
                 pager.setCurrentItem((pager.getCurrentItem() + 1) % views.size(), true);
-                handler.postDelayed(this, delayTime);
+                handler.postDelayed(this, 2000);
             }
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
@@ -88,49 +74,16 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    public Banner setDelayTime(int delayTime) {
-        this.delayTime = delayTime;
-        return this;
-    }
-
-    public Banner isAutoPlay(boolean isAutoPlay) {
-        autoPlay = isAutoPlay;
-        return this;
-    }
-
-    public Banner setBannerStyle(int style) {
-        bannerStyle = style;
-        return this;
-    }
-
-    public Banner setIndicatorGravity(int type) {
-        indicatorGravity = type;
-        return this;
-    }
-
-    public Banner setOnBannerListener(OnBannerListener listener) {
-        this.listener = listener;
-        return this;
-    }
-
     /** Builds the pages from the images set so far and starts auto-play if it is on. */
     public Banner start() {
-        stopAutoPlay();
+        handler.removeCallbacks(next);
         views.clear();
         for (int i = 0; i < images.size(); i++) {
-            final int position = i;
-            ImageView view = imageLoader != null ? imageLoader.createImageView(getContext()) : new ImageView(getContext());
+            ImageView view = new ImageView(getContext());
+            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (imageLoader != null) {
                 imageLoader.displayImage(getContext(), images.get(i), view);
             }
-            view.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.OnBannerClick(position);
-                    }
-                }
-            });
             views.add(view);
         }
         pager.setAdapter(new PagerAdapter() {
@@ -157,48 +110,19 @@ public class Banner extends FrameLayout {
             }
         });
         buildDots();
-        if (autoPlay) {
-            startAutoPlay();
-        }
+        handler.postDelayed(next, 2000);
         return this;
-    }
-
-    public void update(List<?> imageUrls) {
-        setImages(imageUrls);
-        start();
-    }
-
-    public void startAutoPlay() {
-        handler.removeCallbacks(next);
-        handler.postDelayed(next, delayTime);
-    }
-
-    public void stopAutoPlay() {
-        handler.removeCallbacks(next);
-    }
-
-    public int getCurrentItem() {
-        return pager.getCurrentItem();
-    }
-
-    /** The pages' ImageViews, in image order. */
-    public List<ImageView> getImageViews() {
-        return new ArrayList<>(views);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        stopAutoPlay();
+        handler.removeCallbacks(next);
         super.onDetachedFromWindow();
     }
 
     private void buildDots() {
         dots.removeAllViews();
-        LayoutParams lp = (LayoutParams) dots.getLayoutParams();
-        lp.gravity = Gravity.BOTTOM | (indicatorGravity == BannerConfig.LEFT ? Gravity.LEFT
-                : indicatorGravity == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
-        dots.setLayoutParams(lp);
-        if (bannerStyle == BannerConfig.NOT_INDICATOR || views.size() < 2) {
+        if (views.size() < 2) {
             return;
         }
         int size = (int) (6 * density);

@@ -56,7 +56,7 @@ public class CommunityTest {
     public void bannerShowsTheServersPictures() {
         assertTrue(p.sees("发作时如何正确护理"));
         Banner banner = p.current().findViewById(R.id.banner);
-        assertEquals(2, banner.getImageViews().size());
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
