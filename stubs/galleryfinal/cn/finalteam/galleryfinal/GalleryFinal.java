@@ -1,6 +1,6 @@
 // Stand-in for GalleryFinal 1.4.x (not served for the support library): the static entry points the app calls.
 // Picking goes through the system picker: GalleryPickerActivity (a transparent activity the manifest declares)
-// fires ACTION_GET_CONTENT (or ACTION_IMAGE_CAPTURE for the camera), copies what was chosen into
+// fires ACTION_GET_CONTENT, copies the picture chosen into
 // <cache>/galleryfinal/ and hands the PhotoInfo paths to the callback on the main thread.
 // GalleryFinal.init(CoreConfig) must have been called (the app's Application does it).
 package cn.finalteam.galleryfinal;
@@ -20,10 +20,6 @@ public class GalleryFinal {
         void onHanlderFailure(int requestCode, String errorMsg);
     }
 
-    static final int MODE_SINGLE = 0;
-    static final int MODE_MULTI = 1;
-    static final int MODE_CAMERA = 2;
-
     private static CoreConfig coreConfig;
     private static int pendingRequestCode;
     private static OnHanlderResultCallback pendingCallback;
@@ -35,35 +31,11 @@ public class GalleryFinal {
         coreConfig = config;
     }
 
-    public static CoreConfig getCoreConfig() {
-        return coreConfig;
-    }
-
     public static void openGallerySingle(int requestCode, OnHanlderResultCallback callback) {
-        open(requestCode, MODE_SINGLE, 1, callback);
+        openGallerySingle(requestCode, null, callback);
     }
 
     public static void openGallerySingle(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
-        open(requestCode, MODE_SINGLE, 1, callback);
-    }
-
-    public static void openGalleryMuti(int requestCode, int maxSize, OnHanlderResultCallback callback) {
-        open(requestCode, MODE_MULTI, maxSize, callback);
-    }
-
-    public static void openGalleryMuti(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
-        open(requestCode, MODE_MULTI, config == null ? 1 : config.getMaxSize(), callback);
-    }
-
-    public static void openCamera(int requestCode, OnHanlderResultCallback callback) {
-        open(requestCode, MODE_CAMERA, 1, callback);
-    }
-
-    public static void openCamera(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
-        open(requestCode, MODE_CAMERA, 1, callback);
-    }
-
-    private static void open(int requestCode, int mode, int maxSize, OnHanlderResultCallback callback) {
         if (coreConfig == null || coreConfig.getContext() == null) {
             if (callback != null) {
                 callback.onHanlderFailure(requestCode, "GalleryFinal is not initialised");
@@ -74,8 +46,6 @@ public class GalleryFinal {
         pendingCallback = callback;
         Context context = coreConfig.getContext();
         Intent intent = new Intent(context, GalleryPickerActivity.class);
-        intent.putExtra(GalleryPickerActivity.EXTRA_MODE, mode);
-        intent.putExtra(GalleryPickerActivity.EXTRA_MAX, maxSize);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -88,10 +58,10 @@ public class GalleryFinal {
         if (callback == null) {
             return;
         }
-        if (error == null && photos != null && !photos.isEmpty()) {
+        if (error == null) {
             callback.onHanlderSuccess(requestCode, photos);
         } else {
-            callback.onHanlderFailure(requestCode, error == null ? "no photo chosen" : error);
+            callback.onHanlderFailure(requestCode, error);
         }
     }
 }

@@ -2,14 +2,5 @@
 // this stand-in never calls it; it exists for CoreConfig.Builder (null is accepted there).
 package cn.finalteam.galleryfinal;
 
-import android.app.Activity;
-import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
-
 public interface ImageLoader {
-
-    void displayImage(Activity activity, String path, ImageView imageView, Drawable defaultDrawable, int width,
-                      int height);
-
-    void clearMemoryCache();
 }
