@@ -1,8 +1,9 @@
-// Stand-in for MPAndroidChart 3.0.x (not served): a bar chart drawn plainly: bars (stacked segments in their colours) scaled to the axis ranges, axis lines, grid lines and labels through the formatters.
+// Stand-in for MPAndroidChart 3.0.x (not served): a bar chart drawn plainly: bars (stacked segments in their colours) scaled to the axis ranges, axis lines, grid lines and labels through the formatters (no values or shadows: the app turns them off).
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -14,27 +15,14 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
-import java.text.DecimalFormat;
-
 public class BarChart extends BarLineChartBase<BarData> {
 
     private boolean mFitBars = false;
-    private boolean mDrawValueAboveBar = true;
-    private boolean mDrawBarShadow = false;
     private final Paint mBarPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final DecimalFormat mValueFormat = new DecimalFormat("###,###,##0.#");
-
-    public BarChart(Context context) {
-        super(context);
-    }
 
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** With fitBars the x range also holds the half bars at both ends. */
@@ -42,12 +30,11 @@ public class BarChart extends BarLineChartBase<BarData> {
         mFitBars = enabled;
     }
 
+    /** The app draws neither values nor bar shadows, and the stand-in draws none. */
     public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        mDrawBarShadow = enabled;
     }
 
     @Override
@@ -75,8 +62,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         RectF r = new RectF(getPaddingLeft() + dp(mExtraLeftOffset), getPaddingTop() + dp(mExtraTopOffset),
                 getWidth() - getPaddingRight() - dp(mExtraRightOffset),
                 getHeight() - getPaddingBottom() - dp(mExtraBottomOffset));
-        boolean xTop = mXAxis.getPosition() == XAxis.XAxisPosition.TOP
-                || mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE;
+        boolean xTop = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
         if (!horizontal) {
             if (hasLabels(mXAxis)) {
                 float h = textHeight(mXAxis) + gap;
@@ -110,17 +96,12 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     private void drawBars(Canvas c, RectF r) {
         float half = mData.getBarWidth() / 2f;
-        boolean drawValues = mData.getEntryCount() < mMaxVisibleCount;
         for (IBarDataSet set : mData.getDataSets()) {
-            if (set == null || !set.isVisible()) continue;
+            if (set == null) continue;
             int segment = 0; // colours go one per bar or stack segment, over the whole set
             for (int i = 0; i < set.getEntryCount(); i++) {
                 BarEntry e = set.getEntryForIndex(i);
                 float x = e.getX();
-                if (mDrawBarShadow) {
-                    mBarPaint.setColor(0x28000000);
-                    c.drawRect(barRect(r, x - half, x + half, mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum), mBarPaint);
-                }
                 float[] vals = e.getYVals();
                 if (vals == null) {
                     mBarPaint.setColor(set.getColor(segment++));
@@ -142,28 +123,7 @@ public class BarChart extends BarLineChartBase<BarData> {
                         c.drawRect(barRect(r, x - half, x + half, from, to), mBarPaint);
                     }
                 }
-                if (set.isDrawValuesEnabled() && drawValues) {
-                    drawValue(c, r, e, half);
-                }
             }
-        }
-    }
-
-    private void drawValue(Canvas c, RectF r, BarEntry e, float half) {
-        mTextPaint.setTextSize(dp(mData.getValueTextSize()));
-        mTextPaint.setColor(0xFF000000);
-        String text = mValueFormat.format(e.getY());
-        float end = e.getY() >= 0 ? e.getPositiveSum() : -e.getNegativeSum();
-        RectF bar = barRect(r, e.getX() - half, e.getX() + half, 0f, end);
-        float off = dp(4f);
-        if (!isHorizontal()) {
-            mTextPaint.setTextAlign(Paint.Align.CENTER);
-            float y = mDrawValueAboveBar ? bar.top - off : bar.top + off - mTextPaint.ascent();
-            c.drawText(text, bar.centerX(), y, mTextPaint);
-        } else {
-            mTextPaint.setTextAlign(mDrawValueAboveBar ? Paint.Align.LEFT : Paint.Align.RIGHT);
-            float x = mDrawValueAboveBar ? bar.right + off : bar.right - off;
-            c.drawText(text, x, bar.centerY() - (mTextPaint.ascent() + mTextPaint.descent()) / 2f, mTextPaint);
         }
     }
 
@@ -172,7 +132,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         mLinePaint.setStrokeWidth(dp(1f));
         if (mXAxis.isEnabled()) {
             if (mXAxis.isDrawGridLinesEnabled()) {
-                mLinePaint.setColor(mXAxis.getGridColor());
+                mLinePaint.setColor(Color.GRAY);
                 for (int i = 0; i < mXAxis.mEntryCount; i++) {
                     float p = xPx(r, mXAxis.mEntries[i]);
                     if (!horizontal) c.drawLine(p, r.top, p, r.bottom, mLinePaint);
@@ -199,7 +159,7 @@ public class BarChart extends BarLineChartBase<BarData> {
         boolean horizontal = isHorizontal();
         boolean left = axis.getAxisDependency() == YAxis.AxisDependency.LEFT;
         if (axis.isDrawGridLinesEnabled()) {
-            mLinePaint.setColor(axis.getGridColor());
+            mLinePaint.setColor(Color.GRAY);
             for (int i = 0; i < axis.mEntryCount; i++) {
                 float p = yPx(r, axis, axis.mEntries[i]);
                 if (!horizontal) c.drawLine(r.left, p, r.right, p, mLinePaint);
@@ -260,7 +220,7 @@ public class BarChart extends BarLineChartBase<BarData> {
     }
 
     private boolean hasLabels(AxisBase axis) {
-        return axis.isEnabled() && axis.isDrawLabelsEnabled();
+        return axis.isEnabled();
     }
 
     private void setupText(AxisBase axis) {

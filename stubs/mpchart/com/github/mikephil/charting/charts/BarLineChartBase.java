@@ -15,22 +15,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected XAxis mXAxis = new XAxis();
     protected YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
-    protected boolean mDragEnabled = true;
-    protected boolean mScaleXEnabled = true;
-    protected boolean mScaleYEnabled = true;
-    protected boolean mPinchZoomEnabled = false;
-    protected boolean mDrawGridBackground = false;
-
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {
@@ -45,21 +32,17 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mAxisRight;
     }
 
+    /** The stand-in takes no touches and draws no grid background: these settings change nothing. */
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoomEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     /** The axis ranges from the data (keeping any minimum/maximum set by hand). */

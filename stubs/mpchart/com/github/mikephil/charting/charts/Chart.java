@@ -20,29 +20,15 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
 
     protected T mData;
-    protected Description mDescription = new Description();
-    protected Legend mLegend = new Legend();
+    private final Legend mLegend = new Legend();
     private String mNoDataText = "No chart data available.";
     private int mNoDataTextColor = Color.rgb(247, 189, 51);
-    protected boolean mTouchEnabled = true;
-    /** Values are drawn only while the data holds fewer entries than this. */
-    protected int mMaxVisibleCount = 100;
-    protected boolean mDrawMarkers = true;
-    protected OnChartValueSelectedListener mSelectionListener;
     /** Extra room around the drawing, in dp. */
     protected float mExtraLeftOffset, mExtraTopOffset, mExtraRightOffset, mExtraBottomOffset;
     protected final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Sets the data and recomputes the axes; null leaves the chart showing its no-data text. */
@@ -72,12 +58,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     /** Recomputes ranges and labels after the data changed, and redraws. */
     public abstract void notifyDataSetChanged();
 
+    /** The app sets none; the stand-in draws no description. */
     public void setDescription(Description desc) {
-        mDescription = desc;
-    }
-
-    public Description getDescription() {
-        return mDescription;
     }
 
     public Legend getLegend() {
@@ -88,32 +70,22 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mNoDataText = text;
     }
 
-    public String getNoDataText() {
-        return mNoDataText;
-    }
-
     public void setNoDataTextColor(int color) {
         mNoDataTextColor = color;
     }
 
+    /** The stand-in takes no touches: nothing is ever selected. */
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
-    }
-
+    /** The stand-in draws no values. */
     public void setMaxVisibleValueCount(int count) {
-        mMaxVisibleCount = count;
     }
 
     public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        mSelectionListener = l;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
@@ -145,13 +117,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             return;
         }
         drawChart(canvas);
-        if (mDescription != null && mDescription.isEnabled() && !TextUtils.isEmpty(mDescription.getText())) {
-            mTextPaint.setColor(mDescription.getTextColor());
-            mTextPaint.setTextSize(dp(mDescription.getTextSize()));
-            mTextPaint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(mDescription.getText(), getWidth() - getPaddingRight() - dp(10f),
-                    getHeight() - getPaddingBottom() - dp(10f), mTextPaint);
-        }
     }
 
     /** Draws the data (only called when there is some). */

@@ -6,16 +6,8 @@ import android.util.AttributeSet;
 
 public class HorizontalBarChart extends BarChart {
 
-    public HorizontalBarChart(Context context) {
-        super(context);
-    }
-
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HorizontalBarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -8,30 +8,26 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
 
-    protected IAxisValueFormatter mAxisValueFormatter;
-    private int mGridColor = Color.GRAY;
+    private IAxisValueFormatter mAxisValueFormatter;
     private int mAxisLineColor = Color.GRAY;
-    protected boolean mDrawGridLines = true;
-    protected boolean mDrawAxisLine = true;
-    protected boolean mDrawLabels = true;
+    private boolean mDrawGridLines = true;
+    private boolean mDrawAxisLine = true;
 
     private int mLabelCount = 6;
     private boolean mForceLabels = false;
-    protected float mGranularity = 1f;
-    protected boolean mGranularityEnabled = false;
+    private float mGranularity = 1f;
+    private boolean mGranularityEnabled = false;
 
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
     public float mAxisMaximum = 0f;
     public float mAxisMinimum = 0f;
     public float mAxisRange = 0f;
-    protected float mSpaceMin = 0f;
-    protected float mSpaceMax = 0f;
 
     /** The label positions computed for the current range, and how many there are. */
     public float[] mEntries = new float[]{};
     public int mEntryCount;
-    public int mDecimals;
+    private int mDecimals;
 
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
@@ -47,14 +43,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public boolean isDrawAxisLineEnabled() {
         return mDrawAxisLine;
-    }
-
-    public boolean isDrawLabelsEnabled() {
-        return mDrawLabels;
-    }
-
-    public int getGridColor() {
-        return mGridColor;
     }
 
     public void setAxisLineColor(int color) {
@@ -79,33 +67,17 @@ public abstract class AxisBase extends ComponentBase {
         mForceLabels = force;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
-    }
-
     /** The smallest step between two labels. */
     public void setGranularity(float granularity) {
         mGranularity = granularity;
         mGranularityEnabled = true;
     }
 
-    public float getGranularity() {
-        return mGranularity;
-    }
-
-    public boolean isGranularityEnabled() {
-        return mGranularityEnabled;
-    }
-
     public void setValueFormatter(IAxisValueFormatter f) {
         mAxisValueFormatter = f;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
+    private IAxisValueFormatter getValueFormatter() {
         if (mAxisValueFormatter == null
                 || (mAxisValueFormatter instanceof DefaultAxisValueFormatter
                 && ((DefaultAxisValueFormatter) mAxisValueFormatter).getDecimalDigits() != mDecimals)) {
@@ -132,26 +104,10 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
-    }
-
-    public void resetAxisMaximum() {
-        mCustomAxisMax = false;
-    }
-
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
     /** Sets the range from the data, keeping a minimum or maximum set by hand. */
     public void calculate(float dataMin, float dataMax) {
-        float min = mCustomAxisMin ? mAxisMinimum : (dataMin - mSpaceMin);
-        float max = mCustomAxisMax ? mAxisMaximum : (dataMax + mSpaceMax);
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
         float range = Math.abs(max - min);
         if (range == 0f) {
             max = max + 1f;

@@ -1,19 +1,5 @@
-// Stand-in for MPAndroidChart 3.0.x (not served): the description text drawn in the chart's lower right corner.
+// Stand-in for MPAndroidChart 3.0.x (not served): a chart's description; the app sets none, so the stand-in draws none.
 package com.github.mikephil.charting.components;
 
-public class Description extends ComponentBase {
-
-    private String text = "Description Label";
-
-    public Description() {
-        mTextSize = 8f;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
+public class Description {
 }

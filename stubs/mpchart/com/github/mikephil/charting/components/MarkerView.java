@@ -12,8 +12,6 @@ import com.github.mikephil.charting.utils.MPPointF;
 
 public class MarkerView extends RelativeLayout {
 
-    private MPPointF mOffset = new MPPointF();
-
     /** Inflates layoutResource (a layout id) into this marker. */
     public MarkerView(Context context, int layoutResource) {
         super(context);
@@ -24,18 +22,9 @@ public class MarkerView extends RelativeLayout {
         inflated.layout(0, 0, inflated.getMeasuredWidth(), inflated.getMeasuredHeight());
     }
 
-    public void setOffset(MPPointF offset) {
-        mOffset = offset == null ? new MPPointF() : offset;
-    }
-
-    public void setOffset(float offsetX, float offsetY) {
-        mOffset.x = offsetX;
-        mOffset.y = offsetY;
-    }
-
     /** Where the marker is drawn relative to the selected point. */
     public MPPointF getOffset() {
-        return mOffset;
+        return new MPPointF(0f, 0f);
     }
 
     /** Called with the selected value before drawing; subclasses set their texts and then call super to re-measure. */

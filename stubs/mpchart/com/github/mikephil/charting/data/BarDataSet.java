@@ -24,19 +24,4 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         if (e.getX() < mXMin) mXMin = e.getX();
         if (e.getX() > mXMax) mXMax = e.getX();
     }
-
-    @Override
-    public boolean isStacked() {
-        return getStackSize() > 1;
-    }
-
-    /** The largest number of stack values of any entry (1 when nothing is stacked). */
-    @Override
-    public int getStackSize() {
-        int size = 1;
-        for (BarEntry e : mValues) {
-            if (e != null && e.getYVals() != null && e.getYVals().length > size) size = e.getYVals().length;
-        }
-        return size;
-    }
 }

@@ -45,13 +45,13 @@ public class BarEntry extends Entry {
         return mYVals != null;
     }
 
-    /** Sum of the positive stack values (the y value itself when not stacked and positive). */
+    /** Sum of the positive stack values. */
     public float getPositiveSum() {
-        return isStacked() ? mPositiveSum : Math.max(getY(), 0f);
+        return mPositiveSum;
     }
 
     /** Absolute sum of the negative stack values. */
     public float getNegativeSum() {
-        return isStacked() ? mNegativeSum : Math.max(-getY(), 0f);
+        return mNegativeSum;
     }
 }

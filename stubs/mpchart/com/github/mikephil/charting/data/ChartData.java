@@ -13,7 +13,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     protected float mYMin = Float.MAX_VALUE;
     protected float mXMax = -Float.MAX_VALUE;
     protected float mXMin = Float.MAX_VALUE;
-    private float mValueTextSize = 10f;
 
     public ChartData(List<T> sets) {
         mDataSets = sets == null ? new ArrayList<T>() : sets;
@@ -74,12 +73,7 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return mXMax;
     }
 
-    /** Text size of the drawn values, in dp. */
+    /** The stand-in draws no values. */
     public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return mValueTextSize;
     }
 }

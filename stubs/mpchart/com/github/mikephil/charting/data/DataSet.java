@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.0.x (not served): a labelled list of entries with colours, value drawing and min/max.
+// Stand-in for MPAndroidChart 3.0.x (not served): a list of entries with colours and min/max.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -11,11 +11,7 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     protected List<T> mValues;
-    private String mLabel;
-    protected List<Integer> mColors = new ArrayList<>();
-    private int mHighLightColor = Color.rgb(255, 187, 115);
-    private boolean mDrawValues = true;
-    private boolean mVisible = true;
+    private List<Integer> mColors = new ArrayList<>();
 
     protected float mYMax = -Float.MAX_VALUE;
     protected float mYMin = Float.MAX_VALUE;
@@ -23,7 +19,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     protected float mXMin = Float.MAX_VALUE;
 
     public DataSet(List<T> values, String label) {
-        mLabel = label == null ? "DataSet" : label;
         mValues = values == null ? new ArrayList<T>() : values;
         mColors.add(Color.rgb(140, 234, 255));
         calcMinMax();
@@ -56,15 +51,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setValues(List<T> values) {
         mValues = values == null ? new ArrayList<T>() : values;
         notifyDataSetChanged();
-    }
-
-    public List<T> getValues() {
-        return mValues;
-    }
-
-    @Override
-    public String getLabel() {
-        return mLabel;
     }
 
     @Override
@@ -104,40 +90,14 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
-    @Override
-    public int getColor() {
-        return mColors.get(0);
-    }
-
-    @Override
     public int getColor(int index) {
         return mColors.get(index % mColors.size());
     }
 
     public void setHighLightColor(int color) {
-        mHighLightColor = color;
     }
 
-    @Override
-    public int getHighLightColor() {
-        return mHighLightColor;
-    }
-
+    /** The stand-in draws no values. */
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
-    }
-
-    @Override
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
-    @Override
-    public boolean isVisible() {
-        return mVisible;
     }
 }

@@ -1,27 +1,5 @@
-// Stand-in for MPAndroidChart 3.0.x (not served): which value of which data set is selected.
+// Stand-in for MPAndroidChart 3.0.x (not served): which value is selected (the stand-in selects none).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public float getY() {
-        return mY;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

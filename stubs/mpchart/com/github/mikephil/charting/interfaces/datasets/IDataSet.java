@@ -3,11 +3,7 @@ package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-import java.util.List;
-
 public interface IDataSet<T extends Entry> {
-
-    String getLabel();
 
     int getEntryCount();
 
@@ -23,15 +19,5 @@ public interface IDataSet<T extends Entry> {
 
     void calcMinMax();
 
-    List<Integer> getColors();
-
-    int getColor();
-
     int getColor(int index);
-
-    int getHighLightColor();
-
-    boolean isDrawValuesEnabled();
-
-    boolean isVisible();
 }
