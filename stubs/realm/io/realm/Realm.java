@@ -70,7 +70,7 @@ public class Realm {
         return getInstance(configuration);
     }
 
-    public static Realm getInstance(RealmConfiguration configuration) {
+    private static Realm getInstance(RealmConfiguration configuration) {
         if (configuration == null) {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
@@ -83,10 +83,6 @@ public class Realm {
         realm = new Realm(configuration, RealmStore.open(configuration));
         realms.put(configuration.getRealmFileName(), realm);
         return realm;
-    }
-
-    public RealmConfiguration getConfiguration() {
-        return configuration;
     }
 
     // ---- transactions ----
@@ -105,19 +101,6 @@ public class Realm {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
         store.commit();
-    }
-
-    public void cancelTransaction() {
-        checkIfValid();
-        if (!store.isInTransaction()) {
-            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
-        }
-        store.cancel();
-    }
-
-    public boolean isInTransaction() {
-        checkIfValid();
-        return store.isInTransaction();
     }
 
     /** Runs the transaction on this thread and commits it; if it throws, the transaction is cancelled. */
@@ -217,7 +200,7 @@ public class Realm {
         }
     }
 
-    public boolean isClosed() {
+    boolean isClosed() {
         return closed;
     }
 

@@ -8,13 +8,11 @@ public class RealmConfiguration {
     private final String name;
     private final long schemaVersion;
     private final RealmMigration migration;
-    private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder b) {
         this.name = b.name;
         this.schemaVersion = b.schemaVersion;
         this.migration = b.migration;
-        this.deleteRealmIfMigrationNeeded = b.deleteRealmIfMigrationNeeded;
     }
 
     public String getRealmFileName() {
@@ -29,15 +27,10 @@ public class RealmConfiguration {
         return migration;
     }
 
-    boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
-    }
-
     public static class Builder {
         private String name = DEFAULT_REALM_NAME;
         private long schemaVersion;
         private RealmMigration migration;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder() {
             if (!Realm.isInitialized()) {
@@ -66,11 +59,6 @@ public class RealmConfiguration {
                 throw new IllegalArgumentException("A non-null migration must be provided");
             }
             this.migration = migration;
-            return this;
-        }
-
-        public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 

@@ -1,8 +1,8 @@
 // Stand-in for Realm-Java 3.x-5.x (10.x is native-only): the in-memory data behind one configuration name, shared
 // by every Realm instance of the process that opens that name. Rows are the model instances themselves, so an object
 // read back is the stored one and setters called on it change the store. One write transaction at a time (a lock);
-// cancelTransaction restores the rows and the values copyToRealmOrUpdate overwrote, not setters called on managed
-// objects (the app never cancels by hand). Columns are the model's own instance fields, found by reflection.
+// a transaction that throws is cancelled: the rows and the values copyToRealmOrUpdate overwrote are restored, not
+// setters called on managed objects. Columns are the model's own instance fields, found by reflection.
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
@@ -53,12 +53,7 @@ final class RealmStore {
                         + " is less than last set version " + store.schemaVersion + ".");
             }
             if (newVersion > store.schemaVersion) {
-                if (configuration.shouldDeleteRealmIfMigrationNeeded()) {
-                    synchronized (store) {
-                        store.tables.clear();
-                    }
-                    store.version.incrementAndGet();
-                } else if (configuration.getMigration() != null) {
+                if (configuration.getMigration() != null) {
                     configuration.getMigration().migrate(new DynamicRealm(), store.schemaVersion, newVersion);
                 } else {
                     throw new IllegalStateException("Migration is required due to schema version change from "
