@@ -13,7 +13,7 @@ import android.view.View;
 
 public class NavigationTabStrip extends View implements ViewPager.OnPageChangeListener {
 
-    public enum StripType { LINE, POINT }
+    public enum StripType { LINE }
 
     public interface OnTabStripSelectedIndexListener {
         void onStartTabSelected(String title, int index);
@@ -23,23 +23,14 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
 
     private String[] titles = new String[0];
     private int index = 0;
-    private StripType stripType = StripType.LINE;
     private ViewPager viewPager;
     private OnTabStripSelectedIndexListener listener;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint stripPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
 
-    public NavigationTabStrip(Context context) {
-        this(context, null);
-    }
-
     public NavigationTabStrip(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public NavigationTabStrip(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(14 * density);
@@ -47,22 +38,16 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
         setClickable(true);
     }
 
+    /** The indicator is a line under the selected title. */
     public void setStripType(StripType type) {
-        stripType = type;
-        invalidate();
     }
 
     public void setTitles(int... resIds) {
-        String[] t = new String[resIds.length];
+        titles = new String[resIds.length];
         for (int i = 0; i < resIds.length; i++) {
-            t[i] = getContext().getString(resIds[i]);
+            titles[i] = getContext().getString(resIds[i]);
         }
-        setTitles(t);
-    }
-
-    public void setTitles(String... titles) {
-        this.titles = titles == null ? new String[0] : titles.clone();
-        if (index >= this.titles.length) {
+        if (index >= titles.length) {
             index = 0;
         }
         invalidate();
@@ -70,10 +55,6 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
 
     public String[] getTitles() {
         return titles.clone();
-    }
-
-    public int getTabIndex() {
-        return index;
     }
 
     public void setOnTabStripSelectedIndexListener(OnTabStripSelectedIndexListener listener) {
@@ -93,7 +74,7 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
     }
 
     /** Selects a tab; with a linked pager the pager moves and its page change completes the selection. */
-    public void setTabIndex(int tabIndex) {
+    private void setTabIndex(int tabIndex) {
         if (tabIndex < 0 || tabIndex >= titles.length) {
             return;
         }
@@ -103,10 +84,6 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
             return;
         }
         select(tabIndex);
-    }
-
-    public void setTabIndex(int tabIndex, boolean force) {
-        setTabIndex(tabIndex);
     }
 
     private void select(int tabIndex) {
@@ -136,11 +113,6 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
     }
 
     @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int wantedHeight = (int) (44 * density);
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
@@ -159,12 +131,8 @@ public class NavigationTabStrip extends View implements ViewPager.OnPageChangeLi
             canvas.drawText(titles[i], tabWidth * i + tabWidth / 2f, baseline, textPaint);
         }
         float left = tabWidth * index;
-        if (stripType == StripType.POINT) {
-            canvas.drawCircle(left + tabWidth / 2f, getHeight() - 4 * density, 3 * density, stripPaint);
-        } else {
-            canvas.drawRect(left + tabWidth / 4f, getHeight() - 3 * density, left + tabWidth * 3f / 4f, getHeight(),
-                    stripPaint);
-        }
+        canvas.drawRect(left + tabWidth / 4f, getHeight() - 3 * density, left + tabWidth * 3f / 4f, getHeight(),
+                stripPaint);
     }
 
     @Override

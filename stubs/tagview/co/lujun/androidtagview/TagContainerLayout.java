@@ -1,5 +1,5 @@
 // Stand-in for AndroidTagView 1.1.x (not served): TagContainerLayout lays its TagView chips out left to right,
-// wrapping into rows. Only the members the app calls (setTags, addTag, removeTag, getTags, the click listener).
+// wrapping into rows. Only the members the app calls (setTags, removeTag, the click listener).
 package co.lujun.androidtagview;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class TagContainerLayout extends ViewGroup {
@@ -15,21 +14,9 @@ public class TagContainerLayout extends ViewGroup {
     private TagView.OnTagClickListener listener;
     private final int gap;
 
-    public TagContainerLayout(Context context) {
-        this(context, null);
-    }
-
     public TagContainerLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagContainerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         gap = (int) (6 * context.getResources().getDisplayMetrics().density);
-    }
-
-    public void setTags(List<String> tags) {
-        setTags(tags, null);
     }
 
     /** colors holds one {background, border, text} array per tag; missing entries take defaults. */
@@ -40,48 +27,16 @@ public class TagContainerLayout extends ViewGroup {
         }
         for (int i = 0; i < tags.size(); i++) {
             int[] c = colors != null && i < colors.size() ? colors.get(i) : null;
-            addTag(tags.get(i), c, getChildCount());
+            TagView tag = new TagView(getContext(), tags.get(i), c);
+            tag.setOnTagClickListener(listener);
+            addView(tag);
         }
-    }
-
-    public void addTag(String text) {
-        addTag(text, null, getChildCount());
-    }
-
-    public void addTag(String text, int position) {
-        addTag(text, null, position);
-    }
-
-    private void addTag(String text, int[] colors, int position) {
-        TagView tag = new TagView(getContext(), text, colors);
-        tag.setOnTagClickListener(listener);
-        addView(tag, Math.max(0, Math.min(position, getChildCount())));
     }
 
     public void removeTag(int position) {
         if (position >= 0 && position < getChildCount()) {
             removeViewAt(position);
         }
-    }
-
-    public void removeAllTags() {
-        removeAllViews();
-    }
-
-    public List<String> getTags() {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < getChildCount(); i++) {
-            out.add(((TagView) getChildAt(i)).getText());
-        }
-        return out;
-    }
-
-    public TagView getTagView(int position) {
-        return (TagView) getChildAt(position);
-    }
-
-    public int size() {
-        return getChildCount();
     }
 
     public void setOnTagClickListener(TagView.OnTagClickListener listener) {

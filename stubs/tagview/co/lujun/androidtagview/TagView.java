@@ -85,13 +85,8 @@ public class TagView extends LinearLayout {
         this.listener = listener;
     }
 
-    public String getText() {
+    private String getText() {
         return textView.getText().toString();
-    }
-
-    /** The cross button, which reports onTagCrossClick. */
-    public View getCrossView() {
-        return crossView;
     }
 
     private int position() {
