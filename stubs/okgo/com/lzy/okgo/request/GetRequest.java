@@ -1,7 +1,6 @@
 // Stand-in for okgo 3.x (com.lzy.okgo, not served): GET; params go into the query string.
 package com.lzy.okgo.request;
 
-import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.request.base.Request;
 
 import java.util.Map;
@@ -15,7 +14,7 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
     }
 
     @Override
-    protected okhttp3.Request buildRequest(Callback<T> callback) {
+    protected okhttp3.Request buildRequest() {
         HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> param : urlParams.entrySet()) {
             httpUrl.addQueryParameter(param.getKey(), param.getValue());

@@ -1,12 +1,9 @@
-// Stand-in for okgo 3.x (com.lzy.okgo, not served): POST; a form body, or multipart when a file is added (with upload progress).
+// Stand-in for okgo 3.x (com.lzy.okgo, not served): POST; a form body, or multipart when a file is added.
 package com.lzy.okgo.request;
 
-import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,10 +12,6 @@ import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.Buffer;
-import okio.BufferedSink;
-import okio.ForwardingSink;
-import okio.Okio;
 
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
@@ -34,7 +27,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
     }
 
     @Override
-    protected okhttp3.Request buildRequest(Callback<T> callback) {
+    protected okhttp3.Request buildRequest() {
         RequestBody body;
         if (fileParams.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
@@ -53,55 +46,8 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
                 multipart.addFormDataPart(param.getKey(), file.getName(),
                         RequestBody.create(MediaType.parse(type == null ? "application/octet-stream" : type), file));
             }
-            body = new ProgressBody(multipart.build(), callback);
+            body = multipart.build();
         }
         return builder(url).post(body).build();
-    }
-
-    /** Counts the bytes written and reports them to the callback on the main thread. */
-    private static class ProgressBody extends RequestBody {
-        private final RequestBody delegate;
-        private final Callback<?> callback;
-
-        ProgressBody(RequestBody delegate, Callback<?> callback) {
-            this.delegate = delegate;
-            this.callback = callback;
-        }
-
-        @Override
-        public MediaType contentType() {
-            return delegate.contentType();
-        }
-
-        @Override
-        public long contentLength() throws IOException {
-            return delegate.contentLength();
-        }
-
-        @Override
-        public void writeTo(BufferedSink sink) throws IOException {
-            final long total = contentLength();
-            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
-                long written;
-
-                @Override
-                public void write(Buffer source, long byteCount) throws IOException {
-                    super.write(source, byteCount);
-                    written += byteCount;
-                    final Progress progress = new Progress();
-                    progress.currentSize = written;
-                    progress.totalSize = total;
-                    progress.fraction = total > 0 ? written * 1f / total : 0f;
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.uploadProgress(progress);
-                        }
-                    });
-                }
-            });
-            delegate.writeTo(counting);
-            counting.flush();
-        }
     }
 }

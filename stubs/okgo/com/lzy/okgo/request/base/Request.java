@@ -38,8 +38,8 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    /** Builds the OkHttp request; progress of a body is reported through the callback. */
-    protected abstract okhttp3.Request buildRequest(Callback<T> callback);
+    /** Builds the OkHttp request. */
+    protected abstract okhttp3.Request buildRequest();
 
     protected okhttp3.Request.Builder builder(String fullUrl) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(fullUrl);
@@ -52,13 +52,13 @@ public abstract class Request<T, R extends Request> {
     }
 
     public void execute(final Callback<T> callback) {
-        OkGo.getInstance().getOkHttpClient().newCall(buildRequest(callback)).enqueue(new okhttp3.Callback() {
+        OkGo.getInstance().getOkHttpClient().newCall(buildRequest()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(Response.<T>error(-1, null, e));
+                        callback.onError(Response.<T>of(-1, null));
                     }
                 });
             }
@@ -82,9 +82,9 @@ public abstract class Request<T, R extends Request> {
                     @Override
                     public void run() {
                         if (ok && exception == null) {
-                            callback.onSuccess(Response.success(code, result));
+                            callback.onSuccess(Response.of(code, result));
                         } else {
-                            callback.onError(Response.error(code, result, exception));
+                            callback.onError(Response.of(code, result));
                         }
                     }
                 });
