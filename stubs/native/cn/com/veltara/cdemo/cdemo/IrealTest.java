@@ -8,8 +8,6 @@ public class IrealTest {
 
     /** Number of features dxx computes. */
     public static final int FEATURES = 17;
-    /** Index of the movement feature: 0 when the window holds no movement at all. */
-    public static final int MOVEMENT = 13;
 
     /**
      * Features of one window (all arrays the same length, e.g. 250 samples at fs = 62.5 Hz), written
