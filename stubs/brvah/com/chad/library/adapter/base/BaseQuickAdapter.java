@@ -1,17 +1,15 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served for the support library): a RecyclerView
 // adapter over a List<T> that inflates one row layout, binds rows through convert(), keeps header and
-// footer views ahead of and after the rows (full-span in grid and staggered layouts), reports item
-// clicks and long clicks with positions counted in the data list (headers excluded), and can animate
-// rows the first time they appear.
+// footer views ahead of and after the rows (full-span in staggered layouts), reports item clicks and
+// long clicks with positions counted in the data list (headers excluded), and can scale rows in the
+// first time they appear.
 package com.chad.library.adapter.base;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
@@ -24,11 +22,7 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    public static final int ALPHAIN = 0x00000001;
     public static final int SCALEIN = 0x00000002;
-    public static final int SLIDEIN_BOTTOM = 0x00000003;
-    public static final int SLIDEIN_LEFT = 0x00000004;
-    public static final int SLIDEIN_RIGHT = 0x00000005;
 
     public static final int HEADER_VIEW = 0x00000111;
     public static final int FOOTER_VIEW = 0x00000333;
@@ -119,7 +113,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mOnItemLongClickListener = listener;
     }
 
-    /** Rows appearing for the first time are animated with the given kind (ALPHAIN ... SLIDEIN_RIGHT). */
+    /** Rows appearing for the first time are animated with the given kind (SCALEIN, the only one the app asks for). */
     public void openLoadAnimation(int animationType) {
         this.mAnimationType = animationType;
     }
@@ -145,11 +139,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** View type of the data row at index (in the data list). */
     protected int getDefItemViewType(int index) {
         return 0;
-    }
-
-    /** Header, footer and section-header rows span the whole width in grids. */
-    protected boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == FOOTER_VIEW;
     }
 
     @Override
@@ -221,29 +210,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) manager;
-            final GridLayoutManager.SpanSizeLookup previous = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    if (isFixedViewType(getItemViewType(position))) {
-                        return grid.getSpanCount();
-                    }
-                    return previous == null ? 1 : previous.getSpanSize(position);
-                }
-            });
-        }
-    }
-
-    @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
-        if (isFixedViewType(type)) {
+        if (type == HEADER_VIEW || type == FOOTER_VIEW) { // they span the whole width in staggered grids
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
                 ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
@@ -251,36 +221,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         int position = holder.getLayoutPosition();
-        if (mAnimationType != 0 && position > mLastAnimatedPosition) {
+        if (mAnimationType == SCALEIN && position > mLastAnimatedPosition) {
             mLastAnimatedPosition = position;
-            startAnimation(holder.itemView);
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(ObjectAnimator.ofFloat(holder.itemView, "scaleX", .5f, 1f),
+                    ObjectAnimator.ofFloat(holder.itemView, "scaleY", .5f, 1f));
+            set.setDuration(300).start();
         }
-    }
-
-    private void startAnimation(View view) {
-        Animator animator;
-        switch (mAnimationType) {
-            case ALPHAIN:
-                animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
-                break;
-            case SCALEIN:
-                AnimatorSet set = new AnimatorSet();
-                set.playTogether(ObjectAnimator.ofFloat(view, "scaleX", .5f, 1f),
-                        ObjectAnimator.ofFloat(view, "scaleY", .5f, 1f));
-                animator = set;
-                break;
-            case SLIDEIN_BOTTOM:
-                animator = ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0f);
-                break;
-            case SLIDEIN_LEFT:
-                animator = ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0f);
-                break;
-            case SLIDEIN_RIGHT:
-                animator = ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0f);
-                break;
-            default:
-                return;
-        }
-        animator.setDuration(300).start();
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served for the support library): a quick adapter
 // whose items are SectionEntity; header items are inflated from sectionHeadResId and bound through
-// convertHead(), the others from the row layout through convert(). Section headers span the full
-// width in grids.
+// convertHead(), the others from the row layout through convert().
 package com.chad.library.adapter.base;
 
 import android.support.annotation.LayoutRes;
@@ -28,11 +27,6 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     @Override
     protected int getDefItemViewType(int index) {
         return mData.get(index).isHeader ? SECTION_HEADER_VIEW : 0;
-    }
-
-    @Override
-    protected boolean isFixedViewType(int type) {
-        return super.isFixedViewType(type) || type == SECTION_HEADER_VIEW;
     }
 
     @Override

@@ -1,21 +1,11 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served for the support library): an item of a
-// sectioned list, either a section header (isHeader, header) or a plain row carrying t.
+// sectioned list, either a section header (isHeader) or a plain row.
 package com.chad.library.adapter.base.entity;
 
 public abstract class SectionEntity<T> {
     public boolean isHeader;
-    public T t;
-    public String header;
 
     public SectionEntity(boolean isHeader, String header) {
         this.isHeader = isHeader;
-        this.header = header;
-        this.t = null;
-    }
-
-    public SectionEntity(T t) {
-        this.isHeader = false;
-        this.header = null;
-        this.t = t;
     }
 }
