@@ -1,6 +1,6 @@
 // Stand-in for QMUI 1.x dialogs (not served for the support library): a dialog docked at the bottom of
-// the screen; the grid builder lays out icon+text cells (style 0 first line, 1 second line) tagged with
-// the caller's tag and reports the tapped cell to the listener.
+// the screen; the grid builder lays out icon+text cells in one line (the app puts all on the first),
+// tagged with the caller's tag, and reports the tapped cell to the listener.
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
@@ -38,9 +38,6 @@ public class QMUIBottomSheet extends Dialog {
     }
 
     public static class BottomGridSheetBuilder {
-        public static final int FIRST_LINE = 0;
-        public static final int SECOND_LINE = 1;
-
         public interface OnSheetItemClickListener {
             void onClick(QMUIBottomSheet dialog, View itemView);
         }
@@ -49,13 +46,11 @@ public class QMUIBottomSheet extends Dialog {
             final int imageRes;
             final CharSequence text;
             final Object tag;
-            final int style;
 
-            Item(int imageRes, CharSequence text, Object tag, int style) {
+            Item(int imageRes, CharSequence text, Object tag) {
                 this.imageRes = imageRes;
                 this.text = text;
                 this.tag = tag;
-                this.style = style;
             }
         }
 
@@ -68,7 +63,7 @@ public class QMUIBottomSheet extends Dialog {
         }
 
         public BottomGridSheetBuilder addItem(int imageRes, CharSequence text, Object tag, int style) {
-            mItems.add(new Item(imageRes, text, tag, style));
+            mItems.add(new Item(imageRes, text, tag));
             return this;
         }
 
@@ -84,29 +79,16 @@ public class QMUIBottomSheet extends Dialog {
             root.setBackgroundColor(Color.WHITE);
             int pad = QMUIDialog.dp(mContext, 12);
             root.setPadding(0, pad, 0, pad);
-            LinearLayout first = newLine();
-            LinearLayout second = newLine();
+            LinearLayout line = new LinearLayout(mContext);
+            line.setOrientation(LinearLayout.HORIZONTAL);
             for (Item item : mItems) {
-                (item.style == SECOND_LINE ? second : first).addView(cell(sheet, item),
-                        new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+                line.addView(cell(sheet, item), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             }
-            if (first.getChildCount() > 0) {
-                root.addView(first);
-            }
-            if (second.getChildCount() > 0) {
-                root.addView(second);
-            }
+            root.addView(line, new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             sheet.setContentView(root, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return sheet;
-        }
-
-        private LinearLayout newLine() {
-            LinearLayout line = new LinearLayout(mContext);
-            line.setOrientation(LinearLayout.HORIZONTAL);
-            line.setLayoutParams(new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return line;
         }
 
         private View cell(final QMUIBottomSheet sheet, Item item) {

@@ -1,5 +1,5 @@
 // Stand-in for QMUI 1.x dialogs (not served for the support library): a small dark tip box with a
-// spinner or a glyph for the icon type and an optional tip word; views are built in code.
+// spinner (ICON_TYPE_LOADING, the type the app asks for) and an optional tip word; views are built in code.
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
@@ -25,9 +25,6 @@ public class QMUITipDialog extends Dialog {
     public static class Builder {
         public static final int ICON_TYPE_NOTHING = 0;
         public static final int ICON_TYPE_LOADING = 1;
-        public static final int ICON_TYPE_SUCCESS = 2;
-        public static final int ICON_TYPE_FAIL = 3;
-        public static final int ICON_TYPE_INFO = 4;
 
         private final Context mContext;
         private int mIconType = ICON_TYPE_NOTHING;
@@ -62,13 +59,6 @@ public class QMUITipDialog extends Dialog {
 
             if (mIconType == ICON_TYPE_LOADING) {
                 box.addView(new ProgressBar(mContext));
-            } else if (mIconType != ICON_TYPE_NOTHING) {
-                TextView glyph = new TextView(mContext);
-                glyph.setText(mIconType == ICON_TYPE_SUCCESS ? "\u2713" : mIconType == ICON_TYPE_FAIL ? "\u2717" : "i");
-                glyph.setTextColor(Color.WHITE);
-                glyph.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
-                glyph.setGravity(Gravity.CENTER);
-                box.addView(glyph);
             }
             if (mTipWord != null && mTipWord.length() > 0) {
                 TextView word = new TextView(mContext);
