@@ -1,5 +1,5 @@
 // Stand-in for bm PhotoView 1.4.x (not served): an ImageView that, once enable() is called, zooms with a pinch
-// (1x to 4x) and toggles 1x/2x on a double tap. Only what the app calls, plus disable()/isEnable().
+// (1x to 4x) and toggles 1x/2x on a double tap. Only what the app calls.
 package com.bm.library;
 
 import android.content.Context;
@@ -16,16 +16,8 @@ public class PhotoView extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -51,15 +43,6 @@ public class PhotoView extends ImageView {
         enabled = true;
     }
 
-    public void disable() {
-        enabled = false;
-        setZoom(1f);
-    }
-
-    public boolean isEnable() {
-        return enabled;
-    }
-
     private void setZoom(float s) {
         scale = Math.max(1f, Math.min(4f, s));
         setScaleX(scale);
@@ -74,10 +57,5 @@ public class PhotoView extends ImageView {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for ShareSDK 3.x OnekeyShare (not served; a vendor share service): keeps what the app sets and
-// show(Context) hands the share to Android's own ACTION_SEND chooser (title as subject, text and link as text).
+// Stand-in for ShareSDK 3.x OnekeyShare (not served; a vendor share service): show(Context) hands the share to
+// Android's own ACTION_SEND chooser (title as subject, text and link as text; the picture is not passed on).
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -12,8 +12,6 @@ public class OnekeyShare {
     private String site;
     private String titleUrl;
     private String text;
-    private String imageUrl;
-    private String imageData;
     private String url;
     private String siteUrl;
 
@@ -38,11 +36,9 @@ public class OnekeyShare {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setImageData(String imageData) {
-        this.imageData = imageData;
     }
 
     public void setUrl(String url) {

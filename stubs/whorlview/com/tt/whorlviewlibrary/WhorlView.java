@@ -1,5 +1,5 @@
 // Stand-in for WhorlView 1.0.x (not served): a spinning progress view drawn as three concentric arcs
-// turning at different speeds while started; start() and stop() switch the spinning on and off.
+// turning at different speeds once start() is called, until the view leaves the window.
 package com.tt.whorlviewlibrary;
 
 import android.content.Context;
@@ -22,16 +22,8 @@ public class WhorlView extends View {
     private boolean circling;
     private long startedAt;
 
-    public WhorlView(Context context) {
-        this(context, null);
-    }
-
     public WhorlView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WhorlView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
@@ -42,11 +34,6 @@ public class WhorlView extends View {
             startedAt = SystemClock.uptimeMillis();
             postInvalidateOnAnimation();
         }
-    }
-
-    public void stop() {
-        circling = false;
-        invalidate();
     }
 
     @Override
