@@ -49,7 +49,7 @@ public class ScannerFragment extends DialogFragment implements BTScanCallBack {
     }
 
     /**
-     * uuid 为服务过滤条件，不用（扫描全部手环）。
+     * uuid 不作过滤条件：扫描全部手环。
      */
     public static ScannerFragment getInstance(UUID uuid) {
         return new ScannerFragment();
