@@ -1,8 +1,11 @@
 // Stand-in for the bracelet vendor SDK (com.us.ble, not served): only the members the app calls.
 // The radio is replaced by com.us.ble.emu.EmulatedBracelet; this class does the SDK's part: it frames
 // commands, decodes what the bracelet sends and calls the listeners (on the main looper, where the
-// bracelet delivers its notifications).
+// bracelet delivers its notifications). A link holds only while the phone's Bluetooth is on.
 package com.us.ble.central;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.us.ble.emu.EmulatedBracelet;
 import com.us.ble.listener.BLEDeviceListener;
@@ -43,10 +46,27 @@ public class BLEDevice {
     private final ArrayList<Long> historyTimes = new ArrayList<>();
     private final ArrayList<Integer> historyValues = new ArrayList<>();
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Drops the link when the phone's Bluetooth is turned off. */
+    private final Runnable radioWatch = new Runnable() {
+        @Override
+        public void run() {
+            if (!linked) return;
+            if (BLEManager.bluetoothOn()) handler.postDelayed(this, 500);
+            else bracelet.disconnect(link);
+        }
+    };
+
     private final EmulatedBracelet.Link link = new EmulatedBracelet.Link() {
         @Override
         public void connected() {
+            if (!BLEManager.bluetoothOn()) {
+                bracelet.disconnect(this);
+                return;
+            }
             linked = true;
+            handler.removeCallbacks(radioWatch);
+            handler.postDelayed(radioWatch, 500);
             if (bleDeviceListener != null) bleDeviceListener.onConnected(address);
         }
 
@@ -60,7 +80,8 @@ public class BLEDevice {
 
         @Override
         public void notify(byte[] packet) {
-            receive(packet);
+            if (BLEManager.bluetoothOn()) receive(packet);
+            else bracelet.disconnect(this);
         }
     };
 

@@ -1,8 +1,10 @@
 // Stand-in for the bracelet vendor SDK (com.us.ble, not served): only the members the app calls.
-// Scanning hears the adverts of the emulated bracelets in range (com.us.ble.emu.EmulatedBracelet).
+// Scanning hears the adverts of the emulated bracelets in range (com.us.ble.emu.EmulatedBracelet), while the phone's
+// Bluetooth is on.
 package com.us.ble.central;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,6 +48,7 @@ public class BLEManager {
                 }
                 for (EmulatedBracelet b : EmulatedBracelet.nearby()) {
                     if (id != scanId) return; // the listener stopped the scan
+                    if (!bluetoothOn()) break;
                     byte[] advert = b.advert();
                     if (advert == null || scanListener == null) continue;
                     scanListener.onScanResult(0, device(b), b.rssi(), advert, EmulatedBracelet.SERVICE_UUID);
@@ -58,6 +61,12 @@ public class BLEManager {
     /** Stops the scan without a callback. */
     public void stopScan() {
         scanId++;
+    }
+
+    /** The phone's Bluetooth switch, which the app turns off and on itself. */
+    static boolean bluetoothOn() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     static BLEDevice device(EmulatedBracelet b) {

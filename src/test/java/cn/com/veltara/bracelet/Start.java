@@ -3,7 +3,12 @@ package cn.com.veltara.bracelet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
 import java.io.BufferedReader;
@@ -11,8 +16,11 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import com.us.ble.emu.EmulatedBracelet;
 
@@ -28,7 +37,8 @@ import cn.com.veltara.bracelet.server.BackendServer;
 /**
  * The start command (see README): the backend stand-in on a free loopback port, an emulated bracelet nearby,
  * the launcher activity started as the phone's launcher would, then a person's actions, one a line, from the file
- * in -Dactions or from standard input, each followed by the screen it leads to.
+ * in -Dactions or from standard input, each followed by what the phone shows (notifications, SMS sent, calls placed)
+ * and the screen it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +54,7 @@ public class Start {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         sim();
+        Person.place(30.2741, 120.1551, "杭州市西湖区文三路90号");
         Person p = Person.launch();
         System.out.println(p.screen());
         String src = System.getProperty("actions", "-");
@@ -51,6 +62,8 @@ public class Start {
                 : new InputStreamReader(new FileInputStream(src), "UTF-8"));
         Map<String, String> phones = new HashMap<>(); // phone typed → the last SMS code shown
         int toOtherApps = 0; // intents the app sent to other apps (share sheet, dialer, picker)
+        Set<Notification> shown = Collections.newSetFromMap(new IdentityHashMap<>());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         String line;
         while ((line = in.readLine()) != null) {
             line = line.trim();
@@ -67,8 +80,13 @@ public class Start {
                         break;
                     case "row": p.row(w[1], Integer.parseInt(w[2])); break;
                     case "back": p.back(); break;
-                    case "launch": p = Person.launch(); break; // the person starts the app again from the launcher
-                    case "pick": p.pick(new java.io.File(line.substring(5).trim())); break; // chooses a file in the picker
+                    case "launch": p.relaunch(); break; // the person closes the app and starts it again from the launcher
+                    case "pick": p.pick(line.substring(5).trim()); break; // chooses a contact or a file in the picker
+                    case "place": // the phone is taken to another place: place LATITUDE LONGITUDE ADDRESS
+                        String[] q = line.split("\\s+", 4);
+                        Person.place(Double.parseDouble(q[1]), Double.parseDouble(q[2]), q[3]);
+                        p.settle();
+                        break;
                     case "wait": p.waitMs(Long.parseLong(w[1])); break;
                     case "shot": System.out.println("saved " + p.shot(w[1])); break;
                     // the person wearing the bracelet: quiet | walking | seizure | event | off | on | drop
@@ -85,7 +103,23 @@ public class Start {
                     System.out.println("(SMS to " + e.getKey() + ": 验证码 " + code + ")");
                 }
             }
-            for (; toOtherApps < p.otherApps.size(); toOtherApps++) System.out.println("(to another app: " + p.otherApps.get(toOtherApps) + ")");
+            for (Notification n : shadowOf(notifications).getAllNotifications()) {
+                if (!shown.add(n)) continue;
+                int max = n.extras.getInt(Notification.EXTRA_PROGRESS_MAX);
+                System.out.println("(notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT)
+                        + (max > 0 ? " " + n.extras.getInt(Notification.EXTRA_PROGRESS) * 100 / max + "%" : "") + ")");
+            }
+            ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+            if (sms != null) {
+                System.out.println("(the phone sends an SMS to " + sms.getDestinationAddress() + ": " + sms.getText() + ")");
+                shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+            }
+            for (; toOtherApps < p.otherApps.size(); toOtherApps++) {
+                Intent i = p.otherApps.get(toOtherApps);
+                System.out.println(Intent.ACTION_CALL.equals(i.getAction()) ? "(the phone calls " + i.getData().getSchemeSpecificPart() + ")"
+                        : "(to another app: " + i + ")");
+            }
             System.out.println(p.screen());
         }
         BackendServer.stop();

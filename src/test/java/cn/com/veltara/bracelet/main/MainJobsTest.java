@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -50,10 +48,7 @@ import io.realm.Realm;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -62,16 +57,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /** B1–B12: the main screen a logged-in user lands on, and the work it does in the background. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainJobsTest.PhoneGeocoder.class)
 public class MainJobsTest {
     private static final String PHONE = "13800138000";
     private static final String SMS_PHONE = "13900000001";
@@ -94,31 +84,8 @@ public class MainJobsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SEND_SMS, Manifest.permission.CALL_PHONE);
         locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "北京市海淀区中关村大街1号");
-        PhoneGeocoder.address = address;
         smsService();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.98);
-        fix.setLongitude(116.31);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /** The phone's geocoder: answers every position with the address set here. */
-    @Implements(Geocoder.class)
-    public static class PhoneGeocoder {
-        static Address address;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected void getFromLocation(double lat, double lon, int max, Geocoder.GeocodeListener listener) {
-            listener.onGeocode(List.of(address));
-        }
+        Person.place(39.98, 116.31, "北京市海淀区中关村大街1号");
     }
 
     /** A SIM that can send SMS: SmsManager asks the telephony service for the SMS subscription. */
@@ -339,17 +306,16 @@ public class MainJobsTest {
         }
         for (int i = 0; i < 20 && DBUtil.getTriaxialData().size() < 23; i++) p.settle(); // saved in the background
         assertEquals(23, DBUtil.getTriaxialData().size());
-        org.robolectric.Robolectric.buildService(UpLoadService.class).create().startCommand(0, 1);
+        p.waitMs(3000); // Main starts the upload service 2.5 s after it opens
         for (int i = 0; i < 50 && BackendServer.rows("rawData", PHONE).size() < 23; i++) p.settle();
         assertEquals(23, BackendServer.rows("rawData", PHONE).size());
         assertEquals(0, DBUtil.getTriaxialData().size());
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertNotNull(alarm);
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent());
-        assertEquals(UpLoadService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("癫痫管家正在后台运行", shadowOf(notifications).getNotification(110).extras.getString(Notification.EXTRA_TEXT));
+        DBUtil.saveTriaxialData("row23");
+        p.waitMs(10 * 60 * 1000); // its alarm starts it again
+        for (int i = 0; i < 50 && BackendServer.rows("rawData", PHONE).size() < 24; i++) p.settle();
+        assertEquals(24, BackendServer.rows("rawData", PHONE).size());
     }
 
     @Test

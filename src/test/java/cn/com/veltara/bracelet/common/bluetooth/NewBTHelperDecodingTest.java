@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import cn.com.veltara.bracelet.common.app.App;
@@ -33,6 +34,7 @@ public class NewBTHelperDecodingTest {
     @Before
     public void connect() {
         EmulatedBracelet.reset();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the phone's Bluetooth is on
         bracelet = EmulatedBracelet.place("iBH-H2T0001", "C8:0F:10:00:00:01");
         EmulatedBracelet.place("OTHER-BAND", "C8:0F:10:00:00:02");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

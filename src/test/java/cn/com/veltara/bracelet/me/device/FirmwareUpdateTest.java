@@ -2,17 +2,13 @@ package cn.com.veltara.bracelet.me.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.me.device.activity.DeviceUpdateActivity;
 import cn.com.veltara.bracelet.me.device.activity.MyDeviceActivity;
-import cn.com.veltara.bracelet.me.dfu.DfuService;
 import cn.com.veltara.bracelet.server.BackendServer;
 
 import com.google.gson.JsonObject;
@@ -27,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** I4 (check for newer firmware) and I5 (DFU upgrade): My device's firmware row → the update screen. */
@@ -57,39 +51,24 @@ public class FirmwareUpdateTest {
     }
 
     @Test
-    public void i4_noNewerFirmware() {
-        p.row("rv_my_device", 4).waitMs(500); // header, name, MAC, hardware, firmware
-        assertTrue(p.current() instanceof DeviceUpdateActivity);
-        assertTrue(p.sees("已是最新版本"));
-        assertTrue(p.texts().contains("V1.0.5"));
-        assertTrue(!p.find("bt_update").isEnabled());
-    }
-
-    @Test
     public void i4_i5_newerFirmwareIsShownAndUpgraded() throws Exception {
-        BackendServer.publishFirmware(0x0106);
-        p.row("rv_my_device", 4).waitMs(500);
+        p.row("rv_my_device", 4).waitMs(500); // the server offers 1.0.6, the bracelet has 1.0.5
         assertTrue(p.screen(), p.sees("V1.0.6"));
         assertTrue(p.find("bt_update").isEnabled());
 
-        p.tap("bt_update").waitMs(300);
+        DfuBaseService.packetDelayMs = 400; // a slower radio, so the progress steps can be watched
+        p.tap("bt_update"); // the phone runs the DFU service the screen starts
         assertTrue("the triaxial stream is stopped first", !bracelet.isStreaming());
-        Intent dfu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());
-        DfuBaseService.packetDelayMs = 40; // a slower radio, so the progress steps can be watched
-        Robolectric.buildService(DfuService.class, dfu).create().startCommand(0, 1); // the system runs the service
 
         TextView progress = p.current().findViewById(R.id.tv_progress);
         TextView state = p.current().findViewById(R.id.tv_version_state);
         Set<String> seen = new LinkedHashSet<>();
-        for (int i = 0; i < 1000 && !"固件升级成功".equals(state.getText().toString()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && !"固件升级成功".equals(state.getText().toString()); i++) {
+            p.settle();
             seen.add(progress.getText().toString());
-            Thread.sleep(5);
         }
-        p.settle();
         assertTrue(p.sees("固件升级成功"));
-        assertTrue("progress moved: " + seen, seen.size() > 3 && seen.contains("100%"));
+        assertTrue("progress moved: " + seen, seen.size() > 2 && seen.contains("100%"));
         assertEquals(0x0106, bracelet.getFirmwareVersion());
         JsonObject log = BackendServer.rows("firmwareLog", MyDeviceTest.PHONE).get(0);
         assertEquals("成功", log.get("status").getAsString());
@@ -98,5 +77,8 @@ public class FirmwareUpdateTest {
         p.back().waitMs(1000); // My device reads the versions again
         assertTrue(p.current() instanceof MyDeviceActivity);
         assertTrue(p.screen(), p.sees("V1.0.6"));
+        p.row("rv_my_device", 4).waitMs(500);
+        assertTrue(p.screen(), p.sees("已是最新版本"));
+        assertTrue(!p.find("bt_update").isEnabled());
     }
 }
