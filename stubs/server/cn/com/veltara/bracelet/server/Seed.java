@@ -20,7 +20,7 @@ final class Seed {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    /** The firmware version offered at start, newer than the emulated bracelet's 1.0.5 (bracelets report theirs as 4 hex digits). */
+    /** The firmware version offered at start, newer than the emulated bracelet's 1.0.5 (versions are 4 hex digits). */
     static final int FIRMWARE_VERSION = 0x0106;
 
     /** Where the trained model's parameter files live (tools/seizure-model writes them). */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
@@ -74,15 +72,11 @@ public class MeTabTest {
 
     @Test
     public void aPictureFromTheGalleryBecomesTheAvatar() throws Exception {
-        p.tap("iv_avatar");
-        Activity picker = p.current();
-        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream os = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        p.waitMs(1000);
+        p.tap("iv_avatar").pick(photo);
         String stored = BackendServer.user(MeComSupport.PHONE).get("avatar").getAsString();
         // the server answers its stored path as a full address on the host the app called
         assertEquals(System.getProperty("bracelet.server") + stored, DBUtil.getUser().getAvatar());
