@@ -20,11 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.community.activity.CareForCoreActivity;
 import cn.com.veltara.bracelet.community.activity.PatientShareActivity;
-import cn.com.veltara.bracelet.me.MeComSupport;
 
 /** F1–F4: the Community tab with the server's banner, articles and stories, and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,8 @@ public class CommunityTest {
 
     @Before
     public void openTheTab() throws Exception {
-        MeComSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
         p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), Host.class));
     }
 

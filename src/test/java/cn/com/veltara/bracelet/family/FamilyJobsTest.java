@@ -18,6 +18,7 @@ import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
@@ -43,11 +44,12 @@ public class FamilyJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        SignedIn.start();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private static void member(String name, String phone) throws Exception {
-        SignedIn.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", name)
+        Accounts.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", name)
                 .put("phone", phone).put("img", 2).put("messageStatus", 1).put("phoneStatus", 0));
     }
 
@@ -188,7 +190,7 @@ public class FamilyJobsTest {
     @Test
     public void d7AMemberIsEditedFromItsRow() throws Exception {
         member("妈妈", "13900000001");
-        SignedIn.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", "爸爸")
+        Accounts.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", "爸爸")
                 .put("phone", "13900000002").put("img", 1).put("messageStatus", 0).put("phoneStatus", 1));
         Person p = family();
         assertTrue(p.sees("妈妈"));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.bluetooth.NewBTHelper;
 import cn.com.veltara.bracelet.common.helper.LocationUtil;
@@ -16,8 +17,6 @@ import cn.com.veltara.bracelet.main.MainActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
 import com.us.ble.emu.EmulatedBracelet;
-
-import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +33,7 @@ public abstract class HomeTestBase {
 
     @Before
     public void newUserAndBraceletNearby() throws Exception {
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
-        realm.close();
+        Accounts.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

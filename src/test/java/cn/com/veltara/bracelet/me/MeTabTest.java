@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
@@ -61,8 +62,9 @@ public class MeTabTest {
 
     @Before
     public void openTheTab() throws Exception {
-        MeComSupport.registerAndLogIn();
-        MeComSupport.call("http://x/rbh-healthfileApi/api_baseInfo/put", new JSONObject().put("realName", "张三"));
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
+        Accounts.call("http://x/rbh-healthfileApi/api_baseInfo/put", new JSONObject().put("realName", "张三"));
         p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), Host.class));
     }
 
@@ -83,7 +85,7 @@ public class MeTabTest {
         }
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         p.waitMs(1000);
-        String stored = BackendServer.user(MeComSupport.PHONE).get("avatar").getAsString();
+        String stored = BackendServer.user(Accounts.PHONE).get("avatar").getAsString();
         // the server answers its stored path as a full address on the host the app called
         assertEquals(System.getProperty("bracelet.server") + stored, DBUtil.getUser().getAvatar());
     }

@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.webkit.WebView;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
@@ -57,11 +58,12 @@ public class RecordJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        SignedIn.start();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private static void event(long time, int falseAlert, String location) throws Exception {
-        SignedIn.call("http://x/rbh-eventApi/api_event/put", new JSONObject().put("timestamp", time)
+        Accounts.call("http://x/rbh-eventApi/api_event/put", new JSONObject().put("timestamp", time)
                 .put("isfalsealert", falseAlert).put("location", location).put("useMedicine", "0"));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
@@ -30,8 +31,8 @@ public class DeviceRulesTest {
     @Before
     public void setUp() throws Exception {
         MyDeviceTest.freshBracelet();
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
-        Accounts.register(MyDeviceTest.PHONE, true);
+        Accounts.start();
+        Accounts.signIn(MyDeviceTest.PHONE);
     }
 
     @After

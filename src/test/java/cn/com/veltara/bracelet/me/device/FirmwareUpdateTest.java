@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.me.device.activity.DeviceUpdateActivity;
@@ -42,9 +43,9 @@ public class FirmwareUpdateTest {
     @Before
     public void setUp() throws Exception {
         bracelet = MyDeviceTest.freshBracelet();
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
+        Accounts.start();
         DeviceUpdateActivity.isUpdateing = false;
-        Accounts.register(MyDeviceTest.PHONE, true);
+        Accounts.signIn(MyDeviceTest.PHONE);
         p = MyDeviceTest.openMyDevice();
         MyDeviceTest.bind(p);
         p.waitMs(1000);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.bluetooth.BTLogic;
@@ -19,6 +20,7 @@ import com.us.ble.emu.EmulatedBracelet;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +41,7 @@ public class MyDeviceTest {
     @Before
     public void setUp() throws Exception {
         bracelet = freshBracelet();
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
+        Accounts.start();
     }
 
     @After
@@ -50,7 +52,7 @@ public class MyDeviceTest {
 
     @Test
     public void i2_findAndBindTheBracelet() throws Exception {
-        Accounts.register(PHONE, true);
+        Accounts.signIn(PHONE);
         Person p = openMyDevice();
         bind(p);
         assertEquals("绑定成功", p.toast());
@@ -64,9 +66,9 @@ public class MyDeviceTest {
 
     @Test
     public void i2_braceletBoundToAnotherAccountIsRefused() throws Exception {
-        Accounts.register("13800000002", true);
-        Accounts.bindOnServer(MAC, NAME);
-        Accounts.register(PHONE, true);
+        Accounts.signIn("13800000002");
+        Accounts.call("http://api.bracelet-service.example/rbh-deviceApi/api_device/post", new JSONObject().put("mac", MAC).put("name", NAME));
+        Accounts.signIn(PHONE);
         Person p = openMyDevice();
         p.tap("绑定设备").waitMs(7000);
         p.row("scanner_list", 1).waitMs(3000);
@@ -79,7 +81,7 @@ public class MyDeviceTest {
 
     @Test
     public void i1_myDeviceShowsNameMacVersionsAndBattery() throws Exception {
-        Accounts.register(PHONE, true);
+        Accounts.signIn(PHONE);
         Person p = openMyDevice();
         bind(p);
         p.waitMs(1000);
@@ -92,7 +94,7 @@ public class MyDeviceTest {
 
     @Test
     public void i3_unbindDisconnectsClearsTheServerAndTheMac() throws Exception {
-        Accounts.register(PHONE, true);
+        Accounts.signIn(PHONE);
         Person p = openMyDevice();
         bind(p);
         p.tap("解绑设备").waitMs(3000);

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.me.healthy.baseinf.BaseInformationActivity;
+import cn.com.veltara.bracelet.server.BackendServer;
 
 /** H1: basic information entered, saved to the server, shown again from it; the required rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,11 +25,16 @@ public class BaseInformationTest {
 
     @Before
     public void logIn() throws Exception {
-        HealthSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private Person open() {
         return new Person().open(new Intent(RuntimeEnvironment.getApplication(), BaseInformationActivity.class));
+    }
+
+    private static JsonObject account() {
+        return BackendServer.user(Accounts.PHONE);
     }
 
     @Test
@@ -43,11 +52,11 @@ public class BaseInformationTest {
         p.tap("确定");
         p.tap("保存");
         assertEquals("保存成功", p.toast());
-        assertEquals("张三", HealthSupport.account().get("realName").getAsString());
-        assertEquals(2, HealthSupport.account().get("sex").getAsInt());
-        assertEquals(80, HealthSupport.account().get("height").getAsInt());
-        assertEquals(51, HealthSupport.account().get("weight").getAsInt());
-        assertEquals("D1001", HealthSupport.account().get("doctorCode").getAsString());
+        assertEquals("张三", account().get("realName").getAsString());
+        assertEquals(2, account().get("sex").getAsInt());
+        assertEquals(80, account().get("height").getAsInt());
+        assertEquals(51, account().get("weight").getAsInt());
+        assertEquals("D1001", account().get("doctorCode").getAsString());
 
         p.back();
         Person again = open();
@@ -65,6 +74,6 @@ public class BaseInformationTest {
         p.tap("确定");
         p.tap("保存");
         assertEquals("请填写完整信息", p.toast());
-        assertFalse(HealthSupport.account().has("realName") && "李四".equals(HealthSupport.account().get("realName").getAsString()));
+        assertFalse(account().has("realName") && "李四".equals(account().get("realName").getAsString()));
     }
 }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.me.healthy.dose.AddDoseHistoryActivity;
 import cn.com.veltara.bracelet.me.healthy.dose.DoseHistoryActivity;
@@ -30,7 +31,8 @@ public class DoseInformationTest {
 
     @Before
     public void logIn() throws Exception {
-        HealthSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private Person open() {
@@ -60,7 +62,7 @@ public class DoseInformationTest {
         p.tap("保存");
 
         assertTrue(p.current() instanceof DoseInformationActivity);
-        JsonObject current = BackendServer.rows("doseCurrent", HealthSupport.PHONE).get(0);
+        JsonObject current = BackendServer.rows("doseCurrent", Accounts.PHONE).get(0);
         assertTrue(current.get("currentDrug").getAsString().contains("丙戊酸钠"));
         assertTrue(current.get("currentDrug").getAsString().contains("奥卡西平"));
         assertEquals("上午00:00", current.get("ereryTime").getAsString());
@@ -87,7 +89,7 @@ public class DoseInformationTest {
         pickDose(p, "dose_information_list", 2);
         p.tap("保存");
         assertEquals("请添加每天服药时间", p.toast());
-        assertEquals(0, BackendServer.rows("doseCurrent", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("doseCurrent", Accounts.PHONE).size());
     }
 
     @Test
@@ -101,7 +103,7 @@ public class DoseInformationTest {
         pickDose(p, "dose_history_list", 3);
         p.tap("保存");
         assertTrue(p.current() instanceof DoseInformationActivity);
-        assertEquals(1, BackendServer.rows("doseBefore", HealthSupport.PHONE).size());
+        assertEquals(1, BackendServer.rows("doseBefore", Accounts.PHONE).size());
         assertTrue(p.sees("卡马西平-0.0 mg/日"));
 
         // tap the row (after the current-medication header): edit it, choosing another drug
@@ -111,13 +113,13 @@ public class DoseInformationTest {
         p.row("dose_history_list", 2).row("current_list", 1).row("current_list", 3).tap("保存");
         pickDose(p, "dose_history_list", 3);
         p.tap("保存");
-        assertEquals(1, BackendServer.rows("doseBefore", HealthSupport.PHONE).size());
-        assertTrue(BackendServer.rows("doseBefore", HealthSupport.PHONE).get(0).get("beforeDrug").getAsString().contains("拉莫三嗪"));
+        assertEquals(1, BackendServer.rows("doseBefore", Accounts.PHONE).size());
+        assertTrue(BackendServer.rows("doseBefore", Accounts.PHONE).get(0).get("beforeDrug").getAsString().contains("拉莫三嗪"));
         assertTrue(p.sees("拉莫三嗪-0.0 mg/日"));
 
         p.longTap("拉莫三嗪-0.0 mg/日").tap("确定");
         assertEquals("删除成功", p.toast());
-        assertEquals(0, BackendServer.rows("doseBefore", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("doseBefore", Accounts.PHONE).size());
         assertFalse(p.texts().contains("拉莫三嗪-0.0 mg/日"));
     }
 
@@ -137,11 +139,11 @@ public class DoseInformationTest {
         p.row("dose_history_list", 2).row("current_list", 1).row("current_list", 3).tap("保存");
         pickDose(p, "dose_history_list", 3);
         p.tap("保存");
-        assertEquals(1, BackendServer.rows("doseBefore", HealthSupport.PHONE).size());
+        assertEquals(1, BackendServer.rows("doseBefore", Accounts.PHONE).size());
         assertTrue(p.sees("拉莫三嗪-0.0 mg/日"));
 
         p.longTap("拉莫三嗪-0.0 mg/日").tap("确定");
-        assertEquals(0, BackendServer.rows("doseBefore", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("doseBefore", Accounts.PHONE).size());
         assertTrue(p.current() instanceof DoseHistoryActivity);
     }
 
@@ -154,12 +156,12 @@ public class DoseInformationTest {
         pickDose(p, "dose_history_list", 3);
         p.tap("保存");
         assertEquals("请填写完整服药记录", p.toast());
-        assertEquals(0, BackendServer.rows("doseBefore", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("doseBefore", Accounts.PHONE).size());
     }
 
     @Test
     public void heightAndWeightAreListedAddedEditedAndDeleted() throws Exception {
-        HealthSupport.call("http://x/rbh-healthfileApi/drug_params/put",
+        Accounts.call("http://x/rbh-healthfileApi/drug_params/put",
                 new JSONObject().put("time", "2019.01.02").put("height", "150cm").put("weight", "45kg"));
         Person p = open();
         p.tap("身高体重");
@@ -176,7 +178,7 @@ public class DoseInformationTest {
         p.tap("确定");
         p.tap("保存");
         assertEquals("保存成功", p.toast());
-        assertEquals(2, BackendServer.rows("heightWeight", HealthSupport.PHONE).size());
+        assertEquals(2, BackendServer.rows("heightWeight", Accounts.PHONE).size());
         assertTrue(p.sees("身高：172cm   体重：60kg"));
 
         p.row("height_weight_list", 1);
@@ -184,12 +186,12 @@ public class DoseInformationTest {
         p.row("add_height_list", 2);
         HealthSupport.typeInDialog("61");
         p.tap("确定").tap("保存");
-        assertEquals(2, BackendServer.rows("heightWeight", HealthSupport.PHONE).size());
-        assertEquals("61kg", BackendServer.rows("heightWeight", HealthSupport.PHONE).get(1).get("weight").getAsString());
+        assertEquals(2, BackendServer.rows("heightWeight", Accounts.PHONE).size());
+        assertEquals("61kg", BackendServer.rows("heightWeight", Accounts.PHONE).get(1).get("weight").getAsString());
         assertTrue(p.sees("身高：172cm   体重：61kg"));
 
         p.longTap("身高：150cm   体重：45kg").tap("确定");
-        assertEquals(1, BackendServer.rows("heightWeight", HealthSupport.PHONE).size());
+        assertEquals(1, BackendServer.rows("heightWeight", Accounts.PHONE).size());
         assertFalse(p.texts().contains("身高：150cm   体重：45kg"));
     }
 
@@ -202,6 +204,6 @@ public class DoseInformationTest {
         HealthSupport.typeInDialog("172");
         p.tap("确定").tap("保存");
         assertEquals("请选择体重", p.toast());
-        assertEquals(0, BackendServer.rows("heightWeight", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("heightWeight", Accounts.PHONE).size());
     }
 }

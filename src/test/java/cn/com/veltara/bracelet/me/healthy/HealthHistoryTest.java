@@ -23,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.RandomAccessFile;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.me.healthy.attack.AttackInformationActivity;
 import cn.com.veltara.bracelet.me.healthy.sicken.SickenHistoryActivity;
@@ -34,7 +35,8 @@ public class HealthHistoryTest {
 
     @Before
     public void logIn() throws Exception {
-        HealthSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private Person open(Class<?> cls) {
@@ -53,7 +55,7 @@ public class HealthHistoryTest {
         p.row("sicken_information_list", 4).tap("完成");
         p.tap("保存");
         assertEquals("保存成功", p.toast());
-        JsonObject saved = BackendServer.rows("sicken", HealthSupport.PHONE).get(0);
+        JsonObject saved = BackendServer.rows("sicken", Accounts.PHONE).get(0);
         assertEquals("高热惊厥,颅脑外伤", saved.get("pasthis").getAsString());
         assertEquals("有", saved.get("familyhis").getAsString());
         assertEquals("青霉素", saved.get("allergyhis").getAsString());

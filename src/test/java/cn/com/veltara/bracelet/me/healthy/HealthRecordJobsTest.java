@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
@@ -29,7 +30,8 @@ public class HealthRecordJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        HealthSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private Person open(Class<?> cls, boolean register) {
@@ -45,7 +47,7 @@ public class HealthRecordJobsTest {
         assertTrue(p.sees("全面性起源/运动性/强直-阵挛"));
         p.tap("保存");
         assertEquals("发作信息保存成功", p.toast());
-        assertEquals("全面性起源/运动性/强直-阵挛", BackendServer.rows("attack", HealthSupport.PHONE).get(0).get("type").getAsString());
+        assertEquals("全面性起源/运动性/强直-阵挛", BackendServer.rows("attack", Accounts.PHONE).get(0).get("type").getAsString());
 
         p.back();
         Person again = open(AttackInformationActivity.class, false);
@@ -54,7 +56,7 @@ public class HealthRecordJobsTest {
         android.support.v7.widget.RecyclerView list = again.current().findViewById(R.id.attack_information_list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.person_info_right).performClick();
         again.settle().tap("保存");
-        assertEquals("", BackendServer.rows("attack", HealthSupport.PHONE).get(0).get("type").getAsString());
+        assertEquals("", BackendServer.rows("attack", Accounts.PHONE).get(0).get("type").getAsString());
     }
 
     @Test
@@ -74,8 +76,8 @@ public class HealthRecordJobsTest {
         p.tap("保存");
         assertTrue(p.sees("药物治疗/单药治疗"));
         p.tap("保存");
-        assertEquals(1, BackendServer.rows("cure", HealthSupport.PHONE).size());
-        assertEquals("协和医院", BackendServer.rows("cure", HealthSupport.PHONE).get(0).get("hospital").getAsString());
+        assertEquals(1, BackendServer.rows("cure", Accounts.PHONE).size());
+        assertEquals("协和医院", BackendServer.rows("cure", Accounts.PHONE).get(0).get("hospital").getAsString());
         assertTrue(p.current() instanceof CureStepActivity);
         assertTrue(p.sees("药物治疗/单药治疗"));
 
@@ -85,13 +87,13 @@ public class HealthRecordJobsTest {
         p.row("add_cure_step_list", 1);
         HealthSupport.typeInDialog("天坛医院");
         p.tap("确定").tap("保存");
-        assertEquals(1, BackendServer.rows("cure", HealthSupport.PHONE).size());
-        assertEquals("天坛医院", BackendServer.rows("cure", HealthSupport.PHONE).get(0).get("hospital").getAsString());
+        assertEquals(1, BackendServer.rows("cure", Accounts.PHONE).size());
+        assertEquals("天坛医院", BackendServer.rows("cure", Accounts.PHONE).get(0).get("hospital").getAsString());
         assertTrue(p.current() instanceof CureStepActivity);
         assertTrue(open(CureStepActivity.class, false).sees("药物治疗/单药治疗")); // named as picked when listed again
         p.longTap("药物治疗/单药治疗").tap("确定");
         assertEquals("删除成功", p.toast());
-        assertEquals(0, BackendServer.rows("cure", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("cure", Accounts.PHONE).size());
 
         p.back();
         Person again = open(CureStepActivity.class, false);
@@ -105,7 +107,7 @@ public class HealthRecordJobsTest {
         p.row("add_cure_step_list", 0).tap("确定");
         p.tap("保存");
         assertEquals("请填写完整信息", p.toast());
-        assertEquals(0, BackendServer.rows("cure", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("cure", Accounts.PHONE).size());
     }
 
     @Test
@@ -152,7 +154,7 @@ public class HealthRecordJobsTest {
         again.row("dose_information_list", 4).tap("确定");
         again.tap("下一步");
         assertTrue(again.current() instanceof InspectResultActivity);
-        assertEquals(1, BackendServer.rows("doseCurrent", HealthSupport.PHONE).size());
+        assertEquals(1, BackendServer.rows("doseCurrent", Accounts.PHONE).size());
         assertEquals(4, SPUtil.getInt(RuntimeEnvironment.getApplication(), "completeHealthy", -1));
         again.tap("下一步");
         assertTrue(again.current() instanceof CureStepActivity);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.me.healthy.inspect.AddProjectImgActivity;
 import cn.com.veltara.bracelet.me.healthy.inspect.AddResultActivity;
@@ -37,7 +38,8 @@ public class InspectResultTest {
 
     @Before
     public void logIn() throws Exception {
-        HealthSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private Person open() {
@@ -101,13 +103,13 @@ public class InspectResultTest {
 
         p.tap("保存");
         assertTrue(p.current() instanceof AddResultActivity);
-        JsonObject images = BackendServer.rows("inspectImage", HealthSupport.PHONE).get(0);
+        JsonObject images = BackendServer.rows("inspectImage", Accounts.PHONE).get(0);
         assertEquals(EEG, images.get("item").getAsString());
         assertEquals(2, images.get("imgs").getAsString().split("、").length);
 
         p.tap("保存");
         assertTrue(p.current() instanceof InspectResultActivity);
-        JsonObject result = BackendServer.rows("inspect", HealthSupport.PHONE).get(0);
+        JsonObject result = BackendServer.rows("inspect", Accounts.PHONE).get(0);
         assertEquals("协和医院", result.get("hospital").getAsString());
         assertEquals(images.get("imgid").getAsString(), new JSONObject(result.get("items").getAsString()).getString(EEG));
         assertTrue(p.sees(EEG));
@@ -124,7 +126,7 @@ public class InspectResultTest {
 
         again.longTap(EEG).tap("确定");
         assertEquals("删除成功", again.toast());
-        assertEquals(0, BackendServer.rows("inspect", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("inspect", Accounts.PHONE).size());
         assertFalse(again.texts().contains(EEG));
     }
 
@@ -158,6 +160,6 @@ public class InspectResultTest {
         p.tap("保存");
         assertEquals("请选择检查项目", p.toast());
         assertTrue(p.current() instanceof AddResultActivity);
-        assertEquals(0, BackendServer.rows("inspect", HealthSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("inspect", Accounts.PHONE).size());
     }
 }

@@ -10,8 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
-import cn.com.veltara.bracelet.me.MeComSupport;
 import cn.com.veltara.bracelet.me.problem.activity.CommonProblemActivity;
 
 /** G9: the FAQ lists the server's questions and a tap opens one answer. */
@@ -20,7 +20,8 @@ public class CommonProblemTest {
 
     @Test
     public void questionsAreListedAndATapShowsItsAnswer() throws Exception {
-        MeComSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
         Person p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), CommonProblemActivity.class));
         assertTrue(p.sees("手环如何绑定？"));
         assertTrue(p.sees("如何升级固件？"));

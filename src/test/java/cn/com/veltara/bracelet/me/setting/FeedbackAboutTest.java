@@ -14,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
-import cn.com.veltara.bracelet.me.MeComSupport;
 import cn.com.veltara.bracelet.me.setting.aboutme.AboutUsActivity;
 import cn.com.veltara.bracelet.me.setting.aboutme.contactme.ContactUsActivity;
 import cn.com.veltara.bracelet.me.setting.feedback.FeedbackActivity;
@@ -28,7 +28,8 @@ public class FeedbackAboutTest {
 
     @Before
     public void logIn() throws Exception {
-        MeComSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private static Person open(Class<?> screen) {
@@ -42,7 +43,7 @@ public class FeedbackAboutTest {
         shadowOf(p.current()).clickMenuItem(R.id.action_submit);
         p.waitMs(500);
         assertEquals("我们已经收到您的反馈", p.toast());
-        assertEquals("夜间提醒很及时", BackendServer.rows("feedback", MeComSupport.PHONE).get(0).get("context").getAsString());
+        assertEquals("夜间提醒很及时", BackendServer.rows("feedback", Accounts.PHONE).get(0).get("context").getAsString());
         assertTrue(p.texts().contains("意见反馈"));
     }
 
@@ -52,7 +53,7 @@ public class FeedbackAboutTest {
         shadowOf(p.current()).clickMenuItem(R.id.action_submit);
         p.waitMs(500);
         assertEquals("内容不能为空", p.toast());
-        assertEquals(0, BackendServer.rows("feedback", MeComSupport.PHONE).size());
+        assertEquals(0, BackendServer.rows("feedback", Accounts.PHONE).size());
     }
 
     @Test

@@ -9,18 +9,20 @@ import android.content.Intent;
 
 import io.realm.Realm;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
+import cn.com.veltara.bracelet.common.helper.MD5Util;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
 import cn.com.veltara.bracelet.login.LoginRegisterActivity;
-import cn.com.veltara.bracelet.me.MeComSupport;
 import cn.com.veltara.bracelet.me.setting.changepwd.ChangePwdActivity;
 import cn.com.veltara.bracelet.record.model.AutoEventBean;
 import cn.com.veltara.bracelet.record.model.OriginalDataBean;
@@ -33,7 +35,8 @@ public class SettingsTest {
 
     @Before
     public void openSettings() throws Exception {
-        MeComSupport.registerAndLogIn();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
         p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
     }
 
@@ -44,20 +47,27 @@ public class SettingsTest {
         p.waitMs(500);
     }
 
+    /** True when the server takes the phone with this password at login, as the login screen sends it. */
+    private static boolean logsInWith(String password) throws Exception {
+        String answer = Accounts.send("http://x/rbh-userApi/api_login/login",
+                new JSONObject().put("phone", Accounts.PHONE).put("password", MD5Util.MD5(password)));
+        return answer != null && !answer.startsWith("ERROR");
+    }
+
     @Test
     public void passwordIsChangedAndLoginTakesTheNewOne() throws Exception {
-        changePassword(MeComSupport.PASSWORD, "654321");
+        changePassword(Accounts.PASSWORD, "654321");
         assertEquals("修改成功", p.toast());
         assertEquals("654321", DBUtil.getUser().getPassword());
-        assertTrue(MeComSupport.logsInWith("654321"));
-        assertFalse(MeComSupport.logsInWith(MeComSupport.PASSWORD));
+        assertTrue(logsInWith("654321"));
+        assertFalse(logsInWith(Accounts.PASSWORD));
     }
 
     @Test
     public void aWrongOldPasswordIsRefusedWithTheServersMessage() throws Exception {
         changePassword("000000", "654321");
         assertEquals("原密码错误", p.toast());
-        assertTrue(MeComSupport.logsInWith(MeComSupport.PASSWORD));
+        assertTrue(logsInWith(Accounts.PASSWORD));
     }
 
     @Test
