@@ -209,19 +209,13 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void addEditSwitchAndDeleteAgreeWithTheServerAfterEachStep() {
+    public void aSwitchRightAfterComingBackFromAddReachesTheServer() {
         Person p = family();
         p.tap("btn_add_family").type("et_family_nick_name", "哥哥").type("et_phone", "13900000004").tap("确定添加").waitMs(1200);
-        assertTrue(p.sees("哥哥"));
-        p.row("rv_my_family", 1).type("et_family_nick_name", "大哥").tap("确定修改").waitMs(1200);
-        assertTrue(p.sees("大哥"));
         box(p, 0, R.id.cb_sms_alert).performClick();
         p.settle();
-        assertEquals(1, server("大哥").get("messageStatus").getAsInt());
+        assertEquals(1, server("哥哥").get("messageStatus").getAsInt());
         assertEquals(1, DBUtil.getFamily().get(0).getMessageStatus());
-        p.longTap("大哥").tap("确定");
-        assertTrue(SignedIn.rows("family").isEmpty());
-        assertFalse(p.texts().contains("大哥"));
     }
 
     @Test

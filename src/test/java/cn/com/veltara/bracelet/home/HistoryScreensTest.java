@@ -13,10 +13,19 @@ import android.widget.NumberPicker;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
+import cn.com.veltara.bracelet.common.helper.DateUtils;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
+import cn.com.veltara.bracelet.home.measure.model.HeartModel;
 import cn.com.veltara.bracelet.me.personinfo.model.User;
 
+import com.us.ble.emu.EmulatedBracelet;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+
 import java.util.List;
+import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,10 +98,25 @@ public class HistoryScreensTest extends HomeTestBase {
     }
 
     @Test
-    public void heartSyncsAndShowsTheDayAndWeekFigures() {
-        Person p = connected().tap("home_mode_heart").waitMs(5000);
+    public void heartSyncsAndShowsTheDayAndWeekFigures() throws Exception {
+        Person p = connected();
         long now = System.currentTimeMillis();
-        assertTrue(DBUtil.getDayHeart(now).size() > 0);
+        Field f = EmulatedBracelet.class.getDeclaredField("slots"); // what the bracelet holds: slot start -> {steps, heart, ...}
+        f.setAccessible(true);
+        TreeMap<Long, int[]> held = (TreeMap<Long, int[]>) f.get(bracelet);
+        // a sync earlier today stored the day's first two slots (its day starts at 00:30)
+        for (long t : new ArrayList<>(held.tailMap(DateUtils.getStartTimeStampOfDay(new Date(now)) + 1800000L).keySet()).subList(0, 2)) {
+            HeartModel m = new HeartModel();
+            m.setId("earlier" + t);
+            m.setTimeInMillis(t);
+            m.setHeartCount(held.get(t)[1]);
+            DBUtil.saveHeartDb(m);
+        }
+        p.tap("home_mode_heart").waitMs(5000);
+        assertTrue(DBUtil.getDayHeart(now).size() > 2);
+        for (HeartModel m : DBUtil.getDayHeart(now)) { // each slot keeps the bracelet's value for its own time
+            assertEquals(String.valueOf(m.getTimeInMillis()), held.get(m.getTimeInMillis())[1], m.getHeartCount());
+        }
         List<String> cards = rows(p, "heart_grid");
         assertEquals((int) DBUtil.getDayAverageHeart(now) + " 次/分 平均心率", cards.get(0));
         assertEquals((int) DBUtil.getDayMaxHeart(now) + " 次/分 最高心率", cards.get(1));
