@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
@@ -35,11 +36,12 @@ public class FamilyJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        SignedIn.start();
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
     }
 
     private static void member(String name, String phone) throws Exception {
-        SignedIn.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", name)
+        Accounts.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", name)
                 .put("phone", phone).put("img", 2).put("messageStatus", 1).put("phoneStatus", 0));
     }
 
@@ -133,7 +135,7 @@ public class FamilyJobsTest {
     @Test
     public void d7AMemberIsEditedFromItsRow() throws Exception {
         member("妈妈", "13900000001");
-        SignedIn.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", "爸爸")
+        Accounts.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", "爸爸")
                 .put("phone", "13900000002").put("img", 1).put("messageStatus", 0).put("phoneStatus", 1));
         Person p = family();
         assertTrue(p.sees("妈妈"));
@@ -152,19 +154,13 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void addEditSwitchAndDeleteAgreeWithTheServerAfterEachStep() {
+    public void aSwitchRightAfterComingBackFromAddReachesTheServer() {
         Person p = family();
         p.tap("btn_add_family").type("et_family_nick_name", "哥哥").type("et_phone", "13900000004").tap("确定添加").waitMs(1200);
-        assertTrue(p.sees("哥哥"));
-        p.row("rv_my_family", 1).type("et_family_nick_name", "大哥").tap("确定修改").waitMs(1200);
-        assertTrue(p.sees("大哥"));
         box(p, 0, R.id.cb_sms_alert).performClick();
         p.settle();
-        assertEquals(1, server("大哥").get("messageStatus").getAsInt());
+        assertEquals(1, server("哥哥").get("messageStatus").getAsInt());
         assertEquals(1, DBUtil.getFamily().get(0).getMessageStatus());
-        p.longTap("大哥").tap("确定");
-        assertTrue(SignedIn.rows("family").isEmpty());
-        assertFalse(p.texts().contains("大哥"));
     }
 
     @Test

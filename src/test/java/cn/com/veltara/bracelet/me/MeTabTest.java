@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
@@ -59,8 +60,9 @@ public class MeTabTest {
 
     @Before
     public void openTheTab() throws Exception {
-        MeComSupport.registerAndLogIn();
-        MeComSupport.call("http://x/rbh-healthfileApi/api_baseInfo/put", new JSONObject().put("realName", "张三"));
+        Accounts.start();
+        Accounts.signIn(Accounts.PHONE);
+        Accounts.call("http://x/rbh-healthfileApi/api_baseInfo/put", new JSONObject().put("realName", "张三"));
         p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), Host.class));
     }
 
@@ -77,7 +79,7 @@ public class MeTabTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         p.tap("iv_avatar").pick(photo);
-        String stored = BackendServer.user(MeComSupport.PHONE).get("avatar").getAsString();
+        String stored = BackendServer.user(Accounts.PHONE).get("avatar").getAsString();
         // the server answers its stored path as a full address on the host the app called
         assertEquals(System.getProperty("bracelet.server") + stored, DBUtil.getUser().getAvatar());
     }
