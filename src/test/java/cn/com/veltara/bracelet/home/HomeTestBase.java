@@ -20,6 +20,7 @@ import com.us.ble.emu.EmulatedBracelet;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,10 @@ public abstract class HomeTestBase {
 
     @Before
     public void newUserAndBraceletNearby() throws Exception {
+        // the phone is in a time zone where it is early afternoon now: last night and today's slots are whole,
+        // whatever the hour the tests run at
+        long utcHour = System.currentTimeMillis() / 3600000L % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + String.format("%+d", (13 - utcHour + 35) % 24 - 11)));
         Accounts.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
