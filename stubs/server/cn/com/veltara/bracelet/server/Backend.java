@@ -23,7 +23,6 @@ final class Backend {
     /** One decoded request. */
     static final class Call {
         String path;
-        String base;
         String session;
         JsonObject params = new JsonObject();
         byte[] file;
@@ -80,9 +79,6 @@ final class Backend {
             reply.addProperty("code", 200);
             reply.add("data", data == null ? JsonNull.INSTANCE : data);
             reply.addProperty("message", "成功");
-            if (c.file != null && data != null && data.isJsonPrimitive()) {
-                reply.add("path", data); // the older NetWorkUtil.uploadAvatar reads "path"
-            }
         } catch (ApiError e) {
             reply.addProperty("code", e.code);
             reply.add("data", JsonNull.INSTANCE);
@@ -110,7 +106,7 @@ final class Backend {
         on(this::register, "rbh-userApi/api_login/register");
         on(this::login, "rbh-userApi/api_login/login");
         on(this::resetPassword, "rbh-userApi/api_login/forget");
-        on(c -> publicUser(user(c)), "rbh-userApi/api_user/get", "rbh-perfectloginApi/api_baseInfo/get");
+        on(c -> publicUser(user(c)), "rbh-userApi/api_user/get");
         on(this::changePassword, "rbh-userApi/api_user/password/put");
         on(c -> save("feedback", user(c), with(c.params, "time", System.currentTimeMillis())), "rbh-userApi/api_user/feedback");
         on(c -> {
@@ -222,7 +218,7 @@ final class Backend {
             String id = str(c.params, "id"); // a new treatment asks with no id: nothing stored yet
             return id.isEmpty() ? null : cureData(owned("cure", user, id));
         }, "rbh-healthfileApi/cure_step/get");
-        on(c -> delete("cure", user(c), str(c.params, "id")), "rbh-perfectloginApi/cure_step/del", "rbh-healthfileApi/cure_step/del");
+        on(c -> delete("cure", user(c), str(c.params, "id")), "rbh-perfectloginApi/cure_step/del");
         on(c -> integrity(user(c)), "rbh-healthfileApi/api_dataIntegrity/get");
 
         // community and help (rbh-patientApi / rbh-communityApi)
@@ -247,7 +243,7 @@ final class Backend {
             JsonObject marker = new JsonObject();
             marker.add("exercise.out", first("paramFiles", "kind", "files").get("version"));
             return marker;
-        }, "rbh-adminApi/api_exercise/log/get", "admin-api/api_exercise/log/get");
+        }, "admin-api/api_exercise/log/get");
     }
 
     // ---------------------------------------------------------------- accounts
