@@ -1,8 +1,8 @@
 // Stand-in for the Nordic DFU library 1.x (served only for AndroidX): the IntentService the app's DfuService
 // extends. There is no real bracelet to flash, so it emulates the transfer: it checks the zip, reads its bytes
 // in packet-sized chunks (20 bytes x the receipt-notification count), reports progress 0..100 through local
-// broadcasts that DfuServiceListenerHelper turns into DfuProgressListener calls, shows the usual progress
-// notification (id 283, opening getNotificationTarget()), then reports completion.
+// broadcasts that DfuServiceListenerHelper turns into DfuProgressListener calls (only those whose handlers the app
+// fills: progress, completion, abort, error), shows the usual progress notification (id 283, opening getNotificationTarget()), then reports completion.
 // Hook for the emulated bracelet: set DfuBaseService.transferHook; it is called on the service's worker thread
 // with the device address and the zip after the last byte and before onDfuCompleted reaches the listeners.
 // packetDelayMs (default 10) is the pause after each percent, so the whole transfer takes about a second.
@@ -35,34 +35,18 @@ public abstract class DfuBaseService extends IntentService {
     public static volatile TransferHook transferHook;
     public static volatile long packetDelayMs = 10;
 
-    public static final int NOTIFICATION_ID = 283;
-    public static final int ERROR_FILE_NOT_FOUND = 4097;
-    public static final int ERROR_FILE_INVALID = 4099;
-    public static final int ERROR_FILE_IO_EXCEPTION = 4100;
-    public static final int ERROR_TYPE_OTHER = 0;
+    private static final int NOTIFICATION_ID = 283;
 
     static final String BROADCAST_EVENT = "no.nordicsemi.android.dfu.broadcast.EVENT";
     static final String EXTRA_EVENT = "no.nordicsemi.android.dfu.extra.EVENT";
     static final String EXTRA_DEVICE_ADDRESS = "no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS";
-    static final String EXTRA_DEVICE_NAME = "no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_NAME";
-    static final String EXTRA_KEEP_BOND = "no.nordicsemi.android.dfu.extra.EXTRA_KEEP_BOND";
-    static final String EXTRA_FORCE_DFU = "no.nordicsemi.android.dfu.extra.EXTRA_FORCE_DFU";
     static final String EXTRA_PRN_ENABLED = "no.nordicsemi.android.dfu.extra.EXTRA_PRN_ENABLED";
     static final String EXTRA_PRN_VALUE = "no.nordicsemi.android.dfu.extra.EXTRA_PRN_VALUE";
     static final String EXTRA_FILE_PATH = "no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH";
     static final String EXTRA_PERCENT = "no.nordicsemi.android.dfu.extra.EXTRA_PERCENT";
-    static final String EXTRA_SPEED = "no.nordicsemi.android.dfu.extra.EXTRA_SPEED";
-    static final String EXTRA_AVG_SPEED = "no.nordicsemi.android.dfu.extra.EXTRA_AVG_SPEED";
-    static final String EXTRA_ERROR = "no.nordicsemi.android.dfu.extra.EXTRA_ERROR";
-    static final String EXTRA_ERROR_TYPE = "no.nordicsemi.android.dfu.extra.EXTRA_ERROR_TYPE";
     static final String EXTRA_MESSAGE = "no.nordicsemi.android.dfu.extra.EXTRA_MESSAGE";
 
-    static final int EVENT_CONNECTING = 1;
-    static final int EVENT_STARTING = 2;
-    static final int EVENT_ENABLING_DFU_MODE = 3;
     static final int EVENT_PROGRESS = 4;
-    static final int EVENT_VALIDATING = 5;
-    static final int EVENT_DISCONNECTING = 6;
     static final int EVENT_COMPLETED = 7;
     static final int EVENT_ABORTED = 8;
     static final int EVENT_ERROR = 9;
@@ -76,10 +60,6 @@ public abstract class DfuBaseService extends IntentService {
 
     /** The activity the progress notification opens. */
     protected abstract Class<? extends Activity> getNotificationTarget();
-
-    protected boolean isDebug() {
-        return false;
-    }
 
     @Override
     public void onDestroy() {
@@ -96,26 +76,20 @@ public abstract class DfuBaseService extends IntentService {
         String path = intent.getStringExtra(EXTRA_FILE_PATH);
         int prn = intent.getBooleanExtra(EXTRA_PRN_ENABLED, false) ? intent.getIntExtra(EXTRA_PRN_VALUE, 12) : 12;
 
-        send(event(EVENT_CONNECTING, address));
         notifyProgress(address, "Connecting…", 0);
         File zip = path == null ? null : new File(path);
         if (zip == null || !zip.isFile()) {
-            error(address, ERROR_FILE_NOT_FOUND, "File not found");
+            error(address, "File not found");
             return;
         }
         if (!isZipWithEntries(zip)) {
-            error(address, ERROR_FILE_INVALID, "Invalid firmware file");
+            error(address, "Invalid firmware file");
             return;
         }
-        send(event(EVENT_STARTING, address));
-        send(event(EVENT_ENABLING_DFU_MODE, address));
 
         long total = zip.length();
         long sent = 0;
         int lastPercent = -1;
-        long start = System.currentTimeMillis();
-        long lastTime = start;
-        long lastSent = 0;
         byte[] packet = new byte[20 * Math.max(1, prn)];
         try {
             InputStream in = new FileInputStream(zip);
@@ -130,14 +104,8 @@ public abstract class DfuBaseService extends IntentService {
                     sent += n;
                     int percent = (int) (sent * 100 / total);
                     if (percent != lastPercent) {
-                        long now = System.currentTimeMillis();
-                        float speed = (sent - lastSent) / (float) Math.max(1, now - lastTime);
-                        float avg = sent / (float) Math.max(1, now - start);
-                        lastTime = now;
-                        lastSent = sent;
                         lastPercent = percent;
-                        send(event(EVENT_PROGRESS, address).putExtra(EXTRA_PERCENT, percent)
-                                .putExtra(EXTRA_SPEED, speed).putExtra(EXTRA_AVG_SPEED, avg));
+                        send(event(EVENT_PROGRESS, address).putExtra(EXTRA_PERCENT, percent));
                         if (percent % 10 == 0) {
                             notifyProgress(address, "Uploading firmware…", percent);
                         }
@@ -148,11 +116,9 @@ public abstract class DfuBaseService extends IntentService {
                 in.close();
             }
         } catch (IOException e) {
-            error(address, ERROR_FILE_IO_EXCEPTION, e.getMessage());
+            error(address, e.getMessage());
             return;
         }
-        send(event(EVENT_VALIDATING, address));
-        send(event(EVENT_DISCONNECTING, address));
         TransferHook hook = transferHook;
         if (hook != null) {
             hook.onFirmwareTransferred(address, zip);
@@ -193,9 +159,8 @@ public abstract class DfuBaseService extends IntentService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    private void error(String address, int error, String message) {
-        send(event(EVENT_ERROR, address).putExtra(EXTRA_ERROR, error).putExtra(EXTRA_ERROR_TYPE, ERROR_TYPE_OTHER)
-                .putExtra(EXTRA_MESSAGE, message));
+    private void error(String address, String message) {
+        send(event(EVENT_ERROR, address).putExtra(EXTRA_MESSAGE, message));
         cancelNotification();
     }
 

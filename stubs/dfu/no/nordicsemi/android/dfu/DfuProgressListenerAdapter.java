@@ -1,41 +1,6 @@
-// Stand-in for the Nordic DFU library 1.x (served only for AndroidX): a listener that ignores everything.
+// Stand-in for the Nordic DFU library 1.x (served only for AndroidX): the adapter the app's listener extends,
+// overriding every call itself.
 package no.nordicsemi.android.dfu;
 
-public class DfuProgressListenerAdapter implements DfuProgressListener {
-    @Override
-    public void onDeviceConnecting(String deviceAddress) {
-    }
-
-    @Override
-    public void onDfuProcessStarting(String deviceAddress) {
-    }
-
-    @Override
-    public void onEnablingDfuMode(String deviceAddress) {
-    }
-
-    @Override
-    public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart,
-                                  int partsTotal) {
-    }
-
-    @Override
-    public void onFirmwareValidating(String deviceAddress) {
-    }
-
-    @Override
-    public void onDeviceDisconnecting(String deviceAddress) {
-    }
-
-    @Override
-    public void onDfuCompleted(String deviceAddress) {
-    }
-
-    @Override
-    public void onDfuAborted(String deviceAddress) {
-    }
-
-    @Override
-    public void onError(String deviceAddress, int error, int errorType, String message) {
-    }
+public abstract class DfuProgressListenerAdapter implements DfuProgressListener {
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Nordic DFU library 1.x (served only for AndroidX): collects the settings the app makes and
-// starts the app's DfuBaseService subclass with them.
+// Stand-in for the Nordic DFU library 1.x (served only for AndroidX): takes the settings the app makes, keeps those
+// the emulated transfer uses (packet receipts, the zip) and starts the app's DfuBaseService subclass with them.
 package no.nordicsemi.android.dfu;
 
 import android.content.Context;
@@ -8,9 +8,6 @@ import android.content.Intent;
 public class DfuServiceInitiator {
 
     private final String deviceAddress;
-    private String deviceName;
-    private boolean keepBond;
-    private boolean forceDfu;
     private boolean packetReceiptNotificationsEnabled;
     private int numberOfPackets = 12;
     private String filePath;
@@ -20,17 +17,14 @@ public class DfuServiceInitiator {
     }
 
     public DfuServiceInitiator setDeviceName(String name) {
-        deviceName = name;
         return this;
     }
 
     public DfuServiceInitiator setKeepBond(boolean keepBond) {
-        this.keepBond = keepBond;
         return this;
     }
 
     public DfuServiceInitiator setForceDfu(boolean force) {
-        forceDfu = force;
         return this;
     }
 
@@ -52,9 +46,6 @@ public class DfuServiceInitiator {
     public void start(Context context, Class<? extends DfuBaseService> service) {
         Intent intent = new Intent(context, service);
         intent.putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, deviceAddress);
-        intent.putExtra(DfuBaseService.EXTRA_DEVICE_NAME, deviceName);
-        intent.putExtra(DfuBaseService.EXTRA_KEEP_BOND, keepBond);
-        intent.putExtra(DfuBaseService.EXTRA_FORCE_DFU, forceDfu);
         intent.putExtra(DfuBaseService.EXTRA_PRN_ENABLED, packetReceiptNotificationsEnabled);
         intent.putExtra(DfuBaseService.EXTRA_PRN_VALUE, numberOfPackets);
         intent.putExtra(DfuBaseService.EXTRA_FILE_PATH, filePath);

@@ -47,25 +47,8 @@ public class DfuServiceListenerHelper {
     private static void dispatch(DfuProgressListener l, Intent intent) {
         String address = intent.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS);
         switch (intent.getIntExtra(DfuBaseService.EXTRA_EVENT, -1)) {
-            case DfuBaseService.EVENT_CONNECTING:
-                l.onDeviceConnecting(address);
-                break;
-            case DfuBaseService.EVENT_STARTING:
-                l.onDfuProcessStarting(address);
-                break;
-            case DfuBaseService.EVENT_ENABLING_DFU_MODE:
-                l.onEnablingDfuMode(address);
-                break;
             case DfuBaseService.EVENT_PROGRESS:
-                l.onProgressChanged(address, intent.getIntExtra(DfuBaseService.EXTRA_PERCENT, 0),
-                        intent.getFloatExtra(DfuBaseService.EXTRA_SPEED, 0f),
-                        intent.getFloatExtra(DfuBaseService.EXTRA_AVG_SPEED, 0f), 1, 1);
-                break;
-            case DfuBaseService.EVENT_VALIDATING:
-                l.onFirmwareValidating(address);
-                break;
-            case DfuBaseService.EVENT_DISCONNECTING:
-                l.onDeviceDisconnecting(address);
+                l.onProgressChanged(address, intent.getIntExtra(DfuBaseService.EXTRA_PERCENT, 0), 0f, 0f, 1, 1);
                 break;
             case DfuBaseService.EVENT_COMPLETED:
                 l.onDfuCompleted(address);
@@ -74,9 +57,7 @@ public class DfuServiceListenerHelper {
                 l.onDfuAborted(address);
                 break;
             case DfuBaseService.EVENT_ERROR:
-                l.onError(address, intent.getIntExtra(DfuBaseService.EXTRA_ERROR, 0),
-                        intent.getIntExtra(DfuBaseService.EXTRA_ERROR_TYPE, DfuBaseService.ERROR_TYPE_OTHER),
-                        intent.getStringExtra(DfuBaseService.EXTRA_MESSAGE));
+                l.onError(address, 0, 0, intent.getStringExtra(DfuBaseService.EXTRA_MESSAGE));
                 break;
             default:
                 break;

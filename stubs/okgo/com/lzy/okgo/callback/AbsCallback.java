@@ -10,7 +10,6 @@ public abstract class AbsCallback<T> implements Callback<T> {
     public void onError(Response<T> response) {
     }
 
-    @Override
     public void uploadProgress(Progress progress) {
     }
 }

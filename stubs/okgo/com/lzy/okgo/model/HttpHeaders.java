@@ -14,9 +14,7 @@ public class HttpHeaders {
     }
 
     public void putAll(HttpHeaders headers) {
-        if (headers != null) {
-            headersMap.putAll(headers.headersMap);
-        }
+        headersMap.putAll(headers.headersMap);
     }
 
     public Set<Map.Entry<String, String>> entrySet() {

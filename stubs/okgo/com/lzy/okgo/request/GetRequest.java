@@ -1,11 +1,7 @@
-// Stand-in for okgo 3.x (com.lzy.okgo, not served): GET; params go into the query string.
+// Stand-in for okgo 3.x (com.lzy.okgo, not served): GET of the URL as it is (the app adds no params to one).
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
-
-import java.util.Map;
-
-import okhttp3.HttpUrl;
 
 public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
@@ -15,10 +11,6 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
     @Override
     protected okhttp3.Request buildRequest() {
-        HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> param : urlParams.entrySet()) {
-            httpUrl.addQueryParameter(param.getKey(), param.getValue());
-        }
-        return builder(httpUrl.build().toString()).get().build();
+        return builder(url).get().build();
     }
 }

@@ -27,8 +27,8 @@ import java.util.ArrayList;
  * </ul>
  */
 public class BLEDevice {
-    public static final int FRAME = 0xAB;
-    public static final int RAW = 0x5A;
+    private static final int FRAME = 0xAB;
+    private static final int RAW = 0x5A;
 
     private final String name;
     private final String address;
@@ -156,7 +156,7 @@ public class BLEDevice {
         bracelet.receive(link, packet);
     }
 
-    public static byte checksum(byte[] b, int n) {
+    private static byte checksum(byte[] b, int n) {
         int sum = 0;
         for (int i = 0; i < n; i++) sum += b[i] & 0xff;
         return (byte) sum;

@@ -180,7 +180,6 @@ public class EmulatedBracelet {
     private long last;
     private long slotStart;
     private double slotSteps, slotHeart, slotTemp, slotSecs;
-    private long stepsBefore;
     private final long[] pointers = new long[4];
 
     private final List<byte[]> events = new ArrayList<>();
@@ -238,10 +237,6 @@ public class EmulatedBracelet {
         this.motion = motion;
     }
 
-    public Motion getMotion() {
-        return motion;
-    }
-
     /** Firmware as the version packet reports it (e.g. 0x0105); set by the DFU stand-in after an upgrade. */
     public void setFirmwareVersion(int version) {
         firmwareVersion = version & 0xffff;
@@ -289,16 +284,6 @@ public class EmulatedBracelet {
         return events.size();
     }
 
-    public int getSensitivity() {
-        return sensitivity;
-    }
-
-    /** Steps walked since the history began, the current slot included. */
-    public long getSteps() {
-        advance();
-        return stepsBefore + (long) slotSteps;
-    }
-
     public int getBattery() {
         advance();
         return (int) Math.ceil(battery);
@@ -308,7 +293,7 @@ public class EmulatedBracelet {
      * The bracelet's clock (epoch ms): it runs on from where the time-sync command (or a test) set it, with the host's
      * idled clock or the wall clock, whichever moved more, so that it never falls behind the phone's clock.
      */
-    public long deviceTime() {
+    private long deviceTime() {
         return clockBase + Math.max(SystemClock.elapsedRealtime() - clockSetAt, System.currentTimeMillis() - clockSetAtWall);
     }
 
@@ -644,9 +629,7 @@ public class EmulatedBracelet {
         if (last == 0) {
             slotStart = now - now % SLOT;
             for (long t = slotStart - HISTORY_DAYS * 86400000L; t < slotStart; t += SLOT) {
-                int[] s = pastSlot(t);
-                slots.put(t, s);
-                stepsBefore += s[0];
+                slots.put(t, pastSlot(t));
             }
             last = now;
             return;
@@ -664,12 +647,10 @@ public class EmulatedBracelet {
             last = end;
             if (end == slotStart + SLOT) {
                 boolean worn = slotSecs > 0;
-                int steps = (int) slotSteps;
-                slots.put(slotStart, new int[]{steps,
+                slots.put(slotStart, new int[]{(int) slotSteps,
                         worn ? (int) Math.round(slotHeart / slotSecs) : 255,
                         worn ? (int) Math.round(slotTemp / slotSecs * 10) : 0xffff,
                         worn && motion == Motion.QUIET ? sleepStage(slotStart) : 0});
-                stepsBefore += steps;
                 slotSteps = slotHeart = slotTemp = slotSecs = 0;
                 slotStart = end;
             }

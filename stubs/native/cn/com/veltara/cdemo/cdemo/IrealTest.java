@@ -6,7 +6,7 @@ package cn.com.veltara.cdemo.cdemo;
 public class IrealTest {
 
     /** Number of features dxx computes. */
-    public static final int FEATURES = 17;
+    private static final int FEATURES = 17;
 
     /**
      * Features of one window (all arrays the same length, e.g. 250 samples at fs = 62.5 Hz), written
@@ -20,7 +20,6 @@ public class IrealTest {
      * @return 1 when the features were computed, 0 for a window too short or of unequal axes
      */
     public static int dxx(double[] x, double[] y, double[] z, double fs, double[] out) {
-        if (x == null || y == null || z == null || out == null) return 0;
         int n = x.length;
         if (n < 8 || y.length != n || z.length != n || fs <= 0) return 0;
         double[] m = new double[n];

@@ -28,7 +28,7 @@ public class CppLinker {
     public static synchronized void creatStep(long time, char[] strAcc, int n, double[] svm, int[] t, int[] step, int[] moveSteps) {
         for (int s = 0; s < n; s++) {
             int at = 2 + s * 6;
-            if (strAcc == null || strAcc.length < at + 6) break;
+            if (strAcc.length < at + 6) break;
             double x = axis(strAcc[at], strAcc[at + 1]);
             double y = axis(strAcc[at + 2], strAcc[at + 3]);
             double z = axis(strAcc[at + 4], strAcc[at + 5]);
@@ -43,11 +43,11 @@ public class CppLinker {
             } else if (magnitude < 1.0) {
                 above = false;
             }
-            if (svm != null && svm.length > 0) svm[0] = magnitude - 1.0;
+            svm[0] = magnitude - 1.0;
         }
-        if (t != null && t.length > 0) t[0] = (int) (time / 1000);
-        if (step != null && step.length > 0) step[0] = CppLinker.steps;
-        if (moveSteps != null && moveSteps.length > 0) moveSteps[0] = CppLinker.moveSteps;
+        t[0] = (int) (time / 1000);
+        step[0] = CppLinker.steps;
+        moveSteps[0] = CppLinker.moveSteps;
     }
 
     private static double axis(char hi, char lo) {
