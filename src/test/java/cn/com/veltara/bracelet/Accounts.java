@@ -44,10 +44,11 @@ public final class Accounts {
         call("http://x/rbh-userApi/api_login/register/verifyCode", new JSONObject().put("phone", phone));
         JSONObject session = new JSONObject(call("http://x/rbh-userApi/api_login/register", new JSONObject().put("phone", phone)
                 .put("password", MD5Util.MD5(PASSWORD)).put("verifyCode", BackendServer.lastSmsCode(phone))));
-        SPUtil.put(App.getInstance(), "uid", session.getJSONObject("user").getString("id"));
+        String uid = session.getJSONObject("user").getString("id");
+        SPUtil.put(App.getInstance(), "uid", uid);
         SPUtil.put(App.getInstance(), "token", session.getString("token"));
         User user = new User();
-        user.setId(session.getJSONObject("user").getString("id"));
+        user.setId(uid);
         user.setPhone(phone);
         user.setPassword(MD5Util.MD5(PASSWORD));
         DBUtil.saveUser(user);

@@ -17,11 +17,9 @@ import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.family.activity.AddFamilyActivity;
 import cn.com.veltara.bracelet.family.activity.FamilyActivity;
-import cn.com.veltara.bracelet.family.model.Familybean;
 
 import com.google.gson.JsonObject;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.guide.GuideActivity;
@@ -28,7 +29,6 @@ import cn.com.veltara.bracelet.server.BackendServer;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import io.realm.Realm;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,11 +48,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        int port = BackendServer.start();
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + port);
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
-        realm.close();
+        Accounts.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 

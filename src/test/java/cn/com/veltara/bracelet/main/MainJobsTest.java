@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
@@ -43,7 +44,6 @@ import cn.com.veltara.bracelet.server.BackendServer;
 import com.google.gson.JsonObject;
 import com.us.ble.emu.EmulatedBracelet;
 
-import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -72,10 +72,7 @@ public class MainJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(r -> r.deleteAll());
-        realm.close();
+        Accounts.start();
         EmulatedBracelet.reset();
         bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
         LocationUtil.addrStr = null;
