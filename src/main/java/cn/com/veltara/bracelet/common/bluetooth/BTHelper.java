@@ -153,10 +153,10 @@ public class BTHelper {
             filters.add(builder.build());
             try {
                 scanner.startScan(filters, settings, scanCallback);
+                mIsScanning = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mIsScanning = true;
         }
     }
 
@@ -237,6 +237,7 @@ public class BTHelper {
         if (bleGatt != null) {
             bleGatt.disconnect();
             bleGatt.close();
+            btDevice = null;
         }
     }
 
@@ -260,10 +261,10 @@ public class BTHelper {
     public void sendStartTriaxialOrder() {
         if (enableNotification(true, triaxialDataCharacteristic)) {
             orderCharacteristic.setValue(HexUtils.getHexBytes("7F17"));
-            bleGatt.writeCharacteristic(orderCharacteristic);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    bleGatt.writeCharacteristic(orderCharacteristic);
                 }
             }, 500);
         }
@@ -347,9 +348,11 @@ public class BTHelper {
                 gatt.discoverServices();
                 // 断开
             } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
-                // Clears the scan flag so the next scanDevice starts a new scan. The gatt handle
-                // is kept and not closed here.
+                // Clears the scan flag so the next scanDevice starts a new scan, and closes the
+                // gatt handle of the dropped connection.
                 mIsScanning = false;
+                btDevice = null;
+                gatt.close();
                 btState = BTStateDisConnected;
                 if (btStateCallBack != null) {
                     btStateCallBack.btState(BTStateDisConnected);
@@ -624,6 +627,7 @@ public class BTHelper {
             disConnectDevice();
             btDevice = null;
             bleGatt = null;
+            firmwareRevisionCharacteristic = softwareRevisionCharacteristic = hardwareRevisionCharacteristic = batteryCharacteristic = null;
         }
     }
 
@@ -638,9 +642,10 @@ public class BTHelper {
             super.onBatchScanResults(results);
             for (int i = 0; i < results.size(); i++) {
                 ScanResult result = results.get(i);
-                // A device matching the stored address is connected straight away. Scanning keeps
-                // running until onConnectionStateChange reports the connection and stops it.
-                if (result.getDevice().getAddress().equals(boundMacAddress)) {
+                // A device matching the stored address is connected straight away unless a
+                // connection is already pending. Scanning keeps running until
+                // onConnectionStateChange reports the connection and stops it.
+                if (btDevice == null && result.getDevice().getAddress().equals(boundMacAddress)) {
                     scanRecordStr = HexUtils.bytes2HexString(result.getScanRecord().getBytes());
                     btDevice = result.getDevice();
                     bleGatt = result.getDevice().connectGatt(context, false, mBluetoothGattCallback);
@@ -649,6 +654,7 @@ public class BTHelper {
                     if (btScanCallBack != null) {
                         btScanCallBack.scanResults(results);
                     }
+                    break;
                 }
 
             }
