@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class BTLogic {
 
-    private static BTLogic logic;
+    private static volatile BTLogic logic;
     /**
      * handler and lock are static but are created only inside getInstance, so the connect methods
      * need getInstance to have run first.
@@ -42,8 +42,8 @@ public class BTLogic {
             synchronized (BTLogic.class) {
                 if (logic == null) {
                     handler = new Handler();
-                    logic = new BTLogic();
                     lock = new ReentrantLock();
+                    logic = new BTLogic();
                 }
             }
         }
@@ -74,11 +74,15 @@ public class BTLogic {
             // A one-element array lets the inner callbacks set a flag that the timeout runnable
             // reads.
             final boolean[] isSuccessful = {false};
+            final boolean[] isTimedOut = {false};
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Reports false only if success was not flagged within 45 s. A success that
-                    // comes later still calls result(true).
+                    // comes later is not reported.
+                    if (!isSuccessful[0]) {
+                        isTimedOut[0] = true;
+                    }
                     if (!isSuccessful[0] && result != null) {
                         result.result(false);
                     }
@@ -118,7 +122,7 @@ public class BTLogic {
                                                     // The flag is set just before result(true) in the
                                                     // same UI-thread runnable.
                                                     isSuccessful[0] = true;
-                                                    if (result != null) {
+                                                    if (result != null && !isTimedOut[0]) {
                                                         result.result(true);
                                                     }
                                                 }
@@ -144,9 +148,13 @@ public class BTLogic {
         try {
             lock.lock();
             final boolean[] isSuccessful = {false};
+            final boolean[] isTimedOut = {false};
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isSuccessful[0]) {
+                        isTimedOut[0] = true;
+                    }
                     if (!isSuccessful[0] && result != null) {
                         result.result(false);
                     }
@@ -185,7 +193,7 @@ public class BTLogic {
                                                         @Override
                                                         public void run() {
                                                             isSuccessful[0] = true;
-                                                            if (result != null) {
+                                                            if (result != null && !isTimedOut[0]) {
                                                                 result.result(true);
                                                             }
                                                         }
