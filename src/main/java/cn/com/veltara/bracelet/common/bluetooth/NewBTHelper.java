@@ -440,7 +440,7 @@ public class NewBTHelper {
 
     public void getRealAllHealthData(BTRealtimeCallback realtimeCallback) {
         this.realtimeCallback=realtimeCallback;
-        write(CommandUtil.CLOSE.length, 0x4b, CommandUtil.CLOSE);
+        write(CommandUtil.OPEN.length, 0x4b, CommandUtil.OPEN);
     }
 
     public void closeTemperature(TemperatureCallback temperatureCallback) {
