@@ -136,7 +136,7 @@ public class CurveView extends View {
 		width = this.getMeasuredWidth();
 		height = this.getMeasuredHeight();
 		
-		this.setMeasuredDimension(widthMeasureSpec,heightMeasureSpec);
+		this.setMeasuredDimension(width,height);
 	}
 
 	@Override
