@@ -32,6 +32,15 @@ public class DBUtil {
     // 毫秒数/小时
     private static long TimeInMillisPerHour = 60 * 60 * 1000;
 
+    // Realm 的 max/min 在结果为空时返回 null，此时按 0 处理
+    private static long longOrZero(Number value) {
+        return value == null ? 0 : value.longValue();
+    }
+
+    private static float floatOrZero(Number value) {
+        return value == null ? 0 : value.floatValue();
+    }
+
      //保存异常事件
      public static void saveEventData(List<EventBean> eventBeans) {
          // Every bean is flagged uploaded before it is stored; the flag is also set on the
@@ -437,25 +446,25 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         // This looks across all stored step models, regardless of uid.
         RealmResults<DBModel> realmResults = realm.where(DBModel.class).findAll();
-        return realmResults.max("timeInMillis").longValue();
+        return longOrZero(realmResults.max("timeInMillis"));
     }
 
     public static long getTempModelMaxTime() {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<TempModel> realmResults = realm.where(TempModel.class).findAll();
-        return realmResults.max("timeInMillis").longValue();
+        return longOrZero(realmResults.max("timeInMillis"));
     }
 
     public static long getHeartModelMaxTime() {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<HeartModel> realmResults = realm.where(HeartModel.class).findAll();
-        return realmResults.max("timeInMillis").longValue();
+        return longOrZero(realmResults.max("timeInMillis"));
     }
 
     public static long getSleepModelMaxTime() {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<SleepModel> realmResults = realm.where(SleepModel.class).findAll();
-        return realmResults.max("timeInMillis").longValue();
+        return longOrZero(realmResults.max("timeInMillis"));
     }
 
     //获取某天体温
@@ -559,7 +568,7 @@ public class DBUtil {
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
                 startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
-        return tempModels.max("tempCount").floatValue();
+        return floatOrZero(tempModels.max("tempCount"));
     }
 
     public static float getDayMaxHeart(Long timeInMillis) {
@@ -569,7 +578,7 @@ public class DBUtil {
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
                 startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
-        return heartModels.max("heartCount").floatValue();
+        return floatOrZero(heartModels.max("heartCount"));
     }
 
     public static float getDayLowTemp(Long timeInMillis) {
@@ -579,7 +588,7 @@ public class DBUtil {
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
                 startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
-        return tempModels.min("tempCount").floatValue();
+        return floatOrZero(tempModels.min("tempCount"));
     }
 
     public static float getDayLowHeart(Long timeInMillis) {
@@ -589,7 +598,7 @@ public class DBUtil {
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
                 startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
-        return heartModels.min("heartCount").floatValue();
+        return floatOrZero(heartModels.min("heartCount"));
     }
 
     public static RealmResults<DBModel> getDayStep(Long timeInMillis){
@@ -716,7 +725,7 @@ public class DBUtil {
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfWeek + TimeInMillisPerHour / 2,
                 endTimeStampOfWeek + TimeInMillisPerHour / 2).findAll();
-        return tempModels.max("tempCount").floatValue();
+        return floatOrZero(tempModels.max("tempCount"));
     }
 
     public static float getWeekMaxHeart(Long timeInMillis){
@@ -731,7 +740,7 @@ public class DBUtil {
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfWeek + TimeInMillisPerHour / 2,
                 endTimeStampOfWeek + TimeInMillisPerHour / 2).findAll();
-        return heartModels.max("heartCount").floatValue();
+        return floatOrZero(heartModels.max("heartCount"));
     }
 
     public static float getWeekLowTemp(Long timeInMillis){
@@ -746,7 +755,7 @@ public class DBUtil {
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfWeek + TimeInMillisPerHour / 2,
                 endTimeStampOfWeek + TimeInMillisPerHour / 2).findAll();
-        return tempModels.min("tempCount").floatValue();
+        return floatOrZero(tempModels.min("tempCount"));
     }
 
     public static float getWeekLowHeart(Long timeInMillis){
@@ -761,7 +770,7 @@ public class DBUtil {
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfWeek + TimeInMillisPerHour / 2,
                 endTimeStampOfWeek + TimeInMillisPerHour / 2).findAll();
-        return heartModels.min("heartCount").floatValue();
+        return floatOrZero(heartModels.min("heartCount"));
     }
 
     // 获取周的步数总和
@@ -860,11 +869,11 @@ public class DBUtil {
         Date endOfMonth = new Date(endTimeStampOfMonth);
         endTimeStampOfMonth = DateUtils.getStartTimeStampOfDay(endOfMonth);
         Realm realm = Realm.getDefaultInstance();
-        // Unlike getDaySleep, this shifts both bounds forward by half a day. The window runs from
-        // 12:01 on the first of the month to 12:00 on the first of the next month.
+        // Like getDaySleep, this shifts both bounds back by half a day. The window runs from
+        // 12:01 on the last day of the previous month to 12:00 on the last day of this month.
         RealmResults<SleepModel> sleepModels = realm.where(SleepModel.class).between("timeInMillis",
-                startTimeStampOfMonth + TimeInMillisPerDay / 2 + 60 * 1000,
-                endTimeStampOfMonth + TimeInMillisPerDay / 2).findAll();
+                startTimeStampOfMonth - TimeInMillisPerDay / 2 + 60 * 1000,
+                endTimeStampOfMonth - TimeInMillisPerDay / 2).findAll();
         return sleepModels.sort("timeInMillis", Sort.ASCENDING);
     }
 
@@ -922,7 +931,7 @@ public class DBUtil {
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfMonth + TimeInMillisPerHour / 2,
                 endTimeStampOfMonth + TimeInMillisPerHour / 2).findAll();
-        return tempModels.max("tempCount").floatValue();
+        return floatOrZero(tempModels.max("tempCount"));
     }
 
     public static float getMonthMaxHeart(Long timeInMillis){
@@ -937,7 +946,7 @@ public class DBUtil {
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfMonth + TimeInMillisPerHour / 2,
                 endTimeStampOfMonth + TimeInMillisPerHour / 2).findAll();
-        return heartModels.max("heartCount").floatValue();
+        return floatOrZero(heartModels.max("heartCount"));
     }
 
     public static float getMonthLowTemp(Long timeInMillis){
@@ -952,7 +961,7 @@ public class DBUtil {
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfMonth + TimeInMillisPerHour / 2,
                 endTimeStampOfMonth + TimeInMillisPerHour / 2).findAll();
-        return tempModels.min("tempCount").floatValue();
+        return floatOrZero(tempModels.min("tempCount"));
     }
 
     public static float getMonthLowHeart(Long timeInMillis){
@@ -967,6 +976,6 @@ public class DBUtil {
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfMonth + TimeInMillisPerHour / 2,
                 endTimeStampOfMonth + TimeInMillisPerHour / 2).findAll();
-        return heartModels.min("heartCount").floatValue();
+        return floatOrZero(heartModels.min("heartCount"));
     }
 }

@@ -98,12 +98,13 @@ public class DBUtilRulesTest {
         assertEquals(37.4f, DBUtil.getMonthMaxTemp(mid), 1e-6f);
         assertEquals(36.2f, DBUtil.getMonthLowTemp(mid), 1e-6f);
 
-        // Sleep days end at noon, so the month's sleep runs from noon on the 1st to noon on the next 1st.
+        // Sleep days end at noon (getDaySleep), so the month's sleep runs from noon on the last day of the month
+        // before to noon on its own last day.
         sleep("may1Morning", time(MAY, 1, 10, 0));
         sleep("may1Night", time(MAY, 1, 23, 0));
+        sleep("may31Afternoon", time(MAY, 31, 13, 0));
         sleep("jun1Morning", time(Calendar.JUNE, 1, 11, 0));
-        sleep("jun1Afternoon", time(Calendar.JUNE, 1, 13, 0));
-        assertEquals(List.of("may1Night", "jun1Morning"),
+        assertEquals(List.of("may1Morning", "may1Night"),
                 DBUtil.getMonthSleep(mid).stream().map(SleepModel::getId).toList());
     }
 
