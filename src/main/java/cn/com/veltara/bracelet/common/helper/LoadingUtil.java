@@ -18,6 +18,9 @@ public class LoadingUtil {
     private static QMUITipDialog tipDialog;
 
     public static void show(Context context) {
+        if(tipDialog != null && tipDialog.isShowing()){
+            tipDialog.dismiss();
+        }
         tipDialog = new QMUITipDialog.Builder(context)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .create();
