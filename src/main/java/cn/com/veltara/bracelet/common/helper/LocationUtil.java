@@ -93,14 +93,25 @@ public class LocationUtil {
             // 请求数据
             String url = "http://api.map.baidu.com/geocoder/v2/?coordtype=wgs84ll&location=" + latitude + "," + longitude
                    + "&output=json&pois=0&ak=YOUR_BAIDU_MAP_AK";
-            // Only the success path reaches the callback. A failed request reports nothing.
+            // Both the success path and a failed request reach the callback.
             OkGo.<String>get(url).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     Gson gson = new Gson();
                     GeocoderResultBean bean = gson.fromJson(response.body().toString(), GeocoderResultBean.class);
                     if (callback != null) {
+                        if (bean == null || bean.getResult() == null) {
+                            callback.location("未获取到位置");
+                            return;
+                        }
                         callback.location(bean.getResult().getFormatted_address() + "," +bean.getResult().getSematic_description()  );
+                    }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    if (callback != null) {
+                        callback.location("未获取到位置");
                     }
                 }
             });
