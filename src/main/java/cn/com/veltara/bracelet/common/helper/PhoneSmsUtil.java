@@ -59,8 +59,8 @@ public class PhoneSmsUtil {
             for (String text : divideContents) {
                 smsManager.sendTextMessage(phoneNumber, null, text, null, null);
             }
-        } else {
-            // Without permission, this message is not sent, only requested. The cast requires
+        } else if (context instanceof Activity) {
+            // Without permission, this message is not sent, only requested from an Activity. The cast requires
             // context to be an Activity. Request code 100 marks the SMS request.
             EasyPermissions.requestPermissions((Activity) context, "发短信的权限", 100, Manifest.permission.SEND_SMS);
         }
@@ -79,8 +79,8 @@ public class PhoneSmsUtil {
             // NEW_TASK lets the call start from a non-Activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } else {
-            // Without permission, no call is placed, only a request. Request code 200 marks the
+        } else if (context instanceof Activity) {
+            // Without permission, no call is placed, only a request from an Activity. Request code 200 marks the
             // call request.
             EasyPermissions.requestPermissions((Activity) context, "打电话的权限", 200, Manifest.permission.CALL_PHONE);
         }
