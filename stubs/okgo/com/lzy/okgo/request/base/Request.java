@@ -56,7 +56,7 @@ public abstract class Request<T, R extends Request> {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onError(Response.<T>of(-1, null));
+                        callback.onError(Response.<T>error(-1, null, null, e));
                     }
                 });
             }
@@ -64,6 +64,7 @@ public abstract class Request<T, R extends Request> {
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
                 final int code = response.code();
+                final String message = response.message();
                 final boolean ok = response.isSuccessful();
                 T body = null;
                 Throwable failure = null;
@@ -82,7 +83,7 @@ public abstract class Request<T, R extends Request> {
                         if (ok && exception == null) {
                             callback.onSuccess(Response.of(code, result));
                         } else {
-                            callback.onError(Response.of(code, result));
+                            callback.onError(Response.error(code, result, message, exception));
                         }
                     }
                 });

@@ -93,7 +93,7 @@ public class NetWorkUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("applicationjson; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Observable<ResponseBody> observable = createService().post(ServerAddress.rewrite(url), body, getHeader());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -129,14 +129,22 @@ public class NetWorkUtil {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onError(e.getMessage());
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onError(e.getMessage());
+                            }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (callback != null) {
+                            callback.onError(e.getMessage());
+                        }
                     }
 
                     @Override
@@ -159,7 +167,7 @@ public class NetWorkUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("applicationjson; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Observable<ResponseBody> observable = createService().post(ServerAddress.rewrite(url), body, getHeader());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
@@ -191,14 +199,22 @@ public class NetWorkUtil {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onError(e.getMessage());
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onError(e.getMessage());
+                            }
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (callback != null) {
+                            callback.onError(e.getMessage());
+                        }
                     }
 
                     @Override
@@ -242,6 +258,10 @@ public class NetWorkUtil {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (callback != null) {
+                    callback.onError(response.getException() != null
+                            ? response.getException().getMessage() : response.message());
+                }
             }
         });
     }
