@@ -55,6 +55,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     };
     private int healthyProgress;
+    private String pendingParamMarker;
 
     @Override
     protected void setContentLayout() {
@@ -124,10 +125,10 @@ public class WelcomeActivity extends BaseActivity {
                     String isUpdateParamTxt = SPUtil.getString(App.getInstance(), "isUpdateParamTxt", "");
                     JSONObject object = new JSONObject(resp);
                     String result = object.getString("exercise.out");
-                    // The new marker is stored before the download starts, so if getParamTxt then
-                    // fails, the next launch sees a matching marker and does not download again.
+                    // The new marker is stored only after getParamTxt has written the files, so if
+                    // the download fails, the next launch sees a different marker and tries again.
                     if (!isUpdateParamTxt.equals(result)) {
-                        SPUtil.put(App.getInstance(), "isUpdateParamTxt", result);
+                        pendingParamMarker = result;
                         getParamTxt();//更新参数文件
                     } else {
                         SPUtil.put(App.getInstance(), "isUpdateParamTxt", result);
@@ -179,6 +180,9 @@ public class WelcomeActivity extends BaseActivity {
                     AppUtil.writeNoLine("rbfdmean.txt", rbfdmean);
                     AppUtil.writeNoLine("rbfdscale.txt", rbfdscale);
                     AppUtil.writeNoLine("rbfdsv.txt", rbfdsv);
+                    if (pendingParamMarker != null) {
+                        SPUtil.put(App.getInstance(), "isUpdateParamTxt", pendingParamMarker);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -249,5 +253,11 @@ public class WelcomeActivity extends BaseActivity {
         // time.
         mHandler.removeCallbacks(runnable);
         chooseActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
