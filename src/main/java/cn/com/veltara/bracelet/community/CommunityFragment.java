@@ -90,6 +90,7 @@ public class CommunityFragment extends BaseFragment implements CommunityView {
 
         communityNv.setStripType(NavigationTabStrip.StripType.LINE);
         communityNv.setTitles(R.string.community_carefor, R.string.community_share);
+        fragments.clear();
         fragments.add(new CommunityCareForFragment());
         fragments.add(new CommunityShareFragment());
         communityPage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
