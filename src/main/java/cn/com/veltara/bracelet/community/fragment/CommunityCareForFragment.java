@@ -147,8 +147,7 @@ public class CommunityCareForFragment extends Fragment implements SwipeRefreshLa
 
     @Override
     public void successData(String result) {
-        // The old adapter holds this same list, so it empties too.
-        data.clear();
+        final List<CareForBean> filtered = new ArrayList<>();
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<CareForBean>>() {
         }.getType();
@@ -157,13 +156,19 @@ public class CommunityCareForFragment extends Fragment implements SwipeRefreshLa
             // Every parsed item must have a non-null context. Items with any other label are
             // dropped.
             if (lists.get(i).getContext().equals("关爱中心")) {
-                data.add(lists.get(i));
+                filtered.add(lists.get(i));
             }
         }
         // A new adapter is made on each load, so the click listener has to be set again each time.
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
+                if (careForRecycleview == null) {
+                    return;
+                }
+                // The old adapter holds this same list, so it empties too.
+                data.clear();
+                data.addAll(filtered);
                 adapter = new CareForAdapter(getActivity(), data);
                 careForRecycleview.setAdapter(adapter);
                 initClickListener();
@@ -180,6 +185,7 @@ public class CommunityCareForFragment extends Fragment implements SwipeRefreshLa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         // Nulls the @BindView fields, so they must not be used after this point.
         unbinder.unbind();
     }
