@@ -137,6 +137,7 @@ public class CommunityShareFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         // Nulls the @BindView fields, so they must not be used after this point.
         unbinder.unbind();
     }
@@ -148,8 +149,7 @@ public class CommunityShareFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void successData(String result) {
-        // The current adapter holds this same list, so it empties too.
-        data.clear();
+        final List<ShareBean> filtered = new ArrayList<>();
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<ShareBean>>() {
         }.getType();
@@ -158,13 +158,19 @@ public class CommunityShareFragment extends Fragment implements SwipeRefreshLayo
             // Every parsed item must have a non-null context. Items with any other label are
             // dropped.
             if (lists.get(i).getContext().equals("病友分享")) {
-                data.add(lists.get(i));
+                filtered.add(lists.get(i));
             }
         }
         // A new adapter is made on each load, so the click listener has to be set again each time.
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {
+                // The current adapter holds this same list, so it empties too.
+                data.clear();
+                data.addAll(filtered);
+                if (shareFragment == null) {
+                    return;
+                }
                 adapter = new ShareAdapter(getActivity(), data);
                 shareFragment.setAdapter(adapter);
                 initClickListener();
