@@ -212,8 +212,9 @@ public class AddFamilyActivity extends BaseActivity implements AddFamilyView {
             String ContactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             Cursor phone = cr.query(Phone.CONTENT_URI, null, Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
             if (phone != null) {
-                phone.moveToFirst();
-                contact[1] = phone.getString(phone.getColumnIndex(Phone.DATA1));
+                if (phone.moveToFirst()) {
+                    contact[1] = phone.getString(phone.getColumnIndex(Phone.DATA1));
+                }
                 phone.close();
             }
             cursor.close();
@@ -234,7 +235,7 @@ public class AddFamilyActivity extends BaseActivity implements AddFamilyView {
             family.setPhoneStatus(schPhoneAlert.isChecked() ? 1 : 0);
             family.setImg(avatarIndex);
             if (presenter != null) {
-                if (type.equals("add")) {
+                if (type == null || type.equals("add")) {
                     presenter.addFamily(family);
                 } else {
                     presenter.changeFamilyInfo(family);
