@@ -132,7 +132,7 @@ public class FamilyActivity extends BaseActivity implements BaseQuickAdapter.OnI
                     }
                 }).show();
 
-        return false;
+        return true;
     }
 
     private void deleteFamily(int position) {
