@@ -40,11 +40,20 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPwdVi
     EditText etNewPwdAgain;
 
     private ForgetPwdPresenter presenter;
+    private Disposable countDownDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
+            countDownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -96,6 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetPwdVi
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        countDownDisposable = d;
                         btnGetVeriCode.setEnabled(false);
                     }
 
