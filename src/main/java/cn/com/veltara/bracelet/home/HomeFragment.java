@@ -627,7 +627,11 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
     }
     double[] can;
     double[] cans;
-    private int isReadTxt=0;
+    private volatile int isReadTxt=0;
+
+    private synchronized void addReadTxt() {
+        isReadTxt = isReadTxt + 1;
+    }
     private boolean isPhone =true;
     /**
      * Resets the counter and restarts all five loaders. After 3 s, if any file is still unread,
@@ -646,7 +650,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(isReadTxt<5){
+                if(isReadTxt<5 && getActivity() != null){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -726,7 +730,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
                     for (int i = 0; i < pha.length; i++) {
                         mean[i] = Double.valueOf(pha[i]);
                     }
-                    isReadTxt = isReadTxt + 1;
+                    addReadTxt();
                 }
             }
         }.start();
@@ -752,7 +756,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
                     num_features = Integer.valueOf(pha[2].trim());
                     b_index = Integer.valueOf(pha[3].trim());
                     gamma = Double.valueOf(pha[4].trim());
-                    isReadTxt = isReadTxt + 1;
+                    addReadTxt();
                 }
             }
         }.start();
@@ -774,7 +778,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
                     for (int i = 0; i < pha.length; i++) {
                         scale[i] = Double.valueOf(pha[i]);
                     }
-                    isReadTxt = isReadTxt + 1;
+                    addReadTxt();
                 }
             }
         }.start();
@@ -796,7 +800,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
                     for (int i = 0; i < pha.length; i++) {
                         alpha[i] = Double.valueOf(pha[i]);
                     }
-                    isReadTxt = isReadTxt + 1;
+                    addReadTxt();
                 }
             }
         }.start();
@@ -836,7 +840,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
                             ex++;
                         }
                     }
-                    isReadTxt = isReadTxt + 1;
+                    addReadTxt();
                 }
             }
         }.start();
