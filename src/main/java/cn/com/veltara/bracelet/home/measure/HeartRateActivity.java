@@ -59,10 +59,11 @@ public class HeartRateActivity extends BaseActivity implements BTHeartDataCallBa
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Reads models when the message is handled, not when it was sent.
-            mTvCurrentTemp.setText(String.valueOf(models.getHeartCount()));
+            // Uses the model carried by the message, as it was when the message was sent.
+            HeartModel model = (HeartModel) msg.obj;
+            mTvCurrentTemp.setText(String.valueOf(model.getHeartCount()));
             //add头插 单条插入RV
-            items.add(0, models);
+            items.add(0, model);
             adapter.notifyDataSetChanged();
         }
     };
@@ -133,6 +134,7 @@ public class HeartRateActivity extends BaseActivity implements BTHeartDataCallBa
     protected void onPause() {
         super.onPause();
         NewBTHelper.getInstance().closeGetHeartRate();
+        NewBTHelper.getInstance().setBtHeartDataCallBack(null);
     }
 
     @Override
@@ -149,7 +151,7 @@ public class HeartRateActivity extends BaseActivity implements BTHeartDataCallBa
             models.setHeartCount(i);
 
             models.setTimeInMillis(System.currentTimeMillis());
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendMessage(mHandler.obtainMessage(0, models));
         }
     }
 
