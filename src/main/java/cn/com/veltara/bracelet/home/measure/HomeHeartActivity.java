@@ -152,7 +152,7 @@ public class HomeHeartActivity extends BaseActivity implements HeartLastCallback
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // replace keeps only one fragment in R.id.content. commit is applied later, not at once.
         transaction.replace(R.id.content, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void initList() {
