@@ -101,6 +101,19 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
         setContentView(R.layout.activity_home_more);
     }
 
+    @Override
+    protected void onDestroy() {
+        btHelper.setBtScanCallBack(null);
+        if (bleDevice != null) {
+            btHelper.setRealtimeCallback(null);
+            btHelper.setOtherCallback(null);
+            btHelper.setDeviceDataCallback(null);
+            btHelper.setBtStateCallBack(null);
+            btHelper.disConnectDevice();
+        }
+        super.onDestroy();
+    }
+
     private void initToorBar() {
         healthyToolbar.setTitle("");
         setSupportActionBar(healthyToolbar);
