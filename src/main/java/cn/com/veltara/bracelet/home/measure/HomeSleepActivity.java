@@ -125,7 +125,7 @@ public class HomeSleepActivity extends BaseActivity implements SleepLastCallback
             // Placeholder zeros until the first day or week broadcast arrives.
             item.setNum(String.valueOf(0));
             item.setTitle(sleepTitle[i]);
-            item.setCompany("时");
+            item.setCompany(i == 3 ? "次" : "时");
             item.setItemType(2);
             items.add(item);
         }
