@@ -361,7 +361,7 @@ public class HomeStepActivity extends BaseActivity implements BaseQuickAdapter.O
             calorie = Float.valueOf(intent.getExtras().getString("cCount", "0"));
             // Reread on every broadcast so a target changed in the picker is used.
             int StepTarget = SPUtil.getInt(HomeStepActivity.this, "StepTarget", 0);
-            progress = (float) step / StepTarget * 360;
+            progress = StepTarget > 0 ? (float) step / StepTarget * 360 : 0;
             stepsCircle.setValue(progress, String.valueOf(step), circleColor[0]);
             mileageCircle.setValue(progress, String.valueOf(km), circleColor[1]);
             calorieCircle.setValue(progress, String.valueOf(calorie), circleColor[2]);
