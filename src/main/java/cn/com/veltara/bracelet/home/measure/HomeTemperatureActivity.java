@@ -218,9 +218,9 @@ public class HomeTemperatureActivity extends BaseActivity implements TempLastCal
     private void showFragment(Fragment f, int name) {
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         // The same fragment instances are reused. replace swaps out whatever is in R.id.content,
-        // and commit applies the change asynchronously.
+        // and commitAllowingStateLoss applies the change asynchronously, even after state was saved.
         transaction.replace(R.id.content, f);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
