@@ -217,7 +217,7 @@ public class MoreMeasureActivity extends BaseActivity implements BTRealtimeCallb
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             rotate.cancel();
-            moreCircle.clearAnimation();
+            moreOutCircle.clearAnimation();
             // The time shown is when the result is displayed, formatted as month-day hour:minute.
             moreLast.setText("最近一次测量: " + new SimpleDateFormat("MM-dd HH:mm").format(new Date(System.currentTimeMillis())));
             modelArrayList.clear();
