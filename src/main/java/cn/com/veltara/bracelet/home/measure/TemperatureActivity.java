@@ -50,16 +50,16 @@ public class TemperatureActivity extends BaseActivity implements TemperatureCall
 
     /**
      * Reading callbacks only store the value and post here, so views are updated on the Handler's
-     * thread. It shows whatever is in models when the message runs, which is the reading stored
-     * last.
+     * thread. Each message carries the reading it was posted for in msg.obj.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            mTvCurrentTemp.setText(String.valueOf(models.getTempCount()));
+            TempModel model = (TempModel) msg.obj;
+            mTvCurrentTemp.setText(String.valueOf(model.getTempCount()));
             // Index 0 keeps the newest reading at the top of the list.
-            items.add(0, models);
+            items.add(0, model);
             adapter.notifyDataSetChanged();
         }
     };
@@ -138,7 +138,7 @@ public class TemperatureActivity extends BaseActivity implements TemperatureCall
         models = new TempModel();
         models.setTempCount(tempearyure);
         models.setTimeInMillis(System.currentTimeMillis());
-        mHandler.sendEmptyMessage(0);
+        mHandler.sendMessage(mHandler.obtainMessage(0, models));
 
     }
 
