@@ -29,6 +29,7 @@ public class StepAdapter extends BaseQuickAdapter<CommonListItem, BaseViewHolder
         } else {
             ImageView view = helper.getView(R.id.person_info_icon);
             view.setImageResource(item.getIcon());
+            view.setVisibility(View.VISIBLE);
         }
         // The title view shows getValue() and the content view shows getDetail().
         helper.setText(R.id.person_info_title, item.getValue());
