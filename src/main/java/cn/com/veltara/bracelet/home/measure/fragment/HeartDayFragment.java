@@ -52,12 +52,14 @@ public class HeartDayFragment extends BaseFragment {
         time_line_view = (TimelineView) view.findViewById(R.id.timeline);
         // Registered on the hosting activity and unregistered in onDestroy. Both calls must use
         // the same activity and this same receiver instance.
-        receiveBroadCast = new ReceiveBroadCast();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.update.step.day");
-        // The screen sends this after each history sync, so the day chart reloads from the store.
-        filter.addAction("com.update.fragment.ui");
-        getActivity().registerReceiver(receiveBroadCast, filter);
+        if (receiveBroadCast == null) {
+            receiveBroadCast = new ReceiveBroadCast();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.update.step.day");
+            // The screen sends this after each history sync, so the day chart reloads from the store.
+            filter.addAction("com.update.fragment.ui");
+            getActivity().registerReceiver(receiveBroadCast, filter);
+        }
         return view;
     }
 
@@ -118,6 +120,7 @@ public class HeartDayFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(receiveBroadCast);
+        receiveBroadCast = null;
     }
 
     /**
