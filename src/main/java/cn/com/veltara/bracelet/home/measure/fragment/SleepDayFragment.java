@@ -170,7 +170,7 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
             ArrayList<BarEntry> yVals1 = new ArrayList<>();
             // Each stack value is one span's length in minutes, in list order. Colors from
             // getColors must follow the same index order; slots past listAll.size() stay 0.
-            float[] bardata = new float[50];
+            float[] bardata = new float[Math.max(50, listAll.size())];
             for (int i = 0; i < listAll.size(); i++) {
                 bardata[i] = (listAll.get(i).getEndTime() - listAll.get(i).getStartTime()) / 60000;
             }
@@ -289,7 +289,7 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
             } else {
                 // For the final record both compared values come from the same element, so the
                 // type depends only on its own sleepCount. 1 or 3 gives type 1, 2 gives type 2,
-                // and 0 gives type 0 when a predecessor exists.
+                // and 0 gives type 0 when a predecessor exists whose sleepCount is not 0.
                 if (models.get(i).getSleepCount() == 1 && models.get(models.size() - 1).getSleepCount() == 0) {
                     SleepChartModel sleepChartModel = new SleepChartModel();
                     sleepChartModel.setType(1);
@@ -311,7 +311,7 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
                     sleepChartModel.setEndTime(models.get(i).getTimeInMillis());
                     listAll.add(sleepChartModel);
                     totalShallow += sleepChartModel.getEndTime() - sleepChartModel.getStartTime();
-                } else if (i > 0 && models.get(i).getSleepCount() == 0 && models.get(models.size() - 1).getSleepCount() == 0) {
+                } else if (i > 0 && models.get(i - 1).getSleepCount() != 0 && models.get(i).getSleepCount() == 0 && models.get(models.size() - 1).getSleepCount() == 0) {
                     // the last record has no successor, so it closes the span from the previous record
                     SleepChartModel sleepChartModel = new SleepChartModel();
                     sleepChartModel.setType(0);
