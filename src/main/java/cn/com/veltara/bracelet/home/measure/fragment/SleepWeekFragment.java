@@ -180,7 +180,7 @@ public class SleepWeekFragment extends BaseFragment {
                     SleepChartModel.setEndTime(dbModels.get(i ).getTimeInMillis());
                     listAll.add(SleepChartModel);
                     totalShallow += SleepChartModel.getEndTime() - SleepChartModel.getStartTime();
-                } else if (dbModels.get(i).getSleepCount() == 0 && dbModels.get(dbModels.size()-1).getSleepCount() == 0) {
+                } else if (i > 0 && dbModels.get(i).getSleepCount() == 0 && dbModels.get(i-1).getSleepCount() != 0) {
                     //添加清醒
                     SleepChartModel SleepChartModel = new SleepChartModel();
                     SleepChartModel.setType(0);
