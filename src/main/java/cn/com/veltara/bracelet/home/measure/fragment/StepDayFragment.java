@@ -47,7 +47,7 @@ public class StepDayFragment extends BaseFragment{
         intentFilter.addAction("com.update.step.day");
         // The screen sends this after each history sync, so the day chart reloads from the store.
         intentFilter.addAction("com.update.fragment.ui");
-        // The receiver is registered here and unregistered in onDestroy. The two calls must stay
+        // The receiver is registered here and unregistered in onDestroyView. The two calls must stay
         // paired, since unregistering a receiver that is not registered throws.
         getActivity().registerReceiver(receiveBroadCast,intentFilter);
         return view;
@@ -84,8 +84,8 @@ public class StepDayFragment extends BaseFragment{
                     intent.putExtra("cCount",String.format("%.2f",DBUtil.getUser().getWeight()*km*1.036));
                 }else{
                     intent.putExtra("stepCount",0);
-                    intent.putExtra("kmCount",0);
-                    intent.putExtra("cCount",0);
+                    intent.putExtra("kmCount",String.format("%.2f",0f));
+                    intent.putExtra("cCount",String.format("%.2f",0f));
                 }
                 getActivity().sendBroadcast(intent);
             }
@@ -110,10 +110,10 @@ public class StepDayFragment extends BaseFragment{
             updateUI(dbModels);
         }
     }
-    //在onDestroy中，注销广播接收器
+    //在onDestroyView中，注销广播接收器
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(receiveBroadCast);
     }
 }
