@@ -44,6 +44,9 @@ public class TempDayFragment extends BaseFragment {
         time_line_view = (TimelineView) view.findViewById(R.id.timeline);
         // This registration is paired with unregisterReceiver in onDestroy. Removing either one
         // leaves the receiver registered or makes the unregister call fail.
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         // This listens for the step-day update and reloads the temperature chart for the last
@@ -94,6 +97,7 @@ public class TempDayFragment extends BaseFragment {
                     stepDayIntent.putExtra("TempLow", 0);
                     stepDayIntent.putExtra("sleepHeart",0);
                 }
+                stepDayIntent.setPackage(getActivity().getPackageName());
                 getActivity().sendBroadcast(stepDayIntent);
             }
         });
@@ -112,6 +116,7 @@ public class TempDayFragment extends BaseFragment {
         super.onDestroy();
         // This must match the registerReceiver call in onCreateView.
         getActivity().unregisterReceiver(receiveBroadCast);
+        receiveBroadCast = null;
     }
 
     /**
