@@ -54,6 +54,7 @@ public class TempMonthFragment extends BaseFragment {
                 // The broadcast is always sent, even for an empty month. Unlike the day view, no
                 // "sleepHeart" extra is added, so receivers get only the three temperature values.
                 Intent stepDayIntent = new Intent("com.update.temp");
+                stepDayIntent.setPackage(getActivity().getPackageName());
                 if (models.size() > 0) {
                     stepDayIntent.putExtra("TempAverage", DBUtil.getMonthAverageTemp(i));
                     stepDayIntent.putExtra("TempMax", DBUtil.getMonthMaxTemp(i));
