@@ -54,6 +54,7 @@ public class TempWeekFragment extends BaseFragment {
                 // The broadcast is always sent, even for an empty week, unlike the step-week view.
                 // No "sleepHeart" extra is added.
                 Intent stepWeekIntent = new Intent("com.update.temp");
+                stepWeekIntent.setPackage(getActivity().getPackageName());
                 if (models.size() > 0) {
                     stepWeekIntent.putExtra("TempAverage", DBUtil.getWeekAverageTemp(i));
                     stepWeekIntent.putExtra("TempMax", DBUtil.getWeekMaxTemp(i));
