@@ -129,6 +129,8 @@ public class BarChart3s {
         // to mShowType, the type given to the constructor.
         switch (type) {
             case BarChartType.DAY:
+            case BarChartType.WEEK:
+            case BarChartType.MONTH:
                 switchTempDWM(yVals1, temps);
                 set1 = new BarDataSet(yVals1, null);
                 set1.setColors(new int[]{Color.parseColor("#80FFFFFF")});
@@ -166,6 +168,8 @@ public class BarChart3s {
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         switch (type) {
             case BarChartType.DAY:
+            case BarChartType.WEEK:
+            case BarChartType.MONTH:
                 switchHeartDWM(yVals1, hearts);
                 set1 = new BarDataSet(yVals1, null);
                 set1.setColors(new int[]{Color.parseColor("#80FFFFFF")});
@@ -227,6 +231,8 @@ public class BarChart3s {
 
         switch (type) {
             case BarChartType.DAY:
+            case BarChartType.WEEK:
+            case BarChartType.MONTH:
                 MarkerView mv = switchStepDWM(yVals1, models);
                 set1 = new BarDataSet(yVals1, null);
                 set1.setColors(new int[]{Color.parseColor("#80FFFFFF")});
