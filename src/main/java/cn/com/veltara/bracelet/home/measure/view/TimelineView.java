@@ -140,6 +140,7 @@ public class TimelineView extends View {
                 return true;
             case MotionEvent.ACTION_UP:
                 if (dragging) {
+                    dragging = false;
                     select(indexAt(getWidth() / 2f));
                 } else {
                     select(indexAt(event.getX()));
@@ -147,6 +148,7 @@ public class TimelineView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                dragging = false;
                 select(selected);
                 return true;
             default:
