@@ -118,7 +118,7 @@ public class LoginRegisterActivity extends BaseActivity {
         if (fragment.isAdded()) {
             ft.show(fragment);
         } else {
-            ft.add(R.id.fl_content, fragment);
+            ft.add(R.id.fl_content, fragment, fragment.getClass().getName());
         }
     }
 
@@ -128,6 +128,12 @@ public class LoginRegisterActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // The login page is shown first, and the listener reuses this same instance.
+        if (loginFragment == null) {
+            loginFragment = (LoginFragment) fm.findFragmentByTag(LoginFragment.class.getName());
+        }
+        if (registerFragment == null) {
+            registerFragment = (RegisterFragment) fm.findFragmentByTag(RegisterFragment.class.getName());
+        }
         if (loginFragment == null) {
             loginFragment = LoginFragment.newInstance();
         }
