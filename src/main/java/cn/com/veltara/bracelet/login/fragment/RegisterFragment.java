@@ -93,6 +93,9 @@ public class RegisterFragment extends BaseFragment implements IRegisterView {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     @OnClick({R.id.btn_get_veri_code, R.id.btn_register})
@@ -217,6 +220,9 @@ public class RegisterFragment extends BaseFragment implements IRegisterView {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 // isFirst defaults to true, so the guide opens whenever the flag has never been
                 // stored.
