@@ -523,6 +523,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         closeBlue();
         unregisterReceiver(receiver);
         super.onDestroy();
