@@ -119,8 +119,8 @@ public class MainPresenter {
     }
 
     /**
-     * Sends every stored auto event in one request and clears the local event table only when the
-     * server reports success. The uid is an empty string when no user is stored.
+     * Sends every stored auto event in one request and deletes the sent events by timestamp only
+     * when the server reports success. The uid is an empty string when no user is stored.
      */
     public void uploadEvent() {
 
@@ -133,7 +133,7 @@ public class MainPresenter {
         }
 
         JSONArray array = new JSONArray();
-        long[] times = new long[datas.size()];
+        final long[] times = new long[datas.size()];
         for (int i = 0; i < datas.size(); i++) {
             JSONObject object = new JSONObject();
             try {
@@ -163,7 +163,9 @@ public class MainPresenter {
 
             @Override
             public void onSuccess(String resp) {
-                DBUtil.deleteAutoEvent();
+                for (int i = 0; i < times.length; i++) {
+                    DBUtil.deleteUploadEventBean(times[i]);
+                }
             }
 
             @Override
