@@ -198,6 +198,7 @@ public class DeviceUpdateActivity extends BaseActivity implements View.OnClickLi
         public void onDfuAborted(final String deviceAddress) {
             mTvText.setText("固件升级失败");
             isUpdateing = false;
+            isUpdate(true);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -369,8 +370,10 @@ public class DeviceUpdateActivity extends BaseActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (isUpdateing)
+            if (isUpdateing) {
                 showDialog();
+                return true;
+            }
 
         }
         return super.onKeyDown(keyCode, event);
