@@ -43,6 +43,12 @@ public class ScanDeviceActivity extends BaseActivity implements ScannerFragment.
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setContentLayout() {
         super.setContentLayout();
         setContentView(R.layout.activity_scan_device);
@@ -197,6 +203,14 @@ public class ScanDeviceActivity extends BaseActivity implements ScannerFragment.
                                     }
                                 },100);
 
+                            }
+                        });
+                    } else {
+                        ScanDeviceActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dissmissLoading();
+                                ToastUtil.showShort(ScanDeviceActivity.this,"连接失败");
                             }
                         });
                     }
