@@ -31,9 +31,11 @@ public class MyDeviceAdapter extends BaseQuickAdapter<CommonListItem, BaseViewHo
             helper.getView(R.id.iv_arrow).setVisibility(View.GONE);
         }
         helper.setText(R.id.tv_title, item.getValue());
-        // When an item has no detail, tv_detail keeps whatever text the view already holds.
+        // When an item has no detail, tv_detail is cleared.
         if (item.getDetail()!=null) {
             helper.setText(R.id.tv_detail, item.getDetail());
+        } else {
+            helper.setText(R.id.tv_detail, "");
         }
 
     }
