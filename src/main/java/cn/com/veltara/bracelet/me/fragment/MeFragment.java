@@ -1,5 +1,6 @@
 package cn.com.veltara.bracelet.me.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -202,7 +203,9 @@ public class MeFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
         presenter = new PersonInfoPresenter(this);
         presenter.getPersonInfo();
         // Registration is paired with unregister in onDestroy, not in onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -411,8 +414,12 @@ public class MeFragment extends BaseFragment implements BaseQuickAdapter.OnItemC
         Gson gson=new Gson();
         HealthyProgressBean bean=gson.fromJson(result,HealthyProgressBean.class);
         dataIrogress=bean.getValue();
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         // The text is set through runOnUiThread so the view is touched only on the main thread.
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 infoProgress.setText("资料完整度 " + dataIrogress + "%");
