@@ -51,7 +51,7 @@ public class HealthyDoseAdapter extends BaseQuickAdapter<HealthyDoseBean, BaseVi
             case ITEM_ATTACK:       //设置普通的类型
                 if (item.getIcon() == 0) {
                     ImageView view = helper.getView(R.id.person_info_dose_icon);
-                    view.setVisibility(View.VISIBLE);
+                    view.setVisibility(View.GONE);
                 } else {
                     ImageView view = helper.getView(R.id.person_info_dose_icon);
                     view.setImageResource(item.getIcon());
