@@ -1,5 +1,6 @@
 package cn.com.veltara.bracelet.me.healthy.attack;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -45,6 +46,7 @@ public class AttackInfoAdapter extends BaseQuickAdapter<HealthyDoseBean, BaseVie
                     icon.setVisibility(View.GONE);
                 } else {
                     ImageView icon = helper.getView(R.id.person_info_icon);
+                    icon.setVisibility(View.VISIBLE);
                     icon.setImageResource(item.getIcon());
                 }
 
@@ -52,6 +54,10 @@ public class AttackInfoAdapter extends BaseQuickAdapter<HealthyDoseBean, BaseVie
                 right.setImageResource(item.getRight());
 
                 helper.setText(R.id.person_info_title, item.getTitle());
+                TextView attackTitle = helper.getView(R.id.person_info_title);
+                if (attackTitle.getTag() instanceof ColorStateList) {
+                    attackTitle.setTextColor((ColorStateList) attackTitle.getTag());
+                }
                 helper.setText(R.id.person_info_content, item.getContent());
 
                 break;
@@ -64,6 +70,9 @@ public class AttackInfoAdapter extends BaseQuickAdapter<HealthyDoseBean, BaseVie
                 }
 
                 TextView title = helper.getView(R.id.person_info_title);
+                if (title.getTag() == null) {
+                    title.setTag(title.getTextColors());
+                }
                 title.setText(item.getTitle());
                 title.setTextColor(Color.parseColor("#999999"));
 
