@@ -234,12 +234,18 @@ public class AttackInformationActivity extends BaseActivity implements BaseQuick
                 break;
             default://添加的发作
                 // The remove listener is set on the right image only when the row itself is
-                // clicked. It keeps this click's position and uses it as an index into items.
+                // clicked. Rows are rebound after each change, so it removes the item the row
+                // shows at the time of the tap.
                 ImageView right = (ImageView) view.findViewById(R.id.person_info_right);
+                final View row = view;
                 right.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        items.remove(position);
+                        int current = attackInformationList.getChildAdapterPosition(row) - adapter.getHeaderLayoutCount();
+                        if (current < 1) {
+                            return;
+                        }
+                        items.remove(current);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
