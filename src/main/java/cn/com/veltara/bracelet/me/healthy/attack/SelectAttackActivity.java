@@ -173,6 +173,7 @@ public class SelectAttackActivity extends BaseActivity implements AttackInfoView
                     @Override
                     public void onClick(View view, int position, String projectc) {
                         secondName = secondList.get(position).getName();
+                        thirdName = "";
                         adapter2.setDefSelect(position);
                         selectThree(position);
                     }
