@@ -155,7 +155,6 @@ public class AddCureStepActivity extends BaseActivity implements BaseQuickAdapte
                     intent.putExtra("cureStepResult", items.get(items.size() - 1).getTitle());
                     // The result reaches the caller only when the activity finishes in
                     // saveSuccess. A failed save leaves the screen open.
-                    AddCureStepActivity.this.setResult(RESULT_OK, intent);
                     resultData = intent;
                     saveCureStep();
                 } else {
@@ -198,6 +197,10 @@ public class AddCureStepActivity extends BaseActivity implements BaseQuickAdapte
                         jsonObject.toString());
             }
         } else {
+            if (selectCureStepBean == null) {
+                ToastUtil.showShort(AddCureStepActivity.this, "请选择治疗措施");
+                return;
+            }
             try {
                 jsonObject.put(String.valueOf(selectCureStepBean.getTypeId()), selectCureStepBean.getName());
             } catch (JSONException e) {
@@ -535,7 +538,7 @@ public class AddCureStepActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     /**
-     * Finishing here delivers the RESULT_OK set on the save click.
+     * The RESULT_OK with the data prepared on the save click is set here, then the activity finishes.
      */
     @Override
     public void saveSuccess(String result) {
@@ -544,6 +547,9 @@ public class AddCureStepActivity extends BaseActivity implements BaseQuickAdapte
         CureData saved = new Gson().fromJson(result, CureData.class);
         if (saved != null && resultData != null) {
             resultData.putExtra("cureId", saved.getId());
+        }
+        if (resultData != null) {
+            setResult(RESULT_OK, resultData);
         }
         finish();
     }
