@@ -234,12 +234,14 @@ public class CureStepActivity extends BaseActivity implements BaseQuickAdapter.O
                 break;
             default:
                 // Titles are built as time, hospital and department joined by single spaces (see
-                // onActivityResult and querySuccess). Splitting on " " gives those three back as
-                // inf[0], inf[1] and inf[2].
-                String[] inf = items.get(position).getTitle().split(" ");
-                intent.putExtra("inspectTime", inf[0]);
-                intent.putExtra("hospitalName", inf[1]);
-                intent.putExtra("departMentName", inf[2]);
+                // onActivityResult and querySuccess). The first and last spaces separate those
+                // three, so a hospital name may itself contain spaces.
+                String title = items.get(position).getTitle();
+                int first = title.indexOf(' ');
+                int last = title.lastIndexOf(' ');
+                intent.putExtra("inspectTime", title.substring(0, first));
+                intent.putExtra("hospitalName", title.substring(first + 1, last));
+                intent.putExtra("departMentName", title.substring(last + 1));
                 intent.putExtra("cureStepResult", items.get(position).getContent());
                 intent.putExtra("cureId", items.get(position).getCureId());
                 // Sending the position marks this as an edit, so onActivityResult replaces this
@@ -307,7 +309,7 @@ public class CureStepActivity extends BaseActivity implements BaseQuickAdapter.O
                     })
                     .show();
         }
-        return false;
+        return true;
     }
 
     @Override
