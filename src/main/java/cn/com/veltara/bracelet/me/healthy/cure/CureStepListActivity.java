@@ -158,6 +158,9 @@ public class CureStepListActivity extends BaseActivity implements CureStepView {
                 }
             }
         }
+        if (selectBean == null) {
+            return;
+        }
         selectBean.setName(builder.toString());
         intent.putExtra("selectCure", selectBean);
         // With no parameters the extra is left out, so the caller sees no extra rather than an
@@ -239,12 +242,16 @@ public class CureStepListActivity extends BaseActivity implements CureStepView {
             selectThree(0);
             selectCureLayout.openDrawer(rightView);
         }else{
-            // The column was cleared above, so this refresh drops its old rows.
+            // The columns are cleared, so this refresh drops their old rows.
+            thirdList.clear();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(adapter2!=null){
                         adapter2.notifyDataSetChanged();
+                    }
+                    if(adapter3!=null){
+                        adapter3.notifyDataSetChanged();
                     }
                 }
             });
@@ -332,9 +339,11 @@ public class CureStepListActivity extends BaseActivity implements CureStepView {
             }
         }
         // Selects the first root and fills the deeper columns, the same as a click on row 0.
-        firstName = firstList.get(0).getName();
-        selectBean = firstList.get(0);
-        selectTwo(0);
+        if (!firstList.isEmpty()) {
+            firstName = firstList.get(0).getName();
+            selectBean = firstList.get(0);
+            selectTwo(0);
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
