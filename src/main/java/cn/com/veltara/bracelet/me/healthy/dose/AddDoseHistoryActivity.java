@@ -157,7 +157,6 @@ public class AddDoseHistoryActivity extends BaseActivity implements BaseQuickAda
                         intent.putParcelableArrayListExtra("doses", (ArrayList<? extends Parcelable>) newlist);
                         // the caller's row: an edited period replaces it in place
                         intent.putExtra("position", getIntent().getIntExtra("position", -1));
-                        setResult(RESULT_OK, intent);
                         resultData = intent;
 
                     }
@@ -471,8 +470,8 @@ public class AddDoseHistoryActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * Closes the screen only once the server accepts the save. The result data was already set in
-     * the save click.
+     * Closes the screen only once the server accepts the save. The result data was already built in
+     * the save click and is set here.
      */
     @Override
     public void saveSuccess(String result) {
@@ -481,6 +480,9 @@ public class AddDoseHistoryActivity extends BaseActivity implements BaseQuickAda
         DoseHistoryDataBean.BeforeDOBean saved = new Gson().fromJson(result, DoseHistoryDataBean.BeforeDOBean.class);
         if (saved != null && resultData != null) {
             resultData.putExtra("doseId", saved.getId());
+        }
+        if (resultData != null) {
+            setResult(RESULT_OK, resultData);
         }
         finish();
     }
