@@ -217,6 +217,7 @@ public class AddHeightWeightActivity extends BaseActivity implements BaseQuickAd
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         CharSequence text = builder.getEditText().getText();
+                        if (TextUtils.isEmpty(text)) return;
                         // The unit is appended to the raw text, e.g. "172.5" becomes "172.5cm".
                         // This string is what gets saved.
                         items.get(1).setDetail(text+"cm");
@@ -250,6 +251,7 @@ public class AddHeightWeightActivity extends BaseActivity implements BaseQuickAd
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         CharSequence text = builder.getEditText().getText();
+                        if (TextUtils.isEmpty(text)) return;
                         // The unit is appended to the raw text, e.g. "60" becomes "60kg". This
                         // string is what gets saved.
                         items.get(2).setDetail(text+"kg");
