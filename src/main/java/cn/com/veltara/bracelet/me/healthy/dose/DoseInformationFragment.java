@@ -238,8 +238,9 @@ public class DoseInformationFragment extends Fragment implements BaseQuickAdapte
 
             // currentDrug holds a JSON array of DoseNameBean. Each entry renders as "drug-dose
             // unit", joined by "、"; e.g. X, 5, mg gives "X-5 mg".
+            timeBuild = new StringBuilder();
             ArrayList<DoseNameBean> doselis = gson.fromJson(beans.getCurrentDO().getCurrentDrug(), type);
-            if (doselis.size() > 0) {
+            if (doselis != null && doselis.size() > 0) {
                 // timeBuild is a field because the Runnable below reads it after this method
                 // returns.
                 timeBuild = new StringBuilder();
@@ -293,6 +294,14 @@ public class DoseInformationFragment extends Fragment implements BaseQuickAdapte
                     items.add(item);
                 }
             }
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.notifyDataSetChanged();
+                }
+            });
+        } else if (beans != null) {
+            items.clear();
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -369,7 +378,7 @@ public class DoseInformationFragment extends Fragment implements BaseQuickAdapte
                         items.remove(position);
                     }
                 }).show();
-        return false;
+        return true;
     }
 
     @Override
