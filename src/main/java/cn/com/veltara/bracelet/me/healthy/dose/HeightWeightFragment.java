@@ -51,10 +51,11 @@ public class HeightWeightFragment extends Fragment implements HeightWeightView, 
     private List<HeightWeightBean> items;
     private HeightWeightPresenter presenter;
     /**
-     * Position of the row whose delete request is pending. deleteSuccess removes that index. A
-     * second confirmation before the reply overwrites it.
+     * Position of the row whose delete request is pending. deleteSuccess removes the row whose id
+     * matches deleteId. A second confirmation before the reply overwrites both.
      */
     private int deleteNum;
+    private Object deleteId;
 
     @Nullable
     @Override
@@ -119,11 +120,12 @@ public class HeightWeightFragment extends Fragment implements HeightWeightView, 
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                         deleteNum = position;
+                        deleteId = items.get(position).getId();
                         // The row stays in items until deleteSuccess confirms the delete.
                         presenter.deleteHeightWeight(items.get(position).getId());
                     }
                 }).show();
-        return false;
+        return true;
     }
 
     @Override
@@ -154,6 +156,9 @@ public class HeightWeightFragment extends Fragment implements HeightWeightView, 
         List<HeightWeightBean> list = gson.fromJson(result, type);
         items.addAll(list);
 
+        if (getActivity() == null) {
+            return;
+        }
         // Posted so the adapter is notified on the UI thread whatever thread calls this method.
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -167,8 +172,16 @@ public class HeightWeightFragment extends Fragment implements HeightWeightView, 
     @Override
     public void deleteSuccess(String result) {
         // Removes the row recorded when the delete was confirmed.
-        items.remove(deleteNum);
+        for (int i = 0; i < items.size(); i++) {
+            if (deleteId != null && deleteId.equals(items.get(i).getId())) {
+                items.remove(i);
+                break;
+            }
+        }
 
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -179,6 +192,9 @@ public class HeightWeightFragment extends Fragment implements HeightWeightView, 
 
     @Override
     public void onError(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         ToastUtil.showShort(getActivity(), msg);
     }
 
