@@ -208,15 +208,19 @@ public class AddProjectImgActivity extends BaseActivity implements BaseQuickAdap
         } else if (items.get(position).getImageUrl() != null) {
             Intent intent = new Intent(this, ImagePreviewActivity.class);
             ArrayList<String> list = new ArrayList<>();
+            int index = 0;
             for (AddProjectImgBean bean : items) {
                 if (bean.getImageUrl() != null) {
+                    if (bean == items.get(position)) {
+                        index = list.size();
+                    }
                     list.add(bean.getImageUrl());
                 }
             }
-            // The preview receives every URL in list order together with the tapped adapter
-            // position.
+            // The preview receives every URL in list order together with the tapped picture's
+            // index in that list.
             intent.putStringArrayListExtra("imagePath", list);
-            intent.putExtra("position", position);
+            intent.putExtra("position", index);
             startActivity(intent);
         }
 
