@@ -622,6 +622,7 @@ public class AddResultActivity extends BaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onError(String msg) {
+        setResult(RESULT_CANCELED);
         ToastUtil.showShort(this, msg);
     }
 
