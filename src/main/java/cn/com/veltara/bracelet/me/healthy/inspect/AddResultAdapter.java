@@ -30,6 +30,7 @@ public class AddResultAdapter extends BaseQuickAdapter<InspectResultBean, BaseVi
             ((ImageView)helper.getView(R.id.person_info_icon)).setVisibility(View.GONE);
         } else {
             ImageView imageView = ((ImageView)helper.getView(R.id.person_info_icon));
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(item.getIcon());
         }
         helper.setText(R.id.person_info_title, item.getTitle());
