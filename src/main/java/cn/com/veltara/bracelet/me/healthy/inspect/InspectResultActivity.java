@@ -78,6 +78,7 @@ public class InspectResultActivity extends BaseActivity implements BaseQuickAdap
      * projects.
      */
     private String resultCont[] = new String[4];
+    private InspectResultBean pendingDelete;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,12 +215,14 @@ public class InspectResultActivity extends BaseActivity implements BaseQuickAdap
                 break;
             default:
                 Intent it = new Intent(this, AddResultActivity.class);
-                // Titles are time, hospital and room joined by single spaces. split(" ") returns
-                // them at indexes 0 to 2 as long as none of the three contains a space.
-                String[] inf = items.get(position).getTitle().split(" ");
-                it.putExtra("timeResult", inf[0]);
-                it.putExtra("hispitalResult", inf[1]);
-                it.putExtra("zoomResult", inf[2]);
+                // Titles are time, hospital and room joined by single spaces. The first and last
+                // spaces separate those three, so a hospital name may itself contain spaces.
+                String title = items.get(position).getTitle();
+                int first = title.indexOf(' ');
+                int last = title.lastIndexOf(' ');
+                it.putExtra("timeResult", title.substring(0, first));
+                it.putExtra("hispitalResult", title.substring(first + 1, last));
+                it.putExtra("zoomResult", title.substring(last + 1));
                 it.putExtra("projectResult", items.get(position).getContent());
                 // Sent so that onActivityResult replaces this row instead of appending a new one.
                 it.putExtra("position", position);
@@ -244,11 +247,11 @@ public class InspectResultActivity extends BaseActivity implements BaseQuickAdap
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        // Only rows with a server id are deleted. The row leaves items here, and
-                        // the list is redrawn in deleteSuccess.
+                        // Only rows with a server id are deleted. The row leaves items, and the
+                        // list is redrawn, in deleteSuccess.
                         if (!TextUtils.isEmpty(item.getId())) {
+                            pendingDelete = item;
                             presenter.deleteInspectResult(item.getId());
-                            items.remove(item);
                         }
                     }
                 })
@@ -361,9 +364,12 @@ public class InspectResultActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void deleteSuccess(String result) {
         ToastUtil.showShort(this, "删除成功");
+        final InspectResultBean deleted = pendingDelete;
+        pendingDelete = null;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                items.remove(deleted);
                 adapter.notifyDataSetChanged();
             }
         });
