@@ -43,8 +43,9 @@ public class CircleNumView extends AppCompatTextView {
         TypedArray t= context.obtainStyledAttributes(attrs, R.styleable.CircleNumView);
         circleCheck=t.getBoolean(R.styleable.CircleNumView_circleCheck,false);
         circleR=t.getInt(R.styleable.CircleNumView_circleR,50);
-        // When the attribute is absent this is null, not the "1" default.
-        circleTxt=t.getString(R.styleable.CircleNumView_circleTxt);
+        // When the attribute is absent the "1" default is kept.
+        String txt=t.getString(R.styleable.CircleNumView_circleTxt);
+        circleTxt= txt!=null ? txt : circleTxt;
         t.recycle();
         initPaint();
     }
