@@ -3,6 +3,7 @@ package cn.com.veltara.bracelet.me.problem.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.ExpandableListView;
 
 import butterknife.BindView;
@@ -86,6 +87,7 @@ public class CommonProblemActivity extends BaseActivity implements ProblemView {
 
     @Override
     public void dissmissLoading() {
+        mHandler.removeCallbacksAndMessages(null);
         if (LoadingUtil.isShowing()) {
             LoadingUtil.dismiss();
         }
@@ -93,12 +95,21 @@ public class CommonProblemActivity extends BaseActivity implements ProblemView {
 
     @Override
     public void getProblemResult(boolean state, String msg, List<PromblemBean> problems) {
+        if (!state || !TextUtils.isEmpty(msg)) {
+            ToastUtil.showShort(this, msg);
+        }
         // problems is null on error, and the adapter then reports zero groups.
         adapter.setPromblems(problems);
         adapter.notifyDataSetChanged();
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * Used only for the delayed loading timeout. handleMessage adds nothing.
