@@ -186,6 +186,7 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
                     // dataNum is the total row count and is used only for the progress text.
                     dataFileName = DateUtil.getDateTime(System.currentTimeMillis()) + ".txt";
                     dataNum = DBUtil.getXyzData().size();
+                    dataIndex = 0;
                     showCircleDialog(this, "正在导出数据 " + "0/" + dataNum);
                     uploadData();
                 }
@@ -206,12 +207,16 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
     public void uploadData() {
         List<OriginalDataBean> datas = DBUtil.getXyzData();
         // An empty table ends the export here. With a total that is a multiple of 5 (e.g. 10), the
-        // last call lands here and shows this toast instead of the export path.
+        // last call lands here and reports the export path.
         if (datas == null || datas.size() <= 0) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            ToastUtil.showLong(this, "本地已无三轴数据");
+            if (dataIndex > 0) {
+                ToastUtil.showLong(this, "数据已导出到" + getExternalFilesDir(null).getAbsolutePath());
+            } else {
+                ToastUtil.showLong(this, "本地已无三轴数据");
+            }
             return;
         }
 
@@ -259,10 +264,6 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
             writeXyzData(true, timestamps, dataFileName, builder.toString());
         } else {
             writeXyzData(false, timestamps, dataFileName, builder.toString());
-            if (loadingDialog != null && loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
-            }
-            ToastUtil.showLong(this, "数据已导出到" + getExternalFilesDir(null).getAbsolutePath());
         }
     }
 
@@ -277,12 +278,18 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
             // encode with the platform default charset.
             if (!saveFile.exists()) {
                 FileOutputStream outStream = new FileOutputStream(saveFile);
-                outStream.write(content.getBytes());
-                outStream.close();
+                try {
+                    outStream.write(content.getBytes());
+                } finally {
+                    outStream.close();
+                }
             } else {
                 BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(saveFile, true)));
-                out.write(content);
-                out.close();
+                try {
+                    out.write(content);
+                } finally {
+                    out.close();
+                }
             }
             // Rows are deleted only after the write succeeds. On IOException nothing is deleted
             // and no next batch is scheduled.
@@ -298,10 +305,19 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
                         uploadData();
                     }
                 }, 300);
+            } else {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                ToastUtil.showLong(this, "数据已导出到" + sdCardDir);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.showLong(this, "数据导出失败");
         }
 
     }
