@@ -79,10 +79,12 @@ public class RecordFragment extends BaseFragment implements NavigationTabStrip.O
         nvEvent.setStripType(NavigationTabStrip.StripType.LINE);
         nvEvent.setTitles(R.string.record_abnormal_event, R.string.record_false_event);
 
-        abnormalEventFragment = new AbnormalEventFragment();
-        falseEventFragment = new FalseEventFragment();
-        fragments.add(abnormalEventFragment);
-        fragments.add(falseEventFragment);
+        if (fragments.isEmpty()) {
+            abnormalEventFragment = new AbnormalEventFragment();
+            falseEventFragment = new FalseEventFragment();
+            fragments.add(abnormalEventFragment);
+            fragments.add(falseEventFragment);
+        }
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), fragments);
         vpEvent.setAdapter(adapter);
         nvEvent.setViewPager(vpEvent);
