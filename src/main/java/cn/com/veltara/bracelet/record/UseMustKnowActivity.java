@@ -40,9 +40,9 @@ public class UseMustKnowActivity extends BaseActivity {
         super.initView();
         WebSettings wSet = useMustWebview.getSettings();
         wSet.setJavaScriptEnabled(true);
-        wSet.setAllowFileAccess(true);
-        wSet.setAllowFileAccessFromFileURLs(true);
-        wSet.setAllowUniversalAccessFromFileURLs(true);
+        wSet.setAllowFileAccess(false);
+        wSet.setAllowFileAccessFromFileURLs(false);
+        wSet.setAllowUniversalAccessFromFileURLs(false);
         wSet.setSupportZoom(true);
         wSet.setBuiltInZoomControls(true);
         wSet.setJavaScriptCanOpenWindowsAutomatically(true);
