@@ -208,6 +208,7 @@ public class AbnormalEventFragment extends BaseFragment implements BaseQuickAdap
         // Runs after the transaction has committed, so bean carries isfalsealert 1 when it is
         // serialized.
         presenter.changeEvent(bean.getId(), bean);
+        realm.close();
     }
 
 
@@ -224,6 +225,7 @@ public class AbnormalEventFragment extends BaseFragment implements BaseQuickAdap
                 bean.deleteFromRealm();
             }
         });
+        realm.close();
         // The local row is removed first. The server delete follows using the saved id.
         presenter.deleteEvent(deleteId);
     }
@@ -283,7 +285,9 @@ public class AbnormalEventFragment extends BaseFragment implements BaseQuickAdap
             @Override
             public void run() {
                 presenter.downloadEvent();
-                abnormalRefresh.setRefreshing(false);
+                if (abnormalRefresh != null) {
+                    abnormalRefresh.setRefreshing(false);
+                }
             }
         }, 2000);
     }
