@@ -108,6 +108,7 @@ public class FalseEventFragment extends Fragment implements BaseQuickAdapter.OnI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -227,9 +228,11 @@ public class FalseEventFragment extends Fragment implements BaseQuickAdapter.OnI
                 bean.deleteFromRealm();
             }
         });
+        adapter.notifyDataSetChanged();
         // The local row is gone by now. The server delete uses the id saved inside the
         // transaction.
         presenter.deleteEvent(deleteId);
+        realm.close();
     }
 
     /**
@@ -251,6 +254,7 @@ public class FalseEventFragment extends Fragment implements BaseQuickAdapter.OnI
         // bean was set inside the transaction above. The presenter's answer arrives in
         // changeResult.
         presenter.changeEvent(bean.getId(), bean);
+        realm.close();
     }
 
     /**
