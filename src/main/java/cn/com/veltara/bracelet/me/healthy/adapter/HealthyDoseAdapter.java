@@ -150,15 +150,15 @@ public class HealthyDoseAdapter extends BaseQuickAdapter<HealthyDoseBean, BaseVi
                 goneRight3.setVisibility(View.VISIBLE);
                 View top3 = helper.getView(R.id.topViews);
                 top3.setVisibility(View.VISIBLE);
-                // The listener covers the whole row. Returning false leaves the long press
-                // unconsumed, so other long-click handling can still run.
+                // The listener covers the whole row. Returning true consumes the long press, so
+                // the row's click does not also fire on release.
                 helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         if (doseOnclick != null) {
                             doseOnclick.OnHistortLongClick(v, item);
                         }
-                        return false;
+                        return true;
                     }
                 });
                 break;

@@ -91,9 +91,9 @@ public class InspectResultAdapter extends BaseQuickAdapter<InspectResultBean, Ba
                         @Override
                         public boolean onLongClick(View v) {
                             resultOnclick.OnDeleteResultLongClick(helper.itemView, item);
-                            // Returning false leaves the long press unconsumed, so the view's own
-                            // long-click handling still runs.
-                            return false;
+                            // Returning true consumes the long press, so the row's click does
+                            // not also fire on release.
+                            return true;
                         }
                     });
                 }
