@@ -158,7 +158,7 @@ public class HomeSleepActivity extends BaseActivity implements SleepLastCallback
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.content, fragment);
 
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -310,7 +310,7 @@ public class HomeStepActivity extends BaseActivity implements BaseQuickAdapter.O
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.content, fragment);
 
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
