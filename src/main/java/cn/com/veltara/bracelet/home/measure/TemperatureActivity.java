@@ -128,6 +128,7 @@ public class TemperatureActivity extends BaseActivity implements TemperatureCall
     protected void onPause() {
         super.onPause();
         NewBTHelper.getInstance().closeTemperature(this);
+        NewBTHelper.getInstance().setTemperatureCallback(null);
     }
 
     @Override
