@@ -104,6 +104,7 @@ public class HeartDayFragment extends BaseFragment {
                             intent.putExtra("HeartLow", 0);
                             intent.putExtra("sleepHeart",0);
                         }
+                        intent.setPackage(getActivity().getPackageName());
                         getActivity().sendBroadcast(intent);
                     }
                 });

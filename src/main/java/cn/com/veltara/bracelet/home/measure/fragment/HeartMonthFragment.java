@@ -68,6 +68,7 @@ public class HeartMonthFragment extends BaseFragment {
                             intent.putExtra("HeartMax", 0);
                             intent.putExtra("HeartLow", 0);
                         }
+                        intent.setPackage(getActivity().getPackageName());
                         getActivity().sendBroadcast(intent);
                     }
                 });

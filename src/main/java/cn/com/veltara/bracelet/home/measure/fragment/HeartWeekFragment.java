@@ -70,6 +70,7 @@ public class HeartWeekFragment extends BaseFragment{
                             intent.putExtra("HeartMax", 0);
                             intent.putExtra("HeartLow", 0);
                         }
+                        intent.setPackage(getActivity().getPackageName());
                         getActivity().sendBroadcast(intent);
                     }
                 });

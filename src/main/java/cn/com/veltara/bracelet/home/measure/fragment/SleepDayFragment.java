@@ -156,6 +156,7 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
                             intent.putExtra("sleepShallow", 0);
                             intent.putExtra("sleepClear", 0);
                         }
+                        intent.setPackage(getActivity().getPackageName());
                         getActivity().sendBroadcast(intent);
                     }
                 });

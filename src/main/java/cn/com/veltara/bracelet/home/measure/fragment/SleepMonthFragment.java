@@ -92,6 +92,7 @@ public class SleepMonthFragment extends BaseFragment{
                     intent.putExtra("sleepShallow", 0);
                     intent.putExtra("sleepClear", 0);
                 }
+                intent.setPackage(getActivity().getPackageName());
                 getActivity().sendBroadcast(intent);
 
             }

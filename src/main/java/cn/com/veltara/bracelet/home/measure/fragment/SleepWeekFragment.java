@@ -90,6 +90,7 @@ public class SleepWeekFragment extends BaseFragment {
                     intent.putExtra("sleepShallow",0);
                     intent.putExtra("sleepClear",0);
                 }
+                intent.setPackage(getActivity().getPackageName());
                 getActivity().sendBroadcast(intent);
             }
         });

@@ -87,6 +87,7 @@ public class StepDayFragment extends BaseFragment{
                     intent.putExtra("kmCount",String.format("%.2f",0f));
                     intent.putExtra("cCount",String.format("%.2f",0f));
                 }
+                intent.setPackage(getActivity().getPackageName());
                 getActivity().sendBroadcast(intent);
             }
         });

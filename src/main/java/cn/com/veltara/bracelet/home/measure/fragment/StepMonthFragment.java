@@ -68,6 +68,7 @@ public class StepMonthFragment extends BaseFragment{
                     intent.putExtra("stepCount",(int)stepCount);
                     intent.putExtra("kmCount",String.format("%.2f",stepKm));
                     intent.putExtra("cCount",String.format("%.2f",DBUtil.getUser().getWeight()*stepKm*1.036));
+                    intent.setPackage(getActivity().getPackageName());
                     getActivity().sendBroadcast(intent);
                 }
             }

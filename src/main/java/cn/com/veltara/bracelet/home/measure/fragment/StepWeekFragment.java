@@ -68,6 +68,7 @@ public class StepWeekFragment extends BaseFragment {
                     // sent as "466.20". Formatting uses the default locale, so the decimal
                     // separator may differ.
                     stepWeekIntent.putExtra("cCount", String.format("%.2f", DBUtil.getUser().getWeight() * kmCount * 1.036));
+                    stepWeekIntent.setPackage(getActivity().getPackageName());
                     getActivity().sendBroadcast(stepWeekIntent);
                 }
             }
