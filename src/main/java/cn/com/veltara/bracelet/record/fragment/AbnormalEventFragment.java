@@ -225,6 +225,7 @@ public class AbnormalEventFragment extends BaseFragment implements BaseQuickAdap
                 bean.deleteFromRealm();
             }
         });
+        adapter.notifyDataSetChanged();
         realm.close();
         // The local row is removed first. The server delete follows using the saved id.
         presenter.deleteEvent(deleteId);
