@@ -111,6 +111,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                         .setInactiveIcon(getResources().getDrawable(R.mipmap.bottom_nav_me)))
                 .initialise();
         bottomNavigationBar.setTabSelectedListener(this);
+        FragmentManager fm = getSupportFragmentManager();
+        homeFragment = (HomeFragment) fm.findFragmentByTag(HomeFragment.class.getName());
+        recordFragment = (RecordFragment) fm.findFragmentByTag(RecordFragment.class.getName());
+        communityFragment = (CommunityFragment) fm.findFragmentByTag(CommunityFragment.class.getName());
+        meFragment = (MeFragment) fm.findFragmentByTag(MeFragment.class.getName());
         onTabSelected(0);
 
         presenter = new MainPresenter(this);
@@ -301,7 +306,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if (fragment.isAdded()) {
             transaction.show(fragment);
         } else {
-            transaction.add(R.id.fl_content, fragment);
+            transaction.add(R.id.fl_content, fragment, fragment.getClass().getName());
         }
     }
 
