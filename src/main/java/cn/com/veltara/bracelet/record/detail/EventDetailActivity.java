@@ -956,8 +956,7 @@ public class EventDetailActivity extends BaseActivity implements BaseQuickAdapte
 
     /**
      * If the loading indicator is still up after 6000 ms, this is treated as a network failure: a
-     * toast is shown and the indicator closed. The post is never cancelled, so it checks isShowing
-     * first.
+     * toast is shown and the indicator closed. dissmissLoading cancels the post.
      */
     private void outTime() {
         mHandler.postDelayed(new Runnable() {
@@ -974,6 +973,7 @@ public class EventDetailActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void dissmissLoading() {
+        mHandler.removeCallbacksAndMessages(null);
         if (LoadingUtil.isShowing()) {
             LoadingUtil.dismiss();
         }
