@@ -204,6 +204,9 @@ public class DoseInformationFragment extends Fragment implements BaseQuickAdapte
 
     @Override
     public void saveSuccess(String result) {
+        if (getActivity() == null) {
+            return;
+        }
         // On this screen saveSuccess follows a delete. The row was already removed in
         // onItemLongClick, so only a redraw is needed.
         ToastUtil.showShort(getActivity(), "删除成功");
@@ -218,6 +221,9 @@ public class DoseInformationFragment extends Fragment implements BaseQuickAdapte
 
     @Override
     public void querySuccess(String result) {
+        if (getActivity() == null) {
+            return;
+        }
         // A null body or a missing currentDO hides the header, and the header fields are then left
         // untouched.
         beans = new DoseHistoryDataBean();
@@ -314,6 +320,9 @@ public class DoseInformationFragment extends Fragment implements BaseQuickAdapte
 
     @Override
     public void onError(String msg) {
+        if (getActivity() == null) {
+            return;
+        }
         ToastUtil.showShort(getActivity(), msg);
     }
 
