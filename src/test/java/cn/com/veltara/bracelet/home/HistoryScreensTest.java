@@ -16,6 +16,7 @@ import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.common.helper.DateUtils;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
 import cn.com.veltara.bracelet.home.measure.model.HeartModel;
+import cn.com.veltara.bracelet.home.measure.model.SleepModel;
 import cn.com.veltara.bracelet.me.personinfo.model.User;
 
 import com.us.ble.emu.EmulatedBracelet;
@@ -157,6 +158,22 @@ public class HistoryScreensTest extends HomeTestBase {
         p.tap("sleep_week");
         assertTrue(rows(p, "sleep_grid").get(0).endsWith("平均睡眠时长"));
         assertTrue(rows(p, "sleep_grid").toString(), minutes(rows(p, "sleep_grid").get(0)) > 3 * 60); // a night's average
+    }
+
+    @Test
+    public void aWeekAndMonthHoldingOneAwakeRecordShowNoSleep() {
+        Person p = connected();
+        // an earlier sync just now stored the week's only record: awake (count 0) early this morning
+        SleepModel awake = new SleepModel();
+        awake.setId("awake");
+        awake.setTimeInMillis(DateUtils.getStartTimeStampOfDay(new Date()) + 6 * 3600000L);
+        awake.setSleepCount(0);
+        DBUtil.saveSleepDb(awake);
+        SPUtil.putLong(App.getInstance(), "lastSyncdataTimeSleep", System.currentTimeMillis());
+        p.tap("home_mode_sleep").waitMs(3000).tap("sleep_week");
+        assertEquals(0, minutes(rows(p, "sleep_grid").get(0)));
+        p.tap("sleep_month");
+        assertEquals(0, minutes(rows(p, "sleep_grid").get(0)));
     }
 
     private static int minutes(String card) {

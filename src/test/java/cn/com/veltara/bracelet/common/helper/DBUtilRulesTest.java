@@ -109,6 +109,14 @@ public class DBUtilRulesTest {
     }
 
     @Test
+    public void anEmptyStoreGivesZeroForTheLatestTimeAndTheDayExtremes() {
+        // a fresh install's first sync asks for the latest stored time of each kind
+        assertEquals(0L, DBUtil.getSleepModelMaxTime());
+        assertEquals(0L, DBUtil.getHeartModelMaxTime());
+        assertEquals(0f, DBUtil.getDayMaxHeart(time(MAY, 15, 10, 0)), 0f);
+    }
+
+    @Test
     public void eventListsFollowAlertStatusAndAccount() {
         DBUtil.saveEventData(List.of(event("real", 0, UID, 100), event("newer", 0, UID, 300),
                 event("false", 1, UID, 200), event("otherAccount", 0, "u2", 400)));
