@@ -30,6 +30,7 @@ import cn.com.veltara.bracelet.server.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -136,6 +137,24 @@ public class AccountJobsTest {
         assertTrue(p.current() instanceof MainActivity);
         assertEquals(BackendServer.user(PHONE).get("id").getAsString(), SPUtil.getString(App.getInstance(), "uid", ""));
         assertEquals(PHONE, DBUtil.getUser().getPhone());
+    }
+
+    @Test
+    public void logInWithoutAReachableServerShowsAnErrorAndEndsTheLoading() throws Exception {
+        Person p = Person.launch().tap("welcome_jump");
+        String server = System.getProperty("bracelet.server");
+        try (ServerSocket free = new ServerSocket(0)) { // a loopback port nobody listens on once closed
+            System.setProperty("bracelet.server", "http://127.0.0.1:" + free.getLocalPort());
+        }
+        try {
+            login(p, PHONE, "secret1");
+            for (int i = 0; i < 20 && p.texts().contains("正在登录，请稍等..."); i++) p.settle();
+            assertFalse(p.texts().contains("正在登录，请稍等..."));
+            assertNotNull(p.toast());
+            assertTrue(p.current() instanceof LoginRegisterActivity);
+        } finally {
+            System.setProperty("bracelet.server", server);
+        }
     }
 
     @Test

@@ -44,6 +44,9 @@ import cn.com.veltara.bracelet.server.BackendServer;
 import com.google.gson.JsonObject;
 import com.us.ble.emu.EmulatedBracelet;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -170,6 +173,15 @@ public class MainJobsTest {
             }
         }
         return null;
+    }
+
+    private static AutoEventBean event(long timestamp) {
+        AutoEventBean bean = new AutoEventBean();
+        bean.setTimestamp(timestamp);
+        bean.setLocation("家");
+        bean.setIsfalsealert(0);
+        bean.setUpload(false);
+        return bean;
     }
 
     private static void sleep(long ms) {
@@ -328,5 +340,24 @@ public class MainJobsTest {
         for (int i = 0; i < 20 && DBUtil.getCarefitEventData().size() > 0; i++) p.settle();
         assertEquals(0, DBUtil.getCarefitEventData().size());
         assertEquals(1, BackendServer.rows("event", PHONE).size());
+    }
+
+    @Test
+    public void anEventStoredWhileTheUploadIsUnderWayStaysStored() throws Exception {
+        Person p = loggedIn(false);
+        DBUtil.saveAutoEventData(event(1700000000));
+        TestScheduler io = new TestScheduler(); // requests go out when the test says
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            p.tap("记录");
+            io.triggerActions(); // the server takes the upload; its answer waits on the main thread
+            DBUtil.saveAutoEventData(event(1700000100));
+            p.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(1, BackendServer.rows("event", PHONE).size());
+        assertEquals(1, DBUtil.getCarefitEventData().size());
+        assertEquals(1700000100, DBUtil.getCarefitEventData().get(0).getTimestamp());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
 import cn.com.veltara.bracelet.me.healthy.attack.AttackInformationActivity;
 import cn.com.veltara.bracelet.me.healthy.baseinf.BaseInformationActivity;
+import cn.com.veltara.bracelet.me.healthy.cure.AddCureStepActivity;
 import cn.com.veltara.bracelet.me.healthy.cure.CureStepActivity;
 import cn.com.veltara.bracelet.me.healthy.dose.DoseHistoryActivity;
 import cn.com.veltara.bracelet.me.healthy.inspect.InspectResultActivity;
@@ -98,6 +100,18 @@ public class HealthRecordJobsTest {
         p.back();
         Person again = open(CureStepActivity.class, false);
         assertFalse(again.texts().contains("药物治疗/单药治疗"));
+    }
+
+    @Test
+    public void aTreatmentSavedWithoutDepartmentOpensFromTheList() throws Exception {
+        // saved with the department left empty (this app asks for one), through the app's own request
+        Accounts.call("http://x/rbh-healthfileApi/cure_step/put", new JSONObject().put("time", "2020.05.01")
+                .put("hospital", "协和医院").put("room", "").put("remark", "").put("curestep", "{\"11\":\"单药治疗\"}"));
+        Person p = open(CureStepActivity.class, false);
+        assertTrue(p.sees("药物治疗/单药治疗"));
+        p.row("cure_information_list", 1);
+        assertTrue(p.current() instanceof AddCureStepActivity);
+        assertTrue(p.sees("协和医院"));
     }
 
     @Test

@@ -143,6 +143,23 @@ public class InspectResultTest {
     }
 
     @Test
+    public void aHospitalNameWithASpaceIsShownWholeWhenTheResultIsReopened() {
+        Person p = open();
+        p.row("inspect_information_list", 0);
+        fill(p, "协和医院 西院", EEG);
+        p.tap("保存");
+        assertEquals("协和医院 西院", BackendServer.rows("inspect", Accounts.PHONE).get(0).get("hospital").getAsString());
+
+        p.back();
+        Person again = open();
+        assertTrue(again.sees(EEG));
+        again.row("inspect_information_list", 1);
+        assertTrue(again.current() instanceof AddResultActivity);
+        assertTrue(again.texts().contains("协和医院 西院"));
+        assertTrue(again.texts().contains("神经内科"));
+    }
+
+    @Test
     public void aResultWithoutHospitalOrTestItemsIsRefused() {
         Person p = open();
         p.row("inspect_information_list", 0);
