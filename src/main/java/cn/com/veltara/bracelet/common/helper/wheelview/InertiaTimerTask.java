@@ -35,25 +35,23 @@ final class InertiaTimerTask extends TimerTask {
                 currentSpeed = velocityY;
             }
         }
-        // Once the speed is within ±20 the fling ends and message 2000 is sent instead of a
+        // Once the speed is within ±20 the fling ends and MSG_SETTLE is sent instead of a
         // redraw.
         if (Math.abs(currentSpeed) >= 0.0F && Math.abs(currentSpeed) <= 20F) {
             wheelView.cancelFuture();
-            wheelView.handler.sendEmptyMessage(2000);
+            wheelView.handler.sendEmptyMessage(WheelView.MSG_SETTLE);
             return;
         }
         int i = (int) ((currentSpeed * 10F) / 1000F);
-        WheelView wheelview = wheelView;
-        wheelview.totalScrollY = wheelview.totalScrollY - i;
+        wheelView.totalScrollY = wheelView.totalScrollY - i;
         if (!wheelView.isLoop) {
-            float f1 = wheelView.itemHeightOuter;
-            if (wheelView.totalScrollY <= (int) ((float) (-wheelView.initPosition) * f1)) {
+            if (wheelView.totalScrollY <= (int) (-wheelView.initPosition * wheelView.itemHeightOuter)) {
                 // Reaching either end sets the speed to ±40. The decay below cuts it to ±20, so
                 // the next tick ends the fling at that end.
                 currentSpeed = 40F;
-                wheelView.totalScrollY = (int) ((float) (-wheelView.initPosition) * f1);
-            } else if (wheelView.totalScrollY >= (int) ((float) (wheelView.items.size() - 1 - wheelView.initPosition) * f1)) {
-                wheelView.totalScrollY = (int) ((float) (wheelView.items.size() - 1 - wheelView.initPosition) * f1);
+                wheelView.totalScrollY = (int) (-wheelView.initPosition * wheelView.itemHeightOuter);
+            } else if (wheelView.totalScrollY >= (int) ((wheelView.items.size() - 1 - wheelView.initPosition) * wheelView.itemHeightOuter)) {
+                wheelView.totalScrollY = (int) ((wheelView.items.size() - 1 - wheelView.initPosition) * wheelView.itemHeightOuter);
                 currentSpeed = -40F;
             }
         }
@@ -62,6 +60,6 @@ final class InertiaTimerTask extends TimerTask {
         } else {
             currentSpeed = currentSpeed - 20F;
         }
-        wheelView.handler.sendEmptyMessage(1000);
+        wheelView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
     }
 }
