@@ -66,13 +66,13 @@ public class HeartDayFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        barChart3s = new BarChart3s(tempBarchart, getActivity(), 0);
+        barChart3s = new BarChart3s(tempBarchart, getActivity(), BarChart3s.BarChartType.DAY);
         initBarChart();
     }
 
     private void initBarChart() {
         /* 设置数据 */
-        time_line_view.setParameter(0, (ArrayList<String>) DateUtils.getDayTimeData(getActivity()),
+        time_line_view.setParameter(TimelineView.TYPE_DAY, (ArrayList<String>) DateUtils.getDayTimeData(getActivity()),
                 getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5f, new TimelineView.ScrollListener() {
                     @Override
                     public void scrolllistener(long i) {

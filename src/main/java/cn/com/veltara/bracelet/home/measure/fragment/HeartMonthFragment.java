@@ -44,13 +44,13 @@ public class HeartMonthFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Mode 2 is the same value passed to setParameter below.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 2);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.MONTH);
         initBarChart();
     }
 
     private void initBarChart() {
         /* 设置数据 */
-        time_line_view.setParameter(2, (ArrayList<String>) DateUtils.getMonthTimeData(getActivity()),
+        time_line_view.setParameter(TimelineView.TYPE_MONTH, (ArrayList<String>) DateUtils.getMonthTimeData(getActivity()),
                 getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5f, new TimelineView.ScrollListener() {
                     @Override
                     public void scrolllistener(long i) {

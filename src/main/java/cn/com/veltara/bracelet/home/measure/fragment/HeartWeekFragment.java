@@ -45,13 +45,13 @@ public class HeartWeekFragment extends BaseFragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Mode 1 is the same value passed to setParameter below.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 1);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.WEEK);
         initBarChart();
     }
 
     private void initBarChart() {
         /* 设置数据 */
-        time_line_view.setParameter(1, (ArrayList<String>) DateUtils.getWeekTimeData(getActivity()),
+        time_line_view.setParameter(TimelineView.TYPE_WEEK, (ArrayList<String>) DateUtils.getWeekTimeData(getActivity()),
                 getActivity().getWindowManager().getDefaultDisplay().getWidth(), 3f, new TimelineView.ScrollListener() {
                     @Override
                     public void scrolllistener(long i) {

@@ -127,7 +127,7 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
 
     private void initTimeView() {
         /* 设置数据 */
-        time_line_view.setParameter(0, (ArrayList<String>) DateUtils.getDayTimeData(getActivity()),
+        time_line_view.setParameter(TimelineView.TYPE_DAY, (ArrayList<String>) DateUtils.getDayTimeData(getActivity()),
                 getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5f, new TimelineView.ScrollListener() {
                     @Override
                     public void scrolllistener(long i) {

@@ -46,7 +46,7 @@ public class SleepMonthFragment extends BaseFragment{
         super.onViewCreated(view, savedInstanceState);
         // The 2 here matches the first argument passed to the timeline below, and the month step
         // screen uses the same pair.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 2);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.MONTH);
         initTimeView();
         initBarChart();
     }
@@ -56,7 +56,7 @@ public class SleepMonthFragment extends BaseFragment{
     }
 
     private void initTimeView(){
-        time_line_view.setParameter(2, (ArrayList) DateUtils.getMonthTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
+        time_line_view.setParameter(TimelineView.TYPE_MONTH, (ArrayList) DateUtils.getMonthTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
             @Override
             public void scrolllistener(long selectTimeInMillis) {
                 // This runs each time the timeline reports a selected time. It reloads records for

@@ -45,7 +45,7 @@ public class SleepWeekFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The 1 here matches the first argument passed to the timeline below.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 1);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.WEEK);
         initTimeView();
         initBarChart();
     }
@@ -54,7 +54,7 @@ public class SleepWeekFragment extends BaseFragment {
 
     }
     private void initTimeView(){
-        time_line_view.setParameter(1, (ArrayList) DateUtils.getWeekTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 3, new TimelineView.ScrollListener() {
+        time_line_view.setParameter(TimelineView.TYPE_WEEK, (ArrayList) DateUtils.getWeekTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 3, new TimelineView.ScrollListener() {
             @Override
             public void scrolllistener(long selectTimeInMillis) {
                 // This runs each time the timeline reports a selected time. It reloads records for

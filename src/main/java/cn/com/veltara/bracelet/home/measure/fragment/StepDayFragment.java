@@ -57,14 +57,14 @@ public class StepDayFragment extends BaseFragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The 0 here matches the first argument passed to the timeline.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 0);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.DAY);
 
         initBarChart();
 
     }
 
     public void initBarChart() {
-        time_line_view.setParameter(0, (ArrayList) DateUtils.getDayTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
+        time_line_view.setParameter(TimelineView.TYPE_DAY, (ArrayList) DateUtils.getDayTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
             @Override
             public void scrolllistener(long selectTimeInMillis) {
                 // This is stored before the broadcast below because this fragment also receives

@@ -41,14 +41,14 @@ public class StepMonthFragment extends BaseFragment{
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The 2 here matches the first argument passed to the timeline below.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 2);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.MONTH);
 
         initBarChart();
 
     }
 
     private void initBarChart() {
-        time_line_view.setParameter(2, (ArrayList) DateUtils.getMonthTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
+        time_line_view.setParameter(TimelineView.TYPE_MONTH, (ArrayList) DateUtils.getMonthTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
             @Override
             public void scrolllistener(long selectTimeInMillis) {
                 List<DBModel> dbModels = DBUtil.getMonthStep(selectTimeInMillis);

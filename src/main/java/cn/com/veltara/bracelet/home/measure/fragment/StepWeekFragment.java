@@ -42,14 +42,14 @@ public class StepWeekFragment extends BaseFragment {
         // BarChart3s is created before initBarChart() because the scroll listener calls
         // updateUI(), which needs barChart3s. The 1 matches the first argument given to
         // setParameter for the week timeline.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 1);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.WEEK);
         initBarChart();
     }
 
     private void initBarChart() {
         // The listener re-queries the database for the week at time i on every scroll, then
         // redraws the chart.
-        time_line_view.setParameter(1, (ArrayList) DateUtils.getWeekTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 3, new TimelineView.ScrollListener() {
+        time_line_view.setParameter(TimelineView.TYPE_WEEK, (ArrayList) DateUtils.getWeekTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 3, new TimelineView.ScrollListener() {
             @Override
             public void scrolllistener(long i) {
                 List<DBModel> models = DBUtil.getWeekStep(i);

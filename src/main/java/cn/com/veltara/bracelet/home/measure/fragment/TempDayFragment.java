@@ -61,12 +61,12 @@ public class TempDayFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        barChart3s = new BarChart3s(tempBarchart, getActivity(), 0);
+        barChart3s = new BarChart3s(tempBarchart, getActivity(), BarChart3s.BarChartType.DAY);
         initBarChart();
     }
 
     private void initBarChart() {
-        time_line_view.setParameter(0, (ArrayList) DateUtils.getDayTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
+        time_line_view.setParameter(TimelineView.TYPE_DAY, (ArrayList) DateUtils.getDayTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
             @Override
             public void scrolllistener(long i) {
                 // The time is kept so ReceiveBroadCast reloads the same day. Before the first

@@ -40,12 +40,12 @@ public class TempMonthFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // barChart3s is created before initBarChart() because the listener's updateUI() uses it.
         // The 2 matches setParameter's first argument for the month timeline.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 2);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.MONTH);
         initBarChart();
     }
 
     private void initBarChart() {
-        time_line_view.setParameter(2, (ArrayList) DateUtils.getMonthTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
+        time_line_view.setParameter(TimelineView.TYPE_MONTH, (ArrayList) DateUtils.getMonthTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 5, new TimelineView.ScrollListener() {
             @Override
             public void scrolllistener(long i) {
                 // The month at time i is re-read from the database on every scroll.

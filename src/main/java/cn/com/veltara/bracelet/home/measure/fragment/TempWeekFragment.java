@@ -40,12 +40,12 @@ public class TempWeekFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // barChart3s is created before initBarChart() because the listener's updateUI() uses it.
         // The 1 matches setParameter's first argument for the week timeline.
-        barChart3s = new BarChart3s(stepBarchart, getActivity(), 1);
+        barChart3s = new BarChart3s(stepBarchart, getActivity(), BarChart3s.BarChartType.WEEK);
         initBarChart();
     }
 
     private void initBarChart() {
-        time_line_view.setParameter(1, (ArrayList) DateUtils.getWeekTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 3, new TimelineView.ScrollListener() {
+        time_line_view.setParameter(TimelineView.TYPE_WEEK, (ArrayList) DateUtils.getWeekTimeData(getActivity()), getActivity().getWindowManager().getDefaultDisplay().getWidth(), 3, new TimelineView.ScrollListener() {
             @Override
             public void scrolllistener(long i) {
                 // The week at time i is re-read from the database on every scroll.

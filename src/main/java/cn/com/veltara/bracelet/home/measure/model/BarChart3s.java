@@ -262,7 +262,7 @@ public class BarChart3s {
         MarkerView mv = null;
         switch (mShowType) {
             case BarChartType.DAY:
-                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, 0, 0);
+                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, BarChartType.DAY, 0);
 
                 int time = 0;
                 if (models != null && models.size() > 0) {
@@ -302,7 +302,7 @@ public class BarChart3s {
 
                 break;
             case BarChartType.WEEK:
-                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, 1, 0);
+                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, BarChartType.WEEK, 0);
                 HashMap<Integer, Integer> hashMap = new HashMap<>();
                 if (models != null && models.size() > 0) {
                     for (int i = 0; i < models.size(); i++) {
@@ -346,7 +346,7 @@ public class BarChart3s {
                 break;
 
             case BarChartType.MONTH:
-                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, 2, 0);
+                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, BarChartType.MONTH, 0);
                 // The month length comes from the first record only, so every record is assumed to
                 // fall in that month. Example: 30 days gives an axis maximum of 30.5 and 30
                 // labels.
@@ -409,7 +409,7 @@ public class BarChart3s {
         switch (mShowType) {
             case BarChartType.DAY:
 
-                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, 0, 0);
+                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, BarChartType.DAY, 0);
                 int time = 0;
                 if (temps != null && temps.size() > 0) {
                     for (int i = 0; i < temps.size(); i++) {
@@ -441,7 +441,7 @@ public class BarChart3s {
 
                 break;
             case BarChartType.WEEK:
-                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, 1, 0);
+                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, BarChartType.WEEK, 0);
                 HashMap<Integer, Float> hashMap = new HashMap<>();
                 if (temps != null && temps.size() > 0) {
                     int counts = 0;
@@ -489,7 +489,7 @@ public class BarChart3s {
                 break;
 
             case BarChartType.MONTH:
-                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, 2, 0);
+                mv = new BloodOxygenXYMarkerView(mContext, R.drawable.step_barchardialog, BarChartType.MONTH, 0);
                 int dayCountForMonth = DateUtils.getDayCountForMonth(temps.get(0).getTimeInMillis());
                 XAxis xAxis = mChart.getXAxis();
                 xAxis.setAxisMaximum(dayCountForMonth + 0.5f);

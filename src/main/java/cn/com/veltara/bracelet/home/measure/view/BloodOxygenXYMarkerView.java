@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import cn.com.veltara.bracelet.R;
+import cn.com.veltara.bracelet.home.measure.model.BarChart3s;
 
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
@@ -37,11 +38,11 @@ public class BloodOxygenXYMarkerView extends MarkerView {
         int x = Math.round(e.getX());
         String where;
         switch (type) {
-            case 0:
+            case BarChart3s.BarChartType.DAY:
                 int slot = x % 96;
                 where = String.format("%02d:%02d", slot / 4, slot % 4 * 15);
                 break;
-            case 1:
+            case BarChart3s.BarChartType.WEEK:
                 where = x >= 1 && x <= 7 ? WEEK[x - 1] : "";
                 break;
             default:
