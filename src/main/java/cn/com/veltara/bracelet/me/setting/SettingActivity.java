@@ -123,9 +123,9 @@ public class SettingActivity extends BaseActivity implements BaseQuickAdapter.On
                 // The dialog stays up for the whole 2000 ms delay and is dismissed inside the
                 // delayed task.
                 LoadingDialog.showBlackDialog(SettingActivity.this, "正在退出登录，请稍等...");
-                // Only a connection in state 4 is disconnected before logging out; other states
-                // are left as they are.
-                if (NewBTHelper.getInstance().getBtState() == 4) {
+                // Only a connection in state BTStateStartTriaxialData is disconnected before
+                // logging out; other states are left as they are.
+                if (NewBTHelper.getInstance().getBtState() == NewBTHelper.BTStateStartTriaxialData) {
                     NewBTHelper.getInstance().disConnectDevice();
                 }
                 handler.postDelayed(new Runnable() {
