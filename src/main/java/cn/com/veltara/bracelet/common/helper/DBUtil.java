@@ -478,7 +478,7 @@ public class DBUtil {
         // day query below uses the same bounds, so change them together.
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         return tempModels.sort("timeInMillis", Sort.DESCENDING);
     }
 
@@ -489,7 +489,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         return heartModels.sort("timeInMillis", Sort.DESCENDING);
     }
 
@@ -533,7 +533,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         // The average is 0 for a day with no temperature records.
         double average = tempModels.average("tempCount");
         return average;
@@ -545,7 +545,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<DBModel> dbModels = realm.where(DBModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         // The sum is 0 for an empty day; intValue truncates a total beyond int range.
         return dbModels.sum("stepCount").intValue();
     }
@@ -556,7 +556,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         double average = heartModels.average("heartCount");
         return average;
     }
@@ -567,7 +567,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         return floatOrZero(tempModels.max("tempCount"));
     }
 
@@ -577,7 +577,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         return floatOrZero(heartModels.max("heartCount"));
     }
 
@@ -587,7 +587,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<TempModel> tempModels = realm.where(TempModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         return floatOrZero(tempModels.min("tempCount"));
     }
 
@@ -597,7 +597,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<HeartModel> heartModels = realm.where(HeartModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         return floatOrZero(heartModels.min("heartCount"));
     }
 
@@ -607,7 +607,7 @@ public class DBUtil {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<DBModel> dbModels = realm.where(DBModel.class).between("timeInMillis",
                 startTimeStampOfDay + TimeInMillisPerHour / 2,
-                startTimeStampOfDay + 24 * TimeInMillisPerHour + TimeInMillisPerHour / 2).findAll();
+                startTimeStampOfDay + TimeInMillisPerDay + TimeInMillisPerHour / 2).findAll();
         return dbModels.sort("timeInMillis", Sort.DESCENDING);
     }
 
