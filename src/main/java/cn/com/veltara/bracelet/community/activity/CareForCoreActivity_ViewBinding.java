@@ -29,7 +29,7 @@ public class CareForCoreActivity_ViewBinding<T extends CareForCoreActivity> exte
   public void unbind() {
     // Read before super.unbind() clears the shared target field, so the fields below are nulled on
     // this captured reference.
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
 

@@ -28,7 +28,7 @@ public class PatientShareActivity_ViewBinding<T extends PatientShareActivity> ex
   @Override
   public void unbind() {
     // Captured before super.unbind() resets this.target, so the three fields can still be cleared.
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
 

@@ -32,7 +32,7 @@ public class HeartRateActivity_ViewBinding<T extends HeartRateActivity> extends 
   @Override
   public void unbind() {
     // Take the target before super.unbind() so its fields can still be cleared afterwards.
-    T target = (T) this.target;
+    T target = this.target;
     super.unbind();
 
     // Null every bound field so the activity holds no views after unbinding.

@@ -78,7 +78,7 @@ public class HomeHeartActivity_ViewBinding<T extends HomeHeartActivity> extends 
   @Override
   public void unbind() {
     // Take the target before super.unbind() so its fields can still be cleared afterwards.
-    T target = (T) this.target;
+    T target = this.target;
     super.unbind();
 
     target.healthyNext = null;

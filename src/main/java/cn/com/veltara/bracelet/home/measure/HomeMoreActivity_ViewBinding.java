@@ -63,7 +63,7 @@ public class HomeMoreActivity_ViewBinding<T extends HomeMoreActivity> extends Ba
      */
     @Override
     public void unbind() {
-        T target = (T) this.target;
+        T target = this.target;
 
         super.unbind();
         target.healthyNext = null;

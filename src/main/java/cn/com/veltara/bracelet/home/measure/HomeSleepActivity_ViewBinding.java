@@ -56,7 +56,7 @@ public class HomeSleepActivity_ViewBinding<T extends HomeSleepActivity> extends 
 
   @Override
   public void unbind() {
-    T target = (T) this.target;
+    T target = this.target;
     super.unbind();
 
     target.healthyToolbar = null;

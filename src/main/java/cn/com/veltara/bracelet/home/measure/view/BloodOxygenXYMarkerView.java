@@ -29,7 +29,7 @@ public class BloodOxygenXYMarkerView extends MarkerView {
         super(context, R.layout.home_marker_view);
         this.type = type;
         this.decimals = decimals;
-        content = (TextView) findViewById(R.id.marker_content);
+        content = findViewById(R.id.marker_content);
         content.setBackgroundResource(backgroundRes);
     }
 

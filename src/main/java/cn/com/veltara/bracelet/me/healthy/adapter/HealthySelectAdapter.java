@@ -73,7 +73,7 @@ public abstract class HealthySelectAdapter<T> extends RecyclerView.Adapter<Healt
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.item_select_name);
+            name = itemView.findViewById(R.id.item_select_name);
         }
     }
 
