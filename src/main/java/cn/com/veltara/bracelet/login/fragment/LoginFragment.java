@@ -44,8 +44,7 @@ public class LoginFragment extends BaseFragment implements ILoginView {
 
     //提供一个获取实例的方法
     public static LoginFragment newInstance() {
-        LoginFragment loginFragment = new LoginFragment();
-        return loginFragment;
+        return new LoginFragment();
     }
 
     @Override

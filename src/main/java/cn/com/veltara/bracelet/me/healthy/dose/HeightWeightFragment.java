@@ -51,11 +51,10 @@ public class HeightWeightFragment extends Fragment implements HeightWeightView, 
     private List<HeightWeightBean> items;
     private HeightWeightPresenter presenter;
     /**
-     * Position of the row whose delete request is pending. deleteSuccess removes the row whose id
-     * matches deleteId. A second confirmation before the reply overwrites both.
+     * Id of the row whose delete request is pending. deleteSuccess removes the row whose id
+     * matches deleteId. A second confirmation before the reply overwrites it.
      */
-    private int deleteNum;
-    private Object deleteId;
+    private String deleteId;
 
     @Nullable
     @Override
@@ -119,7 +118,6 @@ public class HeightWeightFragment extends Fragment implements HeightWeightView, 
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        deleteNum = position;
                         deleteId = items.get(position).getId();
                         // The row stays in items until deleteSuccess confirms the delete.
                         presenter.deleteHeightWeight(items.get(position).getId());
