@@ -10,10 +10,10 @@ public class TimeUtils {
 
     /**
      * Parses a time text written by DateUtil.getEventTime ("yyyy-MM-dd HH:mm:ss", device time
-     * zone) and returns it in seconds, the unit EventBean.timestamp and getEventTime use, despite
-     * the name. Text in any other form gives 0.
+     * zone) and returns it in seconds, the unit EventBean.timestamp and getEventTime use. Text in
+     * any other form gives 0.
      */
-    public static long string3Millis(String timeText) {
+    public static long eventTimeToSeconds(String timeText) {
         try {
             return new SimpleDateFormat(DateUtil.EVENT_TIME_PATTERN, Locale.getDefault()).parse(timeText).getTime() / 1000;
         } catch (ParseException e) {

@@ -542,7 +542,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
                     System.arraycopy(zData, 125, zData, 0, 125);
                     System.arraycopy(zNew, 0, zData, 125, 125);
                     //调用Dx函数
-                    if (isReadTxt >= 5) {
+                    if (paramFilesRead >= 5) {
                         // Runs only after all five parameter files have been read. It also
                         // requires every locSpeed entry to be at or below zero, dxx to return a
                         // positive value, and the feature at b_index to be non-zero.
@@ -587,7 +587,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
                 System.arraycopy(zData, 125, zData, 0, 125);
                 System.arraycopy(zNew, 0, zData, 125, 125);
                 //调用Dx函数
-                if (isReadTxt >= 5) {
+                if (paramFilesRead >= 5) {
                     cans = new double[num_features];
                     int ret = IrealTest.dxx(xData, yData, zData, 62.5, cans);
                     if (LocationUtil.locSpeed[0] <= 0 && LocationUtil.locSpeed[1] <= 0 && LocationUtil.locSpeed[2] <= 0 && ret > 0 && cans[b_index] != 0) {
@@ -627,10 +627,10 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
     }
     double[] can;
     double[] cans;
-    private volatile int isReadTxt=0;
+    private volatile int paramFilesRead=0;
 
     private synchronized void addReadTxt() {
-        isReadTxt = isReadTxt + 1;
+        paramFilesRead = paramFilesRead + 1;
     }
     private boolean isPhone =true;
     /**
@@ -640,7 +640,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
      * since onError only logs.
      */
     private void initParam() {
-        isReadTxt = 0;
+        paramFilesRead = 0;
         getBparam();
         getMean();
         getScale();
@@ -650,7 +650,7 @@ public class HomeFragment extends Fragment implements BTTriaxialDataCallBack, Ba
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(isReadTxt<5 && getActivity() != null){
+                if(paramFilesRead<5 && getActivity() != null){
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

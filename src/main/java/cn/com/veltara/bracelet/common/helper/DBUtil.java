@@ -612,7 +612,7 @@ public class DBUtil {
     }
 
     public static RealmResults<DBModel> getWeekStep(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         // This backs up to the first day of the week. The end always lands 7 days after the start,
         // whatever day is, because (day − 1) + (8 − day) = 7. Example: day 3 gives start = t − 2
         // days and end = t + 5 days, the first day of the following week. Day 1 leaves the start
@@ -636,7 +636,7 @@ public class DBUtil {
     }
 
     public static RealmResults<TempModel> getWeekTemp(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -651,7 +651,7 @@ public class DBUtil {
     }
 
     public static RealmResults<HeartModel> getWeekHeart(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -666,7 +666,7 @@ public class DBUtil {
     }
 
     public static RealmResults<SleepModel> getWeekSleep(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -683,7 +683,7 @@ public class DBUtil {
     }
 
     public static double getWeekAverageTemp(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -699,7 +699,7 @@ public class DBUtil {
     }
 
     public static double getWeekAverageHeart(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -714,7 +714,7 @@ public class DBUtil {
     }
 
     public static float getWeekMaxTemp(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -729,7 +729,7 @@ public class DBUtil {
     }
 
     public static float getWeekMaxHeart(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -744,7 +744,7 @@ public class DBUtil {
     }
 
     public static float getWeekLowTemp(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -759,7 +759,7 @@ public class DBUtil {
     }
 
     public static float getWeekLowHeart(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -775,7 +775,7 @@ public class DBUtil {
 
     // 获取周的步数总和
     public static Long getWeekStepCount(Long timeInMillis){
-        int day = DateUtils.getLongForWeek(null, timeInMillis);
+        int day = DateUtils.getDayOfWeek(null, timeInMillis);
         long startTimeStampOfWeek = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfWeek = timeInMillis + (8 - day) * TimeInMillisPerDay;
         Date startWeek = new Date(startTimeStampOfWeek);
@@ -794,7 +794,7 @@ public class DBUtil {
      * 求出月的步数总和
      */
     public static Long getMonthStepCount(Long timeInMillis) {
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         // The start and end are getDayCountForMonth days apart, because (day − 1) + (count − day +
         // 1) = count. Example: in a 30-day month with day 10, start = t − 9 days and end = t + 21
@@ -816,7 +816,7 @@ public class DBUtil {
 
     //获取月的步数
     public static RealmResults<DBModel> getMonthStep(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -831,7 +831,7 @@ public class DBUtil {
     }
 
     public static RealmResults<TempModel> getMonthTemp(Long timeInMillis) {
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -846,7 +846,7 @@ public class DBUtil {
     }
 
     public static RealmResults<HeartModel> getMonthHeart(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -861,7 +861,7 @@ public class DBUtil {
     }
 
     public static RealmResults<SleepModel> getMonthSleep(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -890,7 +890,7 @@ public class DBUtil {
     }
 
     public static double getMonthAverageTemp(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -905,7 +905,7 @@ public class DBUtil {
     }
 
     public static double getMonthAverageHeart(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -920,7 +920,7 @@ public class DBUtil {
     }
 
     public static float getMonthMaxTemp(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -935,7 +935,7 @@ public class DBUtil {
     }
 
     public static float getMonthMaxHeart(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -950,7 +950,7 @@ public class DBUtil {
     }
 
     public static float getMonthLowTemp(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);
@@ -965,7 +965,7 @@ public class DBUtil {
     }
 
     public static float getMonthLowHeart(Long timeInMillis){
-        int day = DateUtils.getLongForMonth(null, timeInMillis);
+        int day = DateUtils.getDayOfMonth(null, timeInMillis);
         long startTimeStampOfMonth = timeInMillis - (day - 1) * TimeInMillisPerDay;
         long endTimeStampOfMonth = timeInMillis + (DateUtils.getDayCountForMonth(timeInMillis) - day + 1) * TimeInMillisPerDay;
         Date startOfMonth = new Date(startTimeStampOfMonth);

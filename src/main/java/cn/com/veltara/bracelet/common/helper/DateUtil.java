@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * 日期格式化的帮助类。
  *
- * All texts are in the device's time zone. community.TimeUtils.string3Millis parses the text
+ * All texts are in the device's time zone. community.TimeUtils.eventTimeToSeconds parses the text
  * getEventTime writes, so the two patterns must stay the same.
  */
 public class DateUtil {

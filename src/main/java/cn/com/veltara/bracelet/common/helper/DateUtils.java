@@ -13,7 +13,7 @@ import java.util.Locale;
  * 图表日/周/月计算的帮助类。
  *
  * All values are in the device's time zone. A week runs Monday (1) to Sunday (7): DBUtil takes
- * the week of t as [t - (getLongForWeek(t) - 1) days, +7 days), and the week chart puts day d at
+ * the week of t as [t - (getDayOfWeek(t) - 1) days, +7 days), and the week chart puts day d at
  * x = d. The label lists are ordered oldest first; the last label is the current day, week or
  * month, so label i lies (size - 1 - i) days, weeks or months back from now.
  */
@@ -48,7 +48,7 @@ public class DateUtils {
     /**
      * Day of the week of timeInMillis: 1 = Monday ... 7 = Sunday. context is not used.
      */
-    public static int getLongForWeek(Context context, long timeInMillis) {
+    public static int getDayOfWeek(Context context, long timeInMillis) {
         int day = calendar(timeInMillis).get(Calendar.DAY_OF_WEEK); // Sunday = 1 ... Saturday = 7
         return day == Calendar.SUNDAY ? 7 : day - 1;
     }
@@ -56,7 +56,7 @@ public class DateUtils {
     /**
      * Day of the month of timeInMillis, from 1. context is not used.
      */
-    public static int getLongForMonth(Context context, long timeInMillis) {
+    public static int getDayOfMonth(Context context, long timeInMillis) {
         return calendar(timeInMillis).get(Calendar.DAY_OF_MONTH);
     }
 
@@ -71,7 +71,7 @@ public class DateUtils {
      * Quarter-hour slot of the day: 0 for 00:00-00:14 up to 95 for 23:45-23:59. The day chart has
      * 96 slots and draws slot 0 (the midnight that ends a day window) at x = 96.
      */
-    public static int getHourFromLong(long timeInMillis) {
+    public static int getQuarterHourSlot(long timeInMillis) {
         Calendar calendar = calendar(timeInMillis);
         return calendar.get(Calendar.HOUR_OF_DAY) * 4 + calendar.get(Calendar.MINUTE) / 15;
     }
@@ -113,7 +113,7 @@ public class DateUtils {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.getDefault());
         ArrayList<String> labels = new ArrayList<>();
         Calendar monday = Calendar.getInstance();
-        monday.add(Calendar.DAY_OF_MONTH, -(getLongForWeek(context, monday.getTimeInMillis()) - 1));
+        monday.add(Calendar.DAY_OF_MONTH, -(getDayOfWeek(context, monday.getTimeInMillis()) - 1));
         monday.add(Calendar.WEEK_OF_YEAR, -(WEEK_COUNT - 1));
         for (int i = 0; i < WEEK_COUNT; i++) {
             Calendar sunday = (Calendar) monday.clone();

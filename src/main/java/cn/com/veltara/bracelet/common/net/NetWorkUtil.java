@@ -233,7 +233,7 @@ public class NetWorkUtil {
     public void uploadAvatar(String url, String uid, String path, final BaseRespCallback callback) {
         // Multipart upload through OkGo rather than Retrofit. The file is sent as "avatar", and
         // uid goes as a plain, unencrypted parameter.
-        OkGo.<String>post(url).headers(getHeader1())
+        OkGo.<String>post(url).headers(getOkGoHeaders())
                 .params("avatar", new File(path)).params("uid", uid).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -270,7 +270,7 @@ public class NetWorkUtil {
      * 获取请求头
      */
     public HashMap<String, String> getHeader() {
-        // Headers sent with every Retrofit request. getHeader1 must carry the same values in
+        // Headers sent with every Retrofit request. getOkGoHeaders must carry the same values in
         // OkGo's form.
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Session", AppUtil.getSession(App.getInstance()));
@@ -285,7 +285,7 @@ public class NetWorkUtil {
     /**
      * OkGo copy of getHeader, used by uploadAvatar. Change the two together.
      */
-    public HttpHeaders getHeader1() {
+    public HttpHeaders getOkGoHeaders() {
         HttpHeaders headers = new HttpHeaders();
         headers.put("Session", AppUtil.getSession(App.getInstance()));
         headers.put("ClientType", "2");

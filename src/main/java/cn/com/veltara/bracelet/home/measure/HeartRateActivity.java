@@ -44,7 +44,7 @@ public class HeartRateActivity extends BaseActivity implements BTHeartDataCallBa
     RecyclerView mRvTemperature;
 
     @BindView(R.id.tv_current_temp)
-    TextView mTvCurrentTemp;
+    TextView mTvCurrentHeartRate;
     @BindView(R.id.measure_out_circle)
     MeasureBackView measureOutCircle;
     private ArrayList<HeartModel> items;
@@ -61,7 +61,7 @@ public class HeartRateActivity extends BaseActivity implements BTHeartDataCallBa
             super.handleMessage(msg);
             // Uses the model carried by the message, as it was when the message was sent.
             HeartModel model = (HeartModel) msg.obj;
-            mTvCurrentTemp.setText(String.valueOf(model.getHeartCount()));
+            mTvCurrentHeartRate.setText(String.valueOf(model.getHeartCount()));
             //add头插 单条插入RV
             items.add(0, model);
             adapter.notifyDataSetChanged();

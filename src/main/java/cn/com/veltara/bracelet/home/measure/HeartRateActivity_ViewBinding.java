@@ -25,7 +25,7 @@ public class HeartRateActivity_ViewBinding<T extends HeartRateActivity> extends 
     target.healthyToolbar = Utils.findRequiredViewAsType(source, R.id.healthy_toolbar, "field 'healthyToolbar'", Toolbar.class);
     target.healthyTitle = Utils.findRequiredViewAsType(source, R.id.healthy_title, "field 'healthyTitle'", TextView.class);
     target.mRvTemperature = Utils.findRequiredViewAsType(source, R.id.recycler_temperature, "field 'mRvTemperature'", RecyclerView.class);
-    target.mTvCurrentTemp = Utils.findRequiredViewAsType(source, R.id.tv_current_temp, "field 'mTvCurrentTemp'", TextView.class);
+    target.mTvCurrentHeartRate = Utils.findRequiredViewAsType(source, R.id.tv_current_temp, "field 'mTvCurrentHeartRate'", TextView.class);
     target.measureOutCircle = Utils.findRequiredViewAsType(source, R.id.measure_out_circle, "field 'measureOutCircle'", MeasureBackView.class);
   }
 
@@ -40,7 +40,7 @@ public class HeartRateActivity_ViewBinding<T extends HeartRateActivity> extends 
     target.healthyToolbar = null;
     target.healthyTitle = null;
     target.mRvTemperature = null;
-    target.mTvCurrentTemp = null;
+    target.mTvCurrentHeartRate = null;
     target.measureOutCircle = null;
   }
 }

@@ -165,7 +165,7 @@ public class HomeHeartActivity extends BaseActivity implements HeartLastCallback
             // the cards with type 0.
             bean.setNum("--");
             bean.setTitle(getString(temperaTitle[i]));
-            bean.setCompany(getString(R.string.heart_unit));
+            bean.setUnit(getString(R.string.heart_unit));
             bean.setItemType(1);
             items.add(bean);
         }
@@ -247,7 +247,7 @@ public class HomeHeartActivity extends BaseActivity implements HeartLastCallback
                     }
                 }
                 bean.setTitle(getString(temperaTitle[i]));
-                bean.setCompany(getString(R.string.heart_unit));
+                bean.setUnit(getString(R.string.heart_unit));
                 bean.setItemType(0);
                 items.add(bean);
             }

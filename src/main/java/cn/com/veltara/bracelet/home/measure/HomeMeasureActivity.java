@@ -149,7 +149,7 @@ public class HomeMeasureActivity extends BaseActivity implements BaseQuickAdapte
             // Placeholders shown until the first round finishes.
             bean.setNum("--");
             bean.setTitle(getString(temperaTitle[i]));
-            bean.setCompany(getString(unit[i]));
+            bean.setUnit(getString(unit[i]));
             items.add(bean);
         }
 
@@ -278,7 +278,7 @@ public class HomeMeasureActivity extends BaseActivity implements BaseQuickAdapte
                 }
 
                 bean.setTitle(getString(temperaTitle[i]));
-                bean.setCompany(getString(unit[i]));
+                bean.setUnit(getString(unit[i]));
                 items.add(bean);
             }
 

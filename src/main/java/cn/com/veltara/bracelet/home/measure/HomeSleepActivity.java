@@ -125,7 +125,7 @@ public class HomeSleepActivity extends BaseActivity implements SleepLastCallback
             // Placeholder zeros until the first day or week broadcast arrives.
             item.setNum(String.valueOf(0));
             item.setTitle(sleepTitle[i]);
-            item.setCompany(i == 3 ? "次" : "时");
+            item.setUnit(i == 3 ? "次" : "时");
             item.setItemType(2);
             items.add(item);
         }
@@ -219,17 +219,17 @@ public class HomeSleepActivity extends BaseActivity implements SleepLastCallback
                 for (int i = 0; i < sleepTitle.length; i++) {
                     TemperatureBean item = new TemperatureBean();
                     if (i == 0) {
-                        item.setCompany("时");
+                        item.setUnit("时");
                         item.setNum(String.valueOf(time));
                     } else if (i == 1) {
                         item.setNum(String.valueOf(deep));
-                        item.setCompany("时");
+                        item.setUnit("时");
                     } else if (i == 2) {
                         item.setNum(String.valueOf(shallow));
-                        item.setCompany("时");
+                        item.setUnit("时");
                     } else if (i == 3) {
                         item.setNum(String.valueOf(awake));
-                        item.setCompany("次");
+                        item.setUnit("次");
                     }
                     item.setTitle(sleepTitle[i]);
                     item.setItemType(2);
@@ -248,17 +248,17 @@ public class HomeSleepActivity extends BaseActivity implements SleepLastCallback
                 for (int i = 0; i < sleepTitle.length; i++) {
                     TemperatureBean item = new TemperatureBean();
                     if (i == 0) {
-                        item.setCompany("时");
+                        item.setUnit("时");
                         item.setNum(String.valueOf(time));
                     } else if (i == 1) {
                         item.setNum(String.valueOf(deep));
-                        item.setCompany("时");
+                        item.setUnit("时");
                     } else if (i == 2) {
                         item.setNum(String.valueOf(shallow));
-                        item.setCompany("时");
+                        item.setUnit("时");
                     } else if (i == 3) {
                         item.setNum(String.valueOf(awake));
-                        item.setCompany("次");
+                        item.setUnit("次");
                     }
                     item.setTitle(sleepTitle2[i]);
                     item.setItemType(2);

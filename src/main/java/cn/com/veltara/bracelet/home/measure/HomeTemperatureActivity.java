@@ -172,7 +172,7 @@ public class HomeTemperatureActivity extends BaseActivity implements TempLastCal
             TemperatureBean bean = new TemperatureBean();
             bean.setNum(String.valueOf(0));
             bean.setTitle(getString(temperaTitle[i]));
-            bean.setCompany(getString(R.string.temperature_company));
+            bean.setUnit(getString(R.string.temperature_company));
             bean.setItemType(0);
             items.add(bean);
         }
@@ -260,7 +260,7 @@ public class HomeTemperatureActivity extends BaseActivity implements TempLastCal
                     }
                 }
                 bean.setTitle(getString(temperaTitle[i]));
-                bean.setCompany(getString(R.string.temperature_company));
+                bean.setUnit(getString(R.string.temperature_company));
                 bean.setItemType(0);
                 items.add(bean);
             }

@@ -40,7 +40,7 @@ public class HealthyNetWorkUtil {
      * 上传图片（multipart：uid 与文件 file），服务器回复 {"code":200,"data":图片地址,"message":…}
      */
     public void uploadImage(String url, String uid, String path, final UpLoadRespCallback callback) {
-        OkGo.<String>post(url).headers(NetWorkUtil.getInstance().getHeader1())
+        OkGo.<String>post(url).headers(NetWorkUtil.getInstance().getOkGoHeaders())
                 .params("uid", uid).params("file", new File(path)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -211,10 +211,10 @@ public class EventDetailActivity extends BaseActivity implements BaseQuickAdapte
         switch (item.getItemId()) {
             case R.id.action_submit:
                 // Builds a fresh bean from the shown row text, so rows never set still hold their
-                // hint text and are sent as is. Row 0 is parsed back with string3Millis, so it has
+                // hint text and are sent as is. Row 0 is parsed back with eventTimeToSeconds, so it has
                 // to stay in the format getEventTime writes.
                 bean = new EventBean();
-                bean.setTimestamp(TimeUtils.string3Millis(items.get(0).getDetail()));
+                bean.setTimestamp(TimeUtils.eventTimeToSeconds(items.get(0).getDetail()));
                 bean.setLocation(items.get(1).getDetail());
                 bean.setIndication(items.get(2).getDetail());
                 bean.setState(items.get(3).getDetail());

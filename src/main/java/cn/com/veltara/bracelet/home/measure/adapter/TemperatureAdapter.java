@@ -35,7 +35,7 @@ public class TemperatureAdapter extends BaseQuickAdapter<TemperatureBean, BaseVi
 
         if (item.getItemType() == TYPE_TEMPERATURE) {
             helper.setText(R.id.tempera_num, item.getNum())
-                    .setText(R.id.tempera_company, item.getCompany())
+                    .setText(R.id.tempera_company, item.getUnit())
                     .setText(R.id.tempera_title, item.getTitle());
 
         } else if (item.getItemType() == TYPE_HEART) {
@@ -44,7 +44,7 @@ public class TemperatureAdapter extends BaseQuickAdapter<TemperatureBean, BaseVi
             // colour.
             num.setTextColor(Color.parseColor("#EE5C42"));
             num.setText(item.getNum());
-            helper.setText(R.id.tempera_company, item.getCompany())
+            helper.setText(R.id.tempera_company, item.getUnit())
                     .setText(R.id.tempera_title, item.getTitle());
         } else if (item.getItemType() == TYPE_SLEEP) {
             // An empty or null number leaves the sleep hour and minute views untouched.
@@ -59,7 +59,7 @@ public class TemperatureAdapter extends BaseQuickAdapter<TemperatureBean, BaseVi
                     helper.setText(R.id.sleep_min, String.valueOf(Integer.parseInt(item.getNum()) % 60));
                 }
             }
-            helper.setText(R.id.sleep_company, item.getCompany())
+            helper.setText(R.id.sleep_company, item.getUnit())
                     .setText(R.id.tempera_title, item.getTitle());
         }
     }

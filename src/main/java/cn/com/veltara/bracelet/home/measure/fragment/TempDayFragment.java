@@ -77,28 +77,28 @@ public class TempDayFragment extends BaseFragment {
                 updateUI(models);
                 // The temperature broadcast is always sent. When there is no data, zeros reset the
                 // listeners' display.
-                Intent stepDayIntent = new Intent("com.update.temp");
+                Intent tempIntent = new Intent("com.update.temp");
                 if (models.size() > 0) {
-                    stepDayIntent.putExtra("TempAverage", DBUtil.getDayAverageTemp(i));
-                    stepDayIntent.putExtra("TempMax", DBUtil.getDayMaxTemp(i));
-                    stepDayIntent.putExtra("TempLow", DBUtil.getDayLowTemp(i));
+                    tempIntent.putExtra("TempAverage", DBUtil.getDayAverageTemp(i));
+                    tempIntent.putExtra("TempMax", DBUtil.getDayMaxTemp(i));
+                    tempIntent.putExtra("TempLow", DBUtil.getDayLowTemp(i));
                     if(sleepModels.size()>0){
                         // The first and last sleep entries bound the time range, so the list order
                         // decides the window. The cast drops any fraction.
                         int sleepTemp= (int) DBUtil.getTimeTemp(sleepModels.get(0).getTimeInMillis(),sleepModels.get(sleepModels.size()-1).getTimeInMillis());
-                        stepDayIntent.putExtra("sleepHeart",sleepTemp);
+                        tempIntent.putExtra("sleepHeart",sleepTemp);
                     }else {
                         // With no sleep records, 0 is sent so the extra is always present.
-                        stepDayIntent.putExtra("sleepHeart",0);
+                        tempIntent.putExtra("sleepHeart",0);
                     }
                 } else {
-                    stepDayIntent.putExtra("TempAverage", 0);
-                    stepDayIntent.putExtra("TempMax", 0);
-                    stepDayIntent.putExtra("TempLow", 0);
-                    stepDayIntent.putExtra("sleepHeart",0);
+                    tempIntent.putExtra("TempAverage", 0);
+                    tempIntent.putExtra("TempMax", 0);
+                    tempIntent.putExtra("TempLow", 0);
+                    tempIntent.putExtra("sleepHeart",0);
                 }
-                stepDayIntent.setPackage(getActivity().getPackageName());
-                getActivity().sendBroadcast(stepDayIntent);
+                tempIntent.setPackage(getActivity().getPackageName());
+                getActivity().sendBroadcast(tempIntent);
             }
         });
     }

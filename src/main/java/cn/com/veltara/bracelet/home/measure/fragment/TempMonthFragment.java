@@ -53,19 +53,19 @@ public class TempMonthFragment extends BaseFragment {
                 updateUI(models);
                 // The broadcast is always sent, even for an empty month. Unlike the day view, no
                 // "sleepHeart" extra is added, so receivers get only the three temperature values.
-                Intent stepDayIntent = new Intent("com.update.temp");
-                stepDayIntent.setPackage(getActivity().getPackageName());
+                Intent tempIntent = new Intent("com.update.temp");
+                tempIntent.setPackage(getActivity().getPackageName());
                 if (models.size() > 0) {
-                    stepDayIntent.putExtra("TempAverage", DBUtil.getMonthAverageTemp(i));
-                    stepDayIntent.putExtra("TempMax", DBUtil.getMonthMaxTemp(i));
-                    stepDayIntent.putExtra("TempLow", DBUtil.getMonthLowTemp(i));
+                    tempIntent.putExtra("TempAverage", DBUtil.getMonthAverageTemp(i));
+                    tempIntent.putExtra("TempMax", DBUtil.getMonthMaxTemp(i));
+                    tempIntent.putExtra("TempLow", DBUtil.getMonthLowTemp(i));
                 } else {
                     // Zeros replace the previous month's figures when there are no records.
-                    stepDayIntent.putExtra("TempAverage", 0);
-                    stepDayIntent.putExtra("TempMax", 0);
-                    stepDayIntent.putExtra("TempLow", 0);
+                    tempIntent.putExtra("TempAverage", 0);
+                    tempIntent.putExtra("TempMax", 0);
+                    tempIntent.putExtra("TempLow", 0);
                 }
-                getActivity().sendBroadcast(stepDayIntent);
+                getActivity().sendBroadcast(tempIntent);
             }
         });
     }

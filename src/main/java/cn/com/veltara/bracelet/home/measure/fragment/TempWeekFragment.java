@@ -53,19 +53,19 @@ public class TempWeekFragment extends BaseFragment {
                 updateUI(models);
                 // The broadcast is always sent, even for an empty week, unlike the step-week view.
                 // No "sleepHeart" extra is added.
-                Intent stepWeekIntent = new Intent("com.update.temp");
-                stepWeekIntent.setPackage(getActivity().getPackageName());
+                Intent tempIntent = new Intent("com.update.temp");
+                tempIntent.setPackage(getActivity().getPackageName());
                 if (models.size() > 0) {
-                    stepWeekIntent.putExtra("TempAverage", DBUtil.getWeekAverageTemp(i));
-                    stepWeekIntent.putExtra("TempMax", DBUtil.getWeekMaxTemp(i));
-                    stepWeekIntent.putExtra("TempLow", DBUtil.getWeekLowTemp(i));
+                    tempIntent.putExtra("TempAverage", DBUtil.getWeekAverageTemp(i));
+                    tempIntent.putExtra("TempMax", DBUtil.getWeekMaxTemp(i));
+                    tempIntent.putExtra("TempLow", DBUtil.getWeekLowTemp(i));
                 } else {
                     // Zeros replace the previous week's figures when there are no records.
-                    stepWeekIntent.putExtra("TempAverage", 0);
-                    stepWeekIntent.putExtra("TempMax", 0);
-                    stepWeekIntent.putExtra("TempLow", 0);
+                    tempIntent.putExtra("TempAverage", 0);
+                    tempIntent.putExtra("TempMax", 0);
+                    tempIntent.putExtra("TempLow", 0);
                 }
-                getActivity().sendBroadcast(stepWeekIntent);
+                getActivity().sendBroadcast(tempIntent);
             }
         });
     }

@@ -273,7 +273,7 @@ public class BarChart3s {
                             // count is added and the loop ends. Unlike the general path below, a
                             // negative count is not dropped here.
                             if (time == 1 && i == models.size() - 1) {
-                                int index = DateUtils.getHourFromLong(models.get(i).getTimeInMillis());
+                                int index = DateUtils.getQuarterHourSlot(models.get(i).getTimeInMillis());
                                 if (index == 0) {
                                     // Slot 0 is drawn at x = 96, the right edge of the day axis,
                                     // rather than at the left.
@@ -289,7 +289,7 @@ public class BarChart3s {
                             // drops them, so only positive counts become bars.
                             if (diff <= 0) diff = 0;
 
-                            int index = DateUtils.getHourFromLong(models.get(i).getTimeInMillis());
+                            int index = DateUtils.getQuarterHourSlot(models.get(i).getTimeInMillis());
                             if (index == 0) {
                                 index = 96;
                             }
@@ -307,12 +307,12 @@ public class BarChart3s {
                 if (models != null && models.size() > 0) {
                     for (int i = 0; i < models.size(); i++) {
                         DBModel dbModel = models.get(i);
-                        if (DateUtils.getHourFromLong(dbModel.getTimeInMillis()) == 0) {
-                            // Records whose getHourFromLong value is 0 are keyed by the time half
+                        if (DateUtils.getQuarterHourSlot(dbModel.getTimeInMillis()) == 0) {
+                            // Records whose getQuarterHourSlot value is 0 are keyed by the time half
                             // an hour earlier. This matches the DAY chart, which draws slot 0 as
                             // the last slot (96) rather than the first. The temperature and heart
                             // charts do not apply this shift.
-                            int key = DateUtils.getLongForWeek(mContext, dbModel.getTimeInMillis() - TimeInMillisPerHour / 2);
+                            int key = DateUtils.getDayOfWeek(mContext, dbModel.getTimeInMillis() - TimeInMillisPerHour / 2);
                             if (hashMap.size() > 0 && hashMap.keySet().contains(key)) {
                                 // Step counts falling on the same key are summed.
                                 hashMap.put(key, hashMap.get(key) + dbModel.getStepCount());
@@ -320,7 +320,7 @@ public class BarChart3s {
                                 hashMap.put(key, dbModel.getStepCount());
                             }
                         } else {
-                            int key = DateUtils.getLongForWeek(mContext, dbModel.getTimeInMillis());
+                            int key = DateUtils.getDayOfWeek(mContext, dbModel.getTimeInMillis());
                             if (hashMap.size() > 0 && hashMap.keySet().contains(key)) {
                                 hashMap.put(key, hashMap.get(key) + dbModel.getStepCount());
                             } else {
@@ -365,15 +365,15 @@ public class BarChart3s {
                 if (models != null && models.size() > 0) {
                     for (int i = 0; i < models.size(); i++) {
                         DBModel dbModel = models.get(i);
-                        if (DateUtils.getHourFromLong(dbModel.getTimeInMillis()) == 0) {
-                            int key = DateUtils.getLongForMonth(mContext, dbModel.getTimeInMillis() - TimeInMillisPerHour / 2);
+                        if (DateUtils.getQuarterHourSlot(dbModel.getTimeInMillis()) == 0) {
+                            int key = DateUtils.getDayOfMonth(mContext, dbModel.getTimeInMillis() - TimeInMillisPerHour / 2);
                             if (hashMapMonth.size() > 0 && hashMapMonth.keySet().contains(key)) {
                                 hashMapMonth.put(key, hashMapMonth.get(key) + dbModel.getStepCount());
                             } else {
                                 hashMapMonth.put(key, dbModel.getStepCount());
                             }
                         } else {
-                            int key = DateUtils.getLongForMonth(mContext, dbModel.getTimeInMillis());
+                            int key = DateUtils.getDayOfMonth(mContext, dbModel.getTimeInMillis());
                             if (hashMapMonth.size() > 0 && hashMapMonth.keySet().contains(key)) {
                                 hashMapMonth.put(key, hashMapMonth.get(key) + dbModel.getStepCount());
                             } else {
@@ -416,7 +416,7 @@ public class BarChart3s {
                         if (temps.get(i).getTempCount() != 0) {
                             time++;
                             if (time == 1 && i == temps.size() - 1) {
-                                int index = DateUtils.getHourFromLong(temps.get(i).getTimeInMillis());
+                                int index = DateUtils.getQuarterHourSlot(temps.get(i).getTimeInMillis());
                                 if (index == 0) {
                                     index = 96;
                                 }
@@ -428,7 +428,7 @@ public class BarChart3s {
                             float diff = temps.get(i).getTempCount();
                             if (diff <= 0) diff = 0;
 
-                            int index = DateUtils.getHourFromLong(temps.get(i).getTimeInMillis());
+                            int index = DateUtils.getQuarterHourSlot(temps.get(i).getTimeInMillis());
                             if (index == 0) {
                                 index = 96;
                             }
@@ -453,14 +453,14 @@ public class BarChart3s {
                         // share a week key, so the list must be ordered by time. If one day's
                         // records are split into two runs, the later run's average overwrites the
                         // earlier one.
-                        if (i > 0 && (DateUtils.getLongForWeek(mContext, temps.get(i).getTimeInMillis()) == DateUtils.getLongForWeek(mContext, temps.get(i - 1).getTimeInMillis()))) {
+                        if (i > 0 && (DateUtils.getDayOfWeek(mContext, temps.get(i).getTimeInMillis()) == DateUtils.getDayOfWeek(mContext, temps.get(i - 1).getTimeInMillis()))) {
                             temp = temp + dbModel.getTempCount();
 
                         } else if (i > 0) {
                             // The key has just changed, and counts was already incremented for the
                             // new record, so the finished run has counts - 1 items. Example: 36
                             // and 37 on day 2, then 38 on day 3, gives day 2 = 73 / 2 = 36.5.
-                            hashMap.put(DateUtils.getLongForWeek(mContext, temps.get(i - 1).getTimeInMillis()), temp / (counts - 1));
+                            hashMap.put(DateUtils.getDayOfWeek(mContext, temps.get(i - 1).getTimeInMillis()), temp / (counts - 1));
                             counts = 1;
                             temp= dbModel.getTempCount();
                         } else {
@@ -469,7 +469,7 @@ public class BarChart3s {
                         if (i == temps.size() - 1) {
                             // The last run is never closed by a key change, so it is stored here,
                             // using counts because it includes the current record.
-                            hashMap.put(DateUtils.getLongForWeek(mContext, temps.get(i).getTimeInMillis()), temp / counts);
+                            hashMap.put(DateUtils.getDayOfWeek(mContext, temps.get(i).getTimeInMillis()), temp / counts);
 
                         }
                     }
@@ -510,19 +510,19 @@ public class BarChart3s {
                         TempModel dbModel = temps.get(i);
                         counts++;
                         // A daily run is detected by comparing getDateFromLong values, but it is
-                        // stored under the getLongForMonth key of its last record.
+                        // stored under the getDayOfMonth key of its last record.
                         if (i > 0 && (DateUtils.getDateFromLong(temps.get(i).getTimeInMillis()).equals(DateUtils.getDateFromLong(temps.get(i - 1).getTimeInMillis())))) {
                             temp = temp + dbModel.getTempCount();
 
                         } else if (i > 0) {
-                            hashMapMonth.put(DateUtils.getLongForMonth(mContext, temps.get(i - 1).getTimeInMillis()), temp / (counts - 1));
+                            hashMapMonth.put(DateUtils.getDayOfMonth(mContext, temps.get(i - 1).getTimeInMillis()), temp / (counts - 1));
                             counts=1;
                             temp= dbModel.getTempCount();
                         } else {
                             temp = dbModel.getTempCount();
                         }
                         if (i == temps.size() - 1) {
-                            hashMapMonth.put(DateUtils.getLongForMonth(mContext, temps.get(i).getTimeInMillis()), temp/counts);
+                            hashMapMonth.put(DateUtils.getDayOfMonth(mContext, temps.get(i).getTimeInMillis()), temp/counts);
 
                         }
                     }
@@ -557,7 +557,7 @@ public class BarChart3s {
                         if (hearts.get(i).getHeartCount() != 0) {
                             time++;
                             if (time == 1 && i == hearts.size() - 1) {
-                                int index = DateUtils.getHourFromLong(hearts.get(i).getTimeInMillis());
+                                int index = DateUtils.getQuarterHourSlot(hearts.get(i).getTimeInMillis());
                                 if (index == 0) {
                                     index = 96;
                                 }
@@ -569,7 +569,7 @@ public class BarChart3s {
                             float diff = hearts.get(i).getHeartCount();
                             if (diff <= 0) diff = 0;
 
-                            int index = DateUtils.getHourFromLong(hearts.get(i).getTimeInMillis());
+                            int index = DateUtils.getQuarterHourSlot(hearts.get(i).getTimeInMillis());
                             if (index == 0) {
                                 index = 96;
                             }
@@ -593,18 +593,18 @@ public class BarChart3s {
                         // Same run-based averaging as temperature, but temp and counts are ints,
                         // so the average is truncated. Example: 70 and 75 in one day store 72, not
                         // 72.5.
-                        if (i > 0 && (DateUtils.getLongForWeek(mContext, hearts.get(i).getTimeInMillis()) == DateUtils.getLongForWeek(mContext, hearts.get(i - 1).getTimeInMillis()))) {
+                        if (i > 0 && (DateUtils.getDayOfWeek(mContext, hearts.get(i).getTimeInMillis()) == DateUtils.getDayOfWeek(mContext, hearts.get(i - 1).getTimeInMillis()))) {
                             temp = temp + dbModel.getHeartCount();
 
                         } else if (i > 0) {
-                            hashMap.put(DateUtils.getLongForWeek(mContext, hearts.get(i - 1).getTimeInMillis()), temp / (counts - 1));
+                            hashMap.put(DateUtils.getDayOfWeek(mContext, hearts.get(i - 1).getTimeInMillis()), temp / (counts - 1));
                             counts = 1;
                             temp = dbModel.getHeartCount();
                         } else {
                             temp = dbModel.getHeartCount();
                         }
                         if (i == hearts.size() - 1) {
-                            hashMap.put(DateUtils.getLongForWeek(mContext, hearts.get(i).getTimeInMillis()), temp / counts);
+                            hashMap.put(DateUtils.getDayOfWeek(mContext, hearts.get(i).getTimeInMillis()), temp / counts);
 
                         }
                     }
@@ -643,14 +643,14 @@ public class BarChart3s {
                             temp = temp + dbModel.getHeartCount();
 
                         } else if (i > 0) {
-                            hashMapMonth.put(DateUtils.getLongForMonth(mContext, hearts.get(i - 1).getTimeInMillis()), temp / (counts - 1));
+                            hashMapMonth.put(DateUtils.getDayOfMonth(mContext, hearts.get(i - 1).getTimeInMillis()), temp / (counts - 1));
                             counts = 1;
                             temp = dbModel.getHeartCount();
                         } else {
                             temp = dbModel.getHeartCount();
                         }
                         if (i == hearts.size() - 1) {
-                            hashMapMonth.put(DateUtils.getLongForMonth(mContext, hearts.get(i).getTimeInMillis()), temp / counts);
+                            hashMapMonth.put(DateUtils.getDayOfMonth(mContext, hearts.get(i).getTimeInMillis()), temp / counts);
 
                         }
                     }
@@ -695,7 +695,7 @@ public class BarChart3s {
                     for (int i = 0; i < listAll.size(); i++) {
                         // Segments are grouped by the week key of their start time, and each group
                         // is a list of durations in input order.
-                        int dayCountForWeek = DateUtils.getLongForWeek(mContext, listAll.get(i).getStartTime());
+                        int dayCountForWeek = DateUtils.getDayOfWeek(mContext, listAll.get(i).getStartTime());
                         List<Float> list;
                         if (!hashMap.keySet().contains(dayCountForWeek)) {
                             list = new ArrayList<>();
@@ -738,7 +738,7 @@ public class BarChart3s {
                 HashMap<Integer, List<Float>> hashMapMonth = new HashMap<>();
                 if (listAll != null && listAll.size() > 0) {
                     for (int i = 0; i < listAll.size(); i++) {
-                        int dayCountForMonth1 = DateUtils.getLongForMonth(mContext, listAll.get(i).getStartTime());
+                        int dayCountForMonth1 = DateUtils.getDayOfMonth(mContext, listAll.get(i).getStartTime());
                         List<Float> list;
                         if (!hashMapMonth.keySet().contains(dayCountForMonth1)) {
                             list = new ArrayList<>();

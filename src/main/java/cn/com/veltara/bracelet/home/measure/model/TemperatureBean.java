@@ -6,7 +6,7 @@ package cn.com.veltara.bracelet.home.measure.model;
 public class TemperatureBean {
     private String num;                //数值, "--" 表示暂无
     private String title;              //标题
-    private String company;            //单位
+    private String unit;               //单位
     private int itemType;              //0 体温, 1 心率, 2 睡眠
 
     public String getNum() {
@@ -25,12 +25,12 @@ public class TemperatureBean {
         this.title = title;
     }
 
-    public String getCompany() {
-        return company;
+    public String getUnit() {
+        return unit;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     public int getItemType() {
