@@ -12,7 +12,7 @@ import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.fragment.BaseFragment;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.common.helper.DateUtils;
-import cn.com.veltara.bracelet.home.measure.model.DayAxisValueFormatter2;
+import cn.com.veltara.bracelet.home.measure.model.SleepSpanAxisValueFormatter;
 import cn.com.veltara.bracelet.home.measure.model.SleepChartModel;
 import cn.com.veltara.bracelet.home.measure.model.SleepModel;
 import cn.com.veltara.bracelet.home.measure.view.TimelineView;
@@ -121,7 +121,7 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
         yr.setAxisMinimum(0f);
         yr.setTextColor(Color.WHITE);
         // Forcing two labels puts them exactly at the axis minimum and maximum.
-        // DayAxisValueFormatter2 supplies their text in updateUI.
+        // SleepSpanAxisValueFormatter supplies their text in updateUI.
         yr.setLabelCount(2, true);
     }
 
@@ -176,7 +176,7 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
                 bardata[i] = (listAll.get(i).getEndTime() - listAll.get(i).getStartTime()) / 60000;
             }
             yVals1.add(new BarEntry(0, bardata));
-            IAxisValueFormatter xAxisFormatter = new DayAxisValueFormatter2(mChart, listAll);
+            IAxisValueFormatter xAxisFormatter = new SleepSpanAxisValueFormatter(mChart, listAll);
             YAxis leftAxis = mChart.getAxisRight();
             leftAxis.setValueFormatter(xAxisFormatter);
             // Reusing the existing data set keeps the bar width and value settings from the first

@@ -7,12 +7,12 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-public class DayAxisValueFormatter2 implements IAxisValueFormatter {
+public class SleepSpanAxisValueFormatter implements IAxisValueFormatter {
     private List<SleepChartModel> listAll;
     private SimpleDateFormat mFormat;
 
 
-    public DayAxisValueFormatter2(BarLineChartBase<?> chart, List<SleepChartModel> listAll) {
+    public SleepSpanAxisValueFormatter(BarLineChartBase<?> chart, List<SleepChartModel> listAll) {
         this.listAll = listAll;
         mFormat = new SimpleDateFormat("HH:mm");
     }
