@@ -26,7 +26,7 @@ import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.community.activity.CareForCoreActivity;
 import cn.com.veltara.bracelet.community.activity.PatientShareActivity;
 
-/** F1–F4: the Community tab with the server's banner, articles and stories, and sharing. */
+/** The Community tab with the server's banner, articles and stories, and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

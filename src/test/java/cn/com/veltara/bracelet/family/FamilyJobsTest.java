@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1–D7: the emergency contacts, from the Home tab's family icon. */
+/** The emergency contacts, from the Home tab's family icon. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJobsTest {
 
@@ -58,7 +58,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void d1TheListShowsTheMembersTheServerHolds() throws Exception {
+    public void theListShowsTheMembersTheServerHolds() throws Exception {
         member("妈妈", "13900000001");
         Person p = family();
         assertTrue(p.sees("妈妈"));
@@ -67,7 +67,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void d2d3TheRowSwitchesTurnSmsAndCallAlertsOnAndOff() throws Exception {
+    public void theRowSwitchesTurnSmsAndCallAlertsOnAndOff() throws Exception {
         member("妈妈", "13900000001");
         Person p = family();
         assertTrue(p.sees("妈妈"));
@@ -85,7 +85,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void d4ALongPressDeletesTheMember() throws Exception {
+    public void aLongPressDeletesTheMember() throws Exception {
         member("妈妈", "13900000001");
         member("爸爸", "13900000002");
         Person p = family();
@@ -99,7 +99,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void d5AMemberIsAddedWithAvatarAndSwitches() {
+    public void aMemberIsAddedWithAvatarAndSwitches() {
         Person p = family();
         p.tap("btn_add_family");
         assertTrue(p.current() instanceof AddFamilyActivity);
@@ -119,7 +119,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void d6AMemberIsPickedFromThePhoneContacts() {
+    public void aMemberIsPickedFromThePhoneContacts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Person p = new Person().open(new Intent(RuntimeEnvironment.getApplication(), AddFamilyActivity.class).putExtra("type", "add"));
         p.tap("et_phone_list").pick("王叔叔"); // in the phone's contacts
@@ -131,7 +131,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void d7AMemberIsEditedFromItsRow() throws Exception {
+    public void aMemberIsEditedFromItsRow() throws Exception {
         member("妈妈", "13900000001");
         Accounts.call("http://x/rbh-patientApi/api_patient/family/post", new JSONObject().put("name", "爸爸")
                 .put("phone", "13900000002").put("img", 1).put("messageStatus", 0).put("phoneStatus", 1));

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C10-C16, C18, C19: each history screen, opened from the Home tab, syncs the bracelet's history into the store and shows its figures. */
+/** Each history screen, opened from the Home tab, syncs the bracelet's history into the store and shows its figures. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest extends HomeTestBase {
     private static final long DAY = 86400000L;

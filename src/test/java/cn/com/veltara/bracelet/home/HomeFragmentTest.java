@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C1-C8 on the Home tab: state button, live curve, raw rows kept, and the on-phone seizure rule: 250-sample
+ * The Home tab: state button, live curve, raw rows kept, and the on-phone seizure rule: 250-sample
  * windows every 125 samples, asked only while the phone stands still, the bracelet's alarm at most once per 50 s.
  */
 @RunWith(RobolectricTestRunner.class)

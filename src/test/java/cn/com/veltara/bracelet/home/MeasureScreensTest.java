@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C9, C17, C20, C21: the measure screens, reached from the Home tab, show what the connected bracelet measures. */
+/** The measure screens, reached from the Home tab, show what the connected bracelet measures. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureScreensTest extends HomeTestBase {
 

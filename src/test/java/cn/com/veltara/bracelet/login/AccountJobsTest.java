@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** A1–A9: splash, routing, log in, register, reset password, first-run guide. */
+/** Splash, routing, log in, register, reset password, first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PHONE = "13800138000";
@@ -82,7 +82,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a1_splashShowsItsImageAndSkips() {
+    public void splashShowsItsImageAndSkips() {
         Person p = Person.launch();
         assertTrue(p.texts().contains("跳过"));
         assertNotNull(((ImageView) p.find("iv_logo")).getDrawable());
@@ -91,7 +91,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a2_parameterFilesRefreshWhenTheMarkerChanges() {
+    public void parameterFilesRefreshWhenTheMarkerChanges() {
         SPUtil.put(App.getInstance(), "token", "some-token");
         SPUtil.put(App.getInstance(), "isUpdateParamTxt", "old");
         Person.launch().settle();
@@ -101,7 +101,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a3_routesToTheStepInProgressTheMainScreenOrLogin() {
+    public void routesToTheStepInProgressTheMainScreenOrLogin() {
         assertEquals(LoginRegisterActivity.class.getName(), routeOf().getComponent().getClassName());
 
         User user = new User();
@@ -118,7 +118,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a4_phoneStatePermissionIsAskedOnLogin() {
+    public void phoneStatePermissionIsAskedOnLogin() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         Person p = Person.launch().tap("welcome_jump");
         String[] asked = shadowOf(p.current()).getLastRequestedPermission().requestedPermissions;
@@ -126,7 +126,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a5_logInWithWrongThenRightPassword() {
+    public void logInWithWrongThenRightPassword() {
         register(PHONE, "secret1");
         SPUtil.put(App.getInstance(), "token", "");
         Person p = Person.launch().tap("welcome_jump");
@@ -158,7 +158,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a6_smsCodeStartsASixtySecondCountdown() {
+    public void smsCodeStartsASixtySecondCountdown() {
         TestScheduler clock = new TestScheduler(); // the countdown's seconds, run on demand
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         try {
@@ -186,7 +186,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a7_registerLeadsToTheGuideTheFirstTime() {
+    public void registerLeadsToTheGuideTheFirstTime() {
         Person p = register(PHONE, "secret1");
         assertTrue(p.current() instanceof GuideActivity);
         assertEquals(MD5Util.MD5("secret1"), BackendServer.user(PHONE).get("password").getAsString());
@@ -195,7 +195,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a8_resetPasswordThenLogInWithTheNewOne() {
+    public void resetPasswordThenLogInWithTheNewOne() {
         register(PHONE, "secret1");
         SPUtil.put(App.getInstance(), "token", "");
         Person p = Person.launch().tap("welcome_jump");
@@ -211,7 +211,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9_guideStoresTheFlagAndLeadsIntoTheHealthRecord() {
+    public void guideStoresTheFlagAndLeadsIntoTheHealthRecord() {
         Person p = register(PHONE, "secret1");
         assertFalse(SPUtil.getBoolean(App.getInstance(), "isFirst", true));
         p.tap("完善健康档案");
@@ -220,7 +220,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a9_guideSkipLeadsToMainAndTheNextStartLandsThere() {
+    public void guideSkipLeadsToMainAndTheNextStartLandsThere() {
         Person p = register(PHONE, "secret1");
         p.tap("跳过，进入首页");
         assertTrue(p.current() instanceof MainActivity);

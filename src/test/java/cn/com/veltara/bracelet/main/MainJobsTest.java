@@ -63,7 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** B1–B12: the main screen a logged-in user lands on, and the work it does in the background. */
+/** The main screen a logged-in user lands on, and the work it does in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private static final String PHONE = "13800138000";
@@ -193,7 +193,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b1_bottomNavigationSwitchesTheFourTabs() throws Exception {
+    public void bottomNavigationSwitchesTheFourTabs() throws Exception {
         Person p = loggedIn(false);
         assertTrue(shown(p) instanceof HomeFragment);
         p.tap("记录");
@@ -207,7 +207,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b2_locationAndStorageAreAskedAndGpsOffLeadsToSettings() throws Exception {
+    public void locationAndStorageAreAskedAndGpsOffLeadsToSettings() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -224,14 +224,14 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b3_b4_boundBraceletAndFamilyAreFetched() throws Exception {
+    public void boundBraceletAndFamilyAreFetched() throws Exception {
         loggedIn(true);
         assertEquals(EmulatedBracelet.DEFAULT_MAC, SPUtil.getString(App.getInstance(), "macAddress", ""));
         assertEquals(2, DBUtil.getFamily().size());
     }
 
     @Test
-    public void b5_b6_theBoundBraceletConnectsAndTheWearSessionIsLogged() throws Exception {
+    public void theBoundBraceletConnectsAndTheWearSessionIsLogged() throws Exception {
         Person p = loggedIn(true).waitMs(20000);
         assertTrue(bracelet.isConnected());
         assertEquals(1, BackendServer.rows("connectRecord", PHONE).size());
@@ -243,13 +243,13 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b7_locationIsTrackedWithItsAddress() throws Exception {
+    public void locationIsTrackedWithItsAddress() throws Exception {
         loggedIn(false);
         assertEquals("北京市海淀区中关村大街1号", LocationUtil.addrStr);
     }
 
     @Test
-    public void b8_aRealEventSendsTheSmsAndTheCallWithTheAddress() throws Exception {
+    public void aRealEventSendsTheSmsAndTheCallWithTheAddress() throws Exception {
         Person p = loggedIn(true).waitMs(20000);
         assertTrue(bracelet.isConnected());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -269,7 +269,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b8_aFalseAlarmSendsNothing() throws Exception {
+    public void aFalseAlarmSendsNothing() throws Exception {
         Person p = loggedIn(true).waitMs(20000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
@@ -282,7 +282,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b9_broadcastsSelectMeAndLogOut() throws Exception {
+    public void broadcastsSelectMeAndLogOut() throws Exception {
         Person p = loggedIn(false);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("healthy"));
         p.settle();
@@ -293,7 +293,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b10_backGoesHomeAndTheCpuStaysAwakeInTheBackground() throws Exception {
+    public void backGoesHomeAndTheCpuStaysAwakeInTheBackground() throws Exception {
         Person p = loggedIn(false);
         MainActivity main = (MainActivity) p.current();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -307,7 +307,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b11_uploadServiceSendsBufferedRowsInBatchesAndRestartsOnItsAlarm() throws Exception {
+    public void uploadServiceSendsBufferedRowsInBatchesAndRestartsOnItsAlarm() throws Exception {
         Person p = loggedIn(false);
         for (int i = 0; i < 23; i++) {
             DBUtil.saveTriaxialData("row" + i);
@@ -328,7 +328,7 @@ public class MainJobsTest {
     }
 
     @Test
-    public void b12_pendingEventsAreUploadedWhenTheRecordTabShows() throws Exception {
+    public void pendingEventsAreUploadedWhenTheRecordTabShows() throws Exception {
         Person p = loggedIn(false);
         AutoEventBean bean = new AutoEventBean();
         bean.setTimestamp(1700000000);

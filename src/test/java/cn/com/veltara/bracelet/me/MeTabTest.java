@@ -37,7 +37,7 @@ import cn.com.veltara.bracelet.me.operationguide.OperationGuideActivity;
 import cn.com.veltara.bracelet.me.problem.activity.CommonProblemActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
-/** G1–G9: the Me tab's header, completeness prompt, connection icon and the screens it opens. */
+/** The Me tab's header, completeness prompt, connection icon and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a common phone screen: the header and the whole grid fit
 public class MeTabTest {

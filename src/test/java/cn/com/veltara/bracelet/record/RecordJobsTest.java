@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E1–E9: the Record tab, its two event lists, the event details and the pop-up. */
+/** The Record tab, its two event lists, the event details and the pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
     private static final long T1 = 1_600_000_000L; // seconds
@@ -117,7 +117,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void e1e2EachListShowsItsOwnEventsFromTheServer() throws Exception {
+    public void eachListShowsItsOwnEventsFromTheServer() throws Exception {
         event(T1, 0, "家中");
         event(T2, 1, "学校");
         Person p = record();
@@ -129,7 +129,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void e3PullingDownReplacesTheListWithTheServers() throws Exception {
+    public void pullingDownReplacesTheListWithTheServers() throws Exception {
         Person p = record();
         assertTrue(list(p, R.id.rv_abnormal_event).isEmpty());
         event(T1, 0, "户外");
@@ -143,7 +143,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void e4ALongPressDeletesAnEvent() throws Exception {
+    public void aLongPressDeletesAnEvent() throws Exception {
         event(T1, 0, "家中");
         event(T2, 0, "户外");
         Person p = record();
@@ -155,7 +155,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void e5AnEventIsMarkedFalseAlarmAndBackToReal() throws Exception {
+    public void anEventIsMarkedFalseAlarmAndBackToReal() throws Exception {
         event(T1, 0, "家中");
         Person p = record();
         p.longTap("家中").tap("设为误报警事件");
@@ -170,7 +170,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void e6TheDetailsAreEditedAndSubmitted() throws Exception {
+    public void theDetailsAreEditedAndSubmitted() throws Exception {
         event(T1, 0, "家中");
         Person p = record();
         p.row("rv_abnormal_event", 0);
@@ -206,7 +206,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void e7ASeizureIsRecordedByHand() {
+    public void aSeizureIsRecordedByHand() {
         Person p = record();
         p.tap("record_anim").tap("添加事件");
         assertTrue(p.current() instanceof EventDetailActivity);
@@ -228,7 +228,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void e8AFalseAlarmAsksForItsExplanation() throws Exception {
+    public void aFalseAlarmAsksForItsExplanation() throws Exception {
         event(T3, 1, "家中");
         Person p = record();
         falseTab(p);
@@ -245,7 +245,7 @@ public class RecordJobsTest {
     }
 
     @Test
-    public void e9ThePopUpOpensTheUsageNotes() {
+    public void thePopUpOpensTheUsageNotes() {
         Person p = record();
         p.tap("record_anim").tap("使用须知");
         assertTrue(p.current() instanceof UseMustKnowActivity);

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K1/K2: the Bluetooth debug screen, started directly (nothing in the app links to it). */
+/** The Bluetooth debug screen, started directly (nothing in the app links to it). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMoreActivityTest {
     private EmulatedBracelet near;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** I4 (check for newer firmware) and I5 (DFU upgrade): My device's firmware row → the update screen. */
+/** Checking for newer firmware and the DFU upgrade: My device's firmware row → the update screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a common phone screen: My device's list and its footer button fit
 public class FirmwareUpdateTest {
@@ -52,7 +52,7 @@ public class FirmwareUpdateTest {
     }
 
     @Test
-    public void i4_i5_newerFirmwareIsShownAndUpgraded() throws Exception {
+    public void newerFirmwareIsShownAndUpgraded() throws Exception {
         p.row("rv_my_device", 4).waitMs(500); // the server offers 1.0.6, the bracelet has 1.0.5
         assertTrue(p.screen(), p.sees("V1.0.6"));
         assertTrue(p.find("bt_update").isEnabled());

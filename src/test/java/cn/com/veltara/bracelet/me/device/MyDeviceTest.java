@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** I1 (my device), I2 (find and bind), I3 (unbind): My device → scan screen → scan dialog, with the emulated bracelet and the server. */
+/** My device, find and bind, unbind: My device → scan screen → scan dialog, with the emulated bracelet and the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp") // a common phone screen: My device's list and its footer button fit
 public class MyDeviceTest {
@@ -51,7 +51,7 @@ public class MyDeviceTest {
     }
 
     @Test
-    public void i2_findAndBindTheBracelet() throws Exception {
+    public void findAndBindTheBracelet() throws Exception {
         Accounts.signIn(PHONE);
         Person p = openMyDevice();
         bind(p);
@@ -65,7 +65,7 @@ public class MyDeviceTest {
     }
 
     @Test
-    public void i2_braceletBoundToAnotherAccountIsRefused() throws Exception {
+    public void braceletBoundToAnotherAccountIsRefused() throws Exception {
         Accounts.signIn("13800000002");
         Accounts.call("http://api.bracelet-service.example/rbh-deviceApi/api_device/post", new JSONObject().put("mac", MAC).put("name", NAME));
         Accounts.signIn(PHONE);
@@ -80,7 +80,7 @@ public class MyDeviceTest {
     }
 
     @Test
-    public void i1_myDeviceShowsNameMacVersionsAndBattery() throws Exception {
+    public void myDeviceShowsNameMacVersionsAndBattery() throws Exception {
         Accounts.signIn(PHONE);
         Person p = openMyDevice();
         bind(p);
@@ -93,7 +93,7 @@ public class MyDeviceTest {
     }
 
     @Test
-    public void i3_unbindDisconnectsClearsTheServerAndTheMac() throws Exception {
+    public void unbindDisconnectsClearsTheServerAndTheMac() throws Exception {
         Accounts.signIn(PHONE);
         Person p = openMyDevice();
         bind(p);

@@ -19,7 +19,7 @@ import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.me.healthy.baseinf.BaseInformationActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
-/** H1: basic information entered, saved to the server, shown again from it; the required rows. */
+/** Basic information entered, saved to the server, shown again from it; the required rows. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseInformationTest {
 

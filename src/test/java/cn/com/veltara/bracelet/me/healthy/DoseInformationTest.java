@@ -23,7 +23,7 @@ import cn.com.veltara.bracelet.me.healthy.dose.DoseHistoryActivity;
 import cn.com.veltara.bracelet.me.healthy.dose.DoseInformationActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
-/** H6–H10 medication and H11–H13 height and weight, on the medication screen's two tabs. */
+/** Medication, and height and weight, on the medication screen's two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class DoseInformationTest {
 

@@ -29,7 +29,7 @@ import cn.com.veltara.bracelet.me.healthy.attack.AttackInformationActivity;
 import cn.com.veltara.bracelet.me.healthy.sicken.SickenHistoryActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
-/** H2 medical history; H5 a seizure video picked on the seizure screen shows its thumbnail. */
+/** Medical history; a seizure video picked on the seizure screen shows its thumbnail. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthHistoryTest {
 

@@ -26,7 +26,7 @@ import cn.com.veltara.bracelet.me.healthy.inspect.InspectResultActivity;
 import cn.com.veltara.bracelet.main.MainActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
-/** H3/H4 seizure types, H19–H22 treatments, H23 the setup steps. */
+/** Seizure types, treatments, the setup steps. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordJobsTest {
 

@@ -29,7 +29,7 @@ import cn.com.veltara.bracelet.me.healthy.inspect.ImagePreviewActivity;
 import cn.com.veltara.bracelet.me.healthy.inspect.InspectResultActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
-/** H14–H16 inspection results, H17 their report photos, H18 the full-screen preview. */
+/** Inspection results, their report photos, the full-screen preview. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectResultTest {
 

@@ -14,7 +14,7 @@ import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.me.problem.activity.CommonProblemActivity;
 
-/** G9: the FAQ lists the server's questions and a tap opens one answer. */
+/** The FAQ lists the server's questions and a tap opens one answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonProblemTest {
 

@@ -22,7 +22,7 @@ import cn.com.veltara.bracelet.me.setting.aboutme.contactme.ContactUsActivity;
 import cn.com.veltara.bracelet.me.setting.feedback.FeedbackActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
-/** J3 feedback (and the empty-text rule), J4 the version in About us, J5 contact details copied. */
+/** Feedback (and the empty-text rule), the version in About us, contact details copied. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAboutTest {
 

@@ -27,7 +27,7 @@ import cn.com.veltara.bracelet.me.setting.changepwd.ChangePwdActivity;
 import cn.com.veltara.bracelet.record.model.AutoEventBean;
 import cn.com.veltara.bracelet.record.model.OriginalDataBean;
 
-/** J1 change password (and the wrong old password), J2 clear the cache, J7 alarm test unconnected, J8 log out. */
+/** Change password (and the wrong old password), clear the cache, alarm test unconnected, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
