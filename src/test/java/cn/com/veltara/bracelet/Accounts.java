@@ -10,6 +10,7 @@ import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.common.helper.MD5Util;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
 import cn.com.veltara.bracelet.common.net.BaseRespCallback;
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.me.healthy.HealthyNetWorkUtil;
 import cn.com.veltara.bracelet.me.personinfo.model.User;
 import cn.com.veltara.bracelet.server.BackendServer;
@@ -31,7 +32,7 @@ public final class Accounts {
 
     /** Starts the backend stand-in, points the app at it and empties the store. */
     public static void start() throws Exception {
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + BackendServer.start());
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.deleteAll());
         realm.close();

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import com.us.ble.emu.EmulatedBracelet;
 
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.server.BackendServer;
 
 /**
@@ -47,7 +48,7 @@ public class Start {
 
     @Test
     public void play() throws Exception {
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + BackendServer.start());
         EmulatedBracelet bracelet = EmulatedBracelet.place(EmulatedBracelet.DEFAULT_NAME, EmulatedBracelet.DEFAULT_MAC);
         // the person answers "allow" to every permission the app asks for (Robolectric shows no system dialog)
         Application app = RuntimeEnvironment.getApplication();

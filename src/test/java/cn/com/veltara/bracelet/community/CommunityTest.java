@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.community.activity.CareForCoreActivity;
 import cn.com.veltara.bracelet.community.activity.PatientShareActivity;
 
@@ -67,7 +68,7 @@ public class CommunityTest {
         p.row("care_for_recycleview", 0);
         assertTrue(p.current() instanceof CareForCoreActivity);
         WebView web = p.current().findViewById(R.id.myweb);
-        assertEquals(System.getProperty("bracelet.server") + "/files/community/1.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(System.getProperty(ServerAddress.PROPERTY) + "/files/community/1.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -78,7 +79,7 @@ public class CommunityTest {
         assertTrue(p.current() instanceof PatientShareActivity);
         assertTrue(p.sees("病友分享"));
         WebView web = p.current().findViewById(R.id.share_web);
-        assertEquals(System.getProperty("bracelet.server") + "/files/community/3.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(System.getProperty(ServerAddress.PROPERTY) + "/files/community/3.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -93,7 +94,7 @@ public class CommunityTest {
         p.row("share_fragment", 0);
         shadowOf(p.current()).clickMenuItem(R.id.action_share);
         Intent story = sent();
-        assertTrue(story.getStringExtra(Intent.EXTRA_TEXT).endsWith(System.getProperty("bracelet.server") + "/files/community/3.html"));
+        assertTrue(story.getStringExtra(Intent.EXTRA_TEXT).endsWith(System.getProperty(ServerAddress.PROPERTY) + "/files/community/3.html"));
     }
 
     /** The share sheet's own intent (ACTION_SEND inside the chooser). */

@@ -19,6 +19,7 @@ import cn.com.veltara.bracelet.common.helper.AppUtil;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
 import cn.com.veltara.bracelet.common.helper.MD5Util;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.common.welcome.WelcomeActivity;
 import cn.com.veltara.bracelet.forgetpwd.ForgetPasswordActivity;
 import cn.com.veltara.bracelet.main.MainActivity;
@@ -142,9 +143,9 @@ public class AccountJobsTest {
     @Test
     public void logInWithoutAReachableServerShowsAnErrorAndEndsTheLoading() throws Exception {
         Person p = Person.launch().tap("welcome_jump");
-        String server = System.getProperty("bracelet.server");
+        String server = System.getProperty(ServerAddress.PROPERTY);
         try (ServerSocket free = new ServerSocket(0)) { // a loopback port nobody listens on once closed
-            System.setProperty("bracelet.server", "http://127.0.0.1:" + free.getLocalPort());
+            System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + free.getLocalPort());
         }
         try {
             login(p, PHONE, "secret1");
@@ -153,7 +154,7 @@ public class AccountJobsTest {
             assertNotNull(p.toast());
             assertTrue(p.current() instanceof LoginRegisterActivity);
         } finally {
-            System.setProperty("bracelet.server", server);
+            System.setProperty(ServerAddress.PROPERTY, server);
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import cn.com.veltara.bracelet.Person;
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.server.BackendServer;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("bracelet.server", "http://127.0.0.1:" + BackendServer.start());
+        System.setProperty(ServerAddress.PROPERTY, "http://127.0.0.1:" + BackendServer.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 

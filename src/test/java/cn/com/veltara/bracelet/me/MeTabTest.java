@@ -27,6 +27,7 @@ import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
 import cn.com.veltara.bracelet.common.helper.DBUtil;
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.me.device.activity.MyDeviceActivity;
 import cn.com.veltara.bracelet.me.favorite.FavoriteActivity;
 import cn.com.veltara.bracelet.me.fragment.MeFragment;
@@ -81,7 +82,7 @@ public class MeTabTest {
         p.tap("iv_avatar").pick(photo);
         String stored = BackendServer.user(Accounts.PHONE).get("avatar").getAsString();
         // the server answers its stored path as a full address on the host the app called
-        assertEquals(System.getProperty("bracelet.server") + stored, DBUtil.getUser().getAvatar());
+        assertEquals(System.getProperty(ServerAddress.PROPERTY) + stored, DBUtil.getUser().getAvatar());
     }
 
     @Test

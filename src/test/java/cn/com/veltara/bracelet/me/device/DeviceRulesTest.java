@@ -10,6 +10,7 @@ import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.me.device.activity.MyDeviceActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
 
@@ -38,7 +39,7 @@ public class DeviceRulesTest {
     @After
     public void tearDown() {
         BackendServer.stop();
-        System.clearProperty("bracelet.server");
+        System.clearProperty(ServerAddress.PROPERTY);
     }
 
     @Test

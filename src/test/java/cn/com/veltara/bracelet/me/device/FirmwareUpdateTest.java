@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
 import cn.com.veltara.bracelet.R;
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.me.device.activity.DeviceUpdateActivity;
 import cn.com.veltara.bracelet.me.device.activity.MyDeviceActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
@@ -48,7 +49,7 @@ public class FirmwareUpdateTest {
     @After
     public void tearDown() {
         BackendServer.stop();
-        System.clearProperty("bracelet.server");
+        System.clearProperty(ServerAddress.PROPERTY);
     }
 
     @Test

@@ -12,6 +12,7 @@ import cn.com.veltara.bracelet.common.app.App;
 import cn.com.veltara.bracelet.common.bluetooth.BTLogic;
 import cn.com.veltara.bracelet.common.bluetooth.NewBTHelper;
 import cn.com.veltara.bracelet.common.helper.SPUtil;
+import cn.com.veltara.bracelet.common.net.ServerAddress;
 import cn.com.veltara.bracelet.me.device.activity.MyDeviceActivity;
 import cn.com.veltara.bracelet.me.device.activity.ScanDeviceActivity;
 import cn.com.veltara.bracelet.server.BackendServer;
@@ -47,7 +48,7 @@ public class MyDeviceTest {
     @After
     public void tearDown() {
         BackendServer.stop();
-        System.clearProperty("bracelet.server");
+        System.clearProperty(ServerAddress.PROPERTY);
     }
 
     @Test
