@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
@@ -128,6 +131,29 @@ public class InspectResultTest {
         assertEquals("删除成功", again.toast());
         assertEquals(0, BackendServer.rows("inspect", Accounts.PHONE).size());
         assertFalse(again.texts().contains(EEG));
+    }
+
+    @Test
+    public void twoPhotosPickedBeforeTheFirstUploadReturnsAreBothSaved() throws Exception {
+        final CountDownLatch slowServer = new CountDownLatch(1);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                if (chain.request().url().encodedPath().endsWith("api_oss/post")) slowServer.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        Person p = open();
+        p.row("inspect_information_list", 0);
+        fill(p, "协和医院", EEG);
+        p.tap("add_project_img");
+        addPhoto(p, 0x3366CC);
+        p.back(); // closes the loading dialog while the first upload runs
+        addPhoto(p, 0xCC6633);
+        slowServer.countDown();
+        p.waitMs(1000).tap("保存");
+        assertEquals(2, BackendServer.rows("inspectImage", Accounts.PHONE).get(0).get("imgs").getAsString().split("、").length);
     }
 
     @Test

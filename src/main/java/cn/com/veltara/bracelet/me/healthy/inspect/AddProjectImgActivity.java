@@ -282,12 +282,15 @@ public class AddProjectImgActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void updataSuccess(String result) {
+    public void updataSuccess(String result, String filePath) {
         ToastUtil.showShort(this, "上传图片成功");
-        // The returned URL goes to the entry just before the add tile, where upLoadImage placed
-        // the newest picture.
-        if (items.get(items.size() - 2) != null) {
-            items.get(items.size() - 2).setImageUrl(result);
+        // The returned URL goes to the first picture of that path still without one; a picture
+        // deleted before its upload returned gets nothing.
+        for (AddProjectImgBean item : items) {
+            if (filePath.equals(item.getImgpath()) && item.getImageUrl() == null) {
+                item.setImageUrl(result);
+                break;
+            }
         }
     }
 

@@ -616,7 +616,7 @@ public class AddResultActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     @Override
-    public void updataSuccess(String result) {
+    public void updataSuccess(String result, String filePath) {
 
     }
 

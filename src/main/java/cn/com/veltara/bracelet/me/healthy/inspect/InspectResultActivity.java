@@ -376,7 +376,7 @@ public class InspectResultActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void updataSuccess(String result) {
+    public void updataSuccess(String result, String filePath) {
 
     }
 

@@ -72,7 +72,7 @@ public class InspectResultPresenter {
             @Override
             public void onSuccess(String response) {
                 if (inspectResultView != null) {
-                    inspectResultView.updataSuccess(response);
+                    inspectResultView.updataSuccess(response, filePath);
                     inspectResultView.dissmissLoading();
                 }
             }

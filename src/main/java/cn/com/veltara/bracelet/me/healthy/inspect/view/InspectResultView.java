@@ -15,5 +15,5 @@ public interface InspectResultView {
 
     void onError(String errorMessage);
 
-    void updataSuccess(String resp);
+    void updataSuccess(String resp, String filePath);
 }
