@@ -211,14 +211,14 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
     }
 
     /**
-     * The list is cleared at once; the adapter is notified on the main thread, so this can be
-     * called from any thread.
+     * The list is cleared and the adapter notified on the main thread, where the adapter reads
+     * the list, so this can be called from any thread.
      */
     private void clear() {
-        bleList.clear();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                bleList.clear();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -226,13 +226,14 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
     }
 
     /**
-     * Always called after a row is added, so the list is never empty when it scrolls to the last
-     * row.
+     * Adds the row on the main thread, in the order of the calls, so the list is never empty when
+     * it scrolls to the last row.
      */
-    private void notifychange() {
+    private void notifychange(final DeviceBean bean) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                bleList.add(bean);
                 adapter.notifyDataSetChanged();
                 deviceList.scrollToPosition(bleList.size() - 1);
             }
@@ -306,11 +307,11 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
      * Results are appended, not replaced; clear() runs before each scan.
      */
     @Override
-    public void scanResult(List<DeviceBean> results) {
-        bleList.addAll(results);
+    public void scanResult(final List<DeviceBean> results) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                bleList.addAll(results);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -329,15 +330,13 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
                 isCononect = true;
                 DeviceBean bean = new DeviceBean();
                 bean.setName("已连接设备");
-                bleList.add(bean);
-                notifychange();
+                notifychange(bean);
                 break;
             case 3:
                 isCononect = false;
                 DeviceBean bean1 = new DeviceBean();
                 bean1.setName("断开连接");
-                bleList.add(bean1);
-                notifychange();
+                notifychange(bean1);
                 break;
         }
     }
@@ -407,8 +406,7 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
                 } else {
                     bean.setName("实时误报癫痫事件:\n" + DateUtil.getEventTime(Long.parseLong(time, 16)));
                 }
-                bleList.add(bean);
-                notifychange();
+                notifychange(bean);
             } else {
                 // Multi-packet history accumulates across calls in eventBuilder until the index
                 // equals the total.
@@ -432,8 +430,7 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
                     }
                     bean = new DeviceBean();
                     bean.setName("历史癫痫事件" + eventNum + "条:\n" + event.toString());
-                    bleList.add(bean);
-                    notifychange();
+                    notifychange(bean);
                     // The buffer is reset only after the last packet, so a sequence broken off
                     // early leaves its text to prefix the next one.
                     eventBuilder.delete(0, eventBuilder.length());
@@ -444,8 +441,7 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
             //癫痫阈值
             bean = new DeviceBean();
             bean.setName(adress + "癫痫灵敏度:\n" + HexUtils.bytes2HexString(bytes));
-            bleList.add(bean);
-            notifychange();
+            notifychange(bean);
         } else if (cmd == 56) {
 
             byte[] berPersonality = new byte[14];
@@ -455,13 +451,11 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
             // First 4 hex chars (payload bytes 0–1) are the hardware version, next 4 (bytes 2–3)
             // the firmware version.
             bean.setName(adress + "\n硬件版本号:" + value.substring(0, 4) + "\n固件版本号:" + value.substring(4, 8));
-            bleList.add(bean);
-            notifychange();
+            notifychange(bean);
         } else {
             bean = new DeviceBean();
             bean.setName(adress + "接收数据:\n" + Integer.toHexString(cmd) + "\n" + HexUtils.bytes2HexString(bytes));
-            bleList.add(bean);
-            notifychange();
+            notifychange(bean);
         }
 
     }
@@ -483,8 +477,7 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
                     "  X轴：" + (int) HexUtils.byte2Short(new byte[]{data[0], data[1]}) +
                     "  Y轴：" + (int) HexUtils.byte2Short(new byte[]{data[2], data[3]}) +
                     "  Z轴：" + (int) HexUtils.byte2Short(new byte[]{data[4], data[5]}));
-            bleList.add(bean);
-            notifychange();
+            notifychange(bean);
         }
     }
 
@@ -496,96 +489,84 @@ public class HomeMoreActivity extends BaseActivity implements BaseQuickAdapter.O
         } else {
             bean.setName("登录失败");
         }
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void OnBound(String account, boolean success) {
         DeviceBean bean = new DeviceBean();
         bean.setName("绑定监听" + account + success);
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void OnUnBound(String account, boolean success) {
         DeviceBean bean = new DeviceBean();
         bean.setName("删除绑定监听" + account + success);
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRealtimeSports(String address, int steps, int mileage, int calorie) {
         DeviceBean bean = new DeviceBean();
         bean.setName("实时运动数据" + "\n" + "步数：" + steps + "\n" + "路程：" + mileage + "米" + "\n" + "卡路里：" + calorie + "cal");
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRealtimeHearts(String address, int heart) {
         DeviceBean bean = new DeviceBean();
         bean.setName("实时心率数据" + heart);
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRealtimeTemperature(String address, float temperature) {
         DeviceBean bean = new DeviceBean();
         bean.setName("实时温度数据" + address + "  " + temperature + "℃");
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRealtimePressure(String address, float pressure, float altitude, float temperature) {
         DeviceBean bean = new DeviceBean();
         bean.setName("实时气压数据\n" + " 气压：" + pressure + "kpa \n " + "海拔:" + altitude + " m \n" + "环境温度:" + temperature + "℃");
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRecentSleep(String address, int[] startTime, int[] endTime, int[] sleepTime) {
         DeviceBean bean = new DeviceBean();
         bean.setName("睡眠数据返回");
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRealLocationAction(String address, int x, int y) {
         DeviceBean bean = new DeviceBean();
         bean.setName("实时定位数据" + address + x + y);
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRealElectricity(String address, int progress) {
         DeviceBean bean = new DeviceBean();
         bean.setName("实时电量数据" + progress + "%");
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRealAllHealthData(String address, int heart, int Hypotension, int Hypertension, int Oxygen, int breathing) {
         DeviceBean bean = new DeviceBean();
         bean.setName("所有健康数据\n" + " 心率：" + heart + "\n" + "低血压：" + Hypotension + "\n" + "高血压:" + Hypertension + "\n" + "血氧" + Oxygen + "\n" + "呼吸频率" + breathing);
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     @Override
     public void onRealRawHearrate(String address, byte[] bytes) {
         DeviceBean bean = new DeviceBean();
         bean.setName("原始心率数据" + address);
-        bleList.add(bean);
-        notifychange();
+        notifychange(bean);
     }
 
     private StringBuilder eventBuilder = new StringBuilder();
