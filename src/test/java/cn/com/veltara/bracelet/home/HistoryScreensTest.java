@@ -19,6 +19,8 @@ import cn.com.veltara.bracelet.home.measure.model.HeartModel;
 import cn.com.veltara.bracelet.home.measure.model.SleepModel;
 import cn.com.veltara.bracelet.me.personinfo.model.User;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.us.ble.emu.EmulatedBracelet;
 
 import java.lang.reflect.Field;
@@ -174,6 +176,27 @@ public class HistoryScreensTest extends HomeTestBase {
         assertEquals(0, minutes(rows(p, "sleep_grid").get(0)));
         p.tap("sleep_month");
         assertEquals(0, minutes(rows(p, "sleep_grid").get(0)));
+    }
+
+    @Test
+    public void aWeekWithSleepOnlyOnSaturdayColoursEachPieceByItsSleepType() {
+        Person p = connected();
+        // falling asleep at 01:00 on Saturday, deep sleep from 01:30, awake again at 02:00
+        long saturday = DateUtils.getStartTimeStampOfDay(new Date()) + (6 - DateUtils.getDayOfWeek(null, System.currentTimeMillis())) * DAY;
+        int[] counts = {0, 1, 2};
+        for (int i = 0; i < counts.length; i++) {
+            SleepModel record = new SleepModel();
+            record.setId("saturday" + i);
+            record.setTimeInMillis(saturday + 3600000L + i * 1800000L);
+            record.setSleepCount(counts[i]);
+            DBUtil.saveSleepDb(record);
+        }
+        SPUtil.putLong(App.getInstance(), "lastSyncdataTimeSleep", System.currentTimeMillis());
+        p.tap("home_mode_sleep").waitMs(3000).tap("sleep_week");
+        IBarDataSet bars = ((BarChart) p.find("step_barchart")).getData().getDataSetByIndex(0);
+        // Monday to Friday draw one zero bar each before Saturday's two pieces
+        assertEquals(0xFF553EB3, bars.getColor(5)); // light sleep
+        assertEquals(0x307FAC5B, bars.getColor(6)); // deep sleep
     }
 
     private static int minutes(String card) {

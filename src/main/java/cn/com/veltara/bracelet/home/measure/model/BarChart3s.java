@@ -767,28 +767,46 @@ public class BarChart3s {
     }
 
     // 根据睡眠类型显示不同的颜色
+    // The chart takes the colours in the order it draws the pieces: day by day as switchSleepDWM
+    // lays the bars out, each day's segments in list order, and one for the zero bar of a day
+    // without sleep.
     private int[] getColors(List<SleepChartModel> listAll) {
 
-        int stacksize = listAll.size();
-        // have as many colors as stack-values per entry
-        int[] colors = new int[stacksize];
+        int days = mShowType == BarChartType.WEEK ? 7 : DateUtils.getDayCountForMonth(listAll.get(0).getStartTime());
+        List<Integer> colors = new ArrayList<>();
 
-        for (int i = 0; i < listAll.size(); i++) {
-            switch (listAll.get(i).getType()) {
-                case 0:
-                    colors[i] = Color.parseColor("#EDA202");
-                    break;
-                case 1:
-                    colors[i] = Color.parseColor("#553EB3");
-                    break;
-                case 2:
-                    // This 8-digit form puts alpha first, so the colour is drawn at about 19%
-                    // opacity (0x30 of 0xFF).
-                    colors[i] = Color.parseColor("#307FAC5B");
-                    break;
+        for (int day = 1; day <= days; day++) {
+            int pieces = colors.size();
+            for (int i = 0; i < listAll.size(); i++) {
+                long start = listAll.get(i).getStartTime();
+                if ((mShowType == BarChartType.WEEK ? DateUtils.getDayOfWeek(mContext, start) : DateUtils.getDayOfMonth(mContext, start)) != day) {
+                    continue;
+                }
+                int color = Color.TRANSPARENT;
+                switch (listAll.get(i).getType()) {
+                    case 0:
+                        color = Color.parseColor("#EDA202");
+                        break;
+                    case 1:
+                        color = Color.parseColor("#553EB3");
+                        break;
+                    case 2:
+                        // This 8-digit form puts alpha first, so the colour is drawn at about 19%
+                        // opacity (0x30 of 0xFF).
+                        color = Color.parseColor("#307FAC5B");
+                        break;
+                }
+                colors.add(color);
+            }
+            if (colors.size() == pieces) {
+                colors.add(Color.TRANSPARENT);
             }
         }
-        return colors;
+        int[] result = new int[colors.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = colors.get(i);
+        }
+        return result;
     }
 
 
