@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.veltara.bracelet.Accounts;
 import cn.com.veltara.bracelet.Person;
+import cn.com.veltara.bracelet.common.helper.wheelview.WheelView;
 import cn.com.veltara.bracelet.me.healthy.dose.AddDoseHistoryActivity;
 import cn.com.veltara.bracelet.me.healthy.dose.DoseHistoryActivity;
 import cn.com.veltara.bracelet.me.healthy.dose.DoseInformationActivity;
@@ -72,6 +77,31 @@ public class DoseInformationTest {
         Person again = open();
         assertTrue(again.sees("丙戊酸钠-0.0 mg/日、奥卡西平-0.0 mg/日"));
         assertTrue(again.sees("上午00:00"));
+    }
+
+    @Test
+    public void aWheelCaughtWhileItSnapsStaysWhereTheFingerLeavesIt() {
+        Person p = open();
+        p.tap("dose_adjust_current");
+        p.row("dose_information_list", 1).row("current_list", 0).tap("保存");
+        p.row("dose_information_list", 2);
+        WheelView ones = (WheelView) p.find("wv4");
+        float item = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, ones.getResources().getDisplayMetrics()) * 2.2f);
+        long t = SystemClock.uptimeMillis();
+        touch(ones, t, MotionEvent.ACTION_DOWN, 0);
+        touch(ones, t + 500, MotionEvent.ACTION_MOVE, 0.6f * item);
+        touch(ones, t + 1000, MotionEvent.ACTION_UP, 0.6f * item); // let go past the middle: it turns on towards 1
+        touch(ones, t + 1000, MotionEvent.ACTION_DOWN, 0);
+        touch(ones, t + 1500, MotionEvent.ACTION_MOVE, -0.3f * item); // caught at once and held 0.3 of an item from 0
+        p.waitMs(500);
+        touch(ones, t + 2500, MotionEvent.ACTION_UP, -0.3f * item);
+        p.waitMs(1000);
+        assertEquals("0", ones.getSelectedItem());
+    }
+
+    /** A finger on the wheel, up (dy > 0) or down from where it came down. */
+    private static void touch(View wheel, long time, int action, float dy) {
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10, 200 - dy, 0));
     }
 
     @Test

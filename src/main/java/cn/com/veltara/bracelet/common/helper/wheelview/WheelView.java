@@ -67,6 +67,7 @@ public class WheelView extends View {
     };
 
     private ScheduledFuture<?> future;
+    private Runnable snap;
     private final GestureDetector gestureDetector;
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -135,6 +136,7 @@ public class WheelView extends View {
             future.cancel(true);
         }
         future = null;
+        removeCallbacks(snap);
         flinging = false;
     }
 
@@ -154,7 +156,7 @@ public class WheelView extends View {
         float h = itemHeightOuter;
         float frac = ((totalScrollY % h) + h) % h;
         final int distance = frac > h / 2 ? (int) (h - frac) : -(int) frac;
-        post(new Runnable() {
+        post(snap = new Runnable() {
             int remaining = distance;
 
             @Override
