@@ -31,7 +31,7 @@ public class ChangePwdPresenter {
         if (changePwdView != null) {
             changePwdView.showLoading();
         }
-        HealthyNetWorkUtil.getInstance().post("http://api.service.example/rbh-userApi/api_user/password/put", params, new BaseRespCallback() {
+        HealthyNetWorkUtil.getInstance().post("https://api.service.example/rbh-userApi/api_user/password/put", params, new BaseRespCallback() {
             @Override
             public void onSuccess(String resp) {
                 if (changePwdView != null) {
